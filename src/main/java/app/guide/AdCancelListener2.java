@@ -1,0 +1,19 @@
+package app.guide;
+
+import mobi.android.adlibrary.internal.ad.OnCancelAdListener;
+import mobi.android.adlibrary.internal.utils.MyLog;
+
+class AdCancelListener2 implements OnCancelAdListener {
+
+	final LoadingAdLoadListener owner;
+
+	AdCancelListener2(LoadingAdLoadListener paramLoadingAdLoadListener) {
+		owner = paramLoadingAdLoadListener;
+	}
+
+	@Override
+	public void cancelAd() {
+		MyLog.i(MyLog.TAG, "addAd--setOnCancelAdListener");
+		owner.activity.finish();
+	}
+}

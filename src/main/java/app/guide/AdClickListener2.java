@@ -1,0 +1,19 @@
+package app.guide;
+
+import mobi.android.adlibrary.internal.ad.OnAdClickListener;
+import mobi.android.adlibrary.internal.utils.MyLog;
+
+class AdClickListener2 implements OnAdClickListener {
+
+	final LoadingAdLoadListener owner;
+
+	AdClickListener2(LoadingAdLoadListener paramLoadingAdLoadListener) {
+		owner = paramLoadingAdLoadListener;
+	}
+
+	@Override
+	public void onAdClicked() {
+		MyLog.i(MyLog.TAG, "addAd--OnAdClickListener");
+		owner.activity.finish();
+	}
+}

@@ -1,0 +1,25 @@
+package app.guide;
+
+import com.smart.shield.view.card.model.BaseCardData;
+import com.supo.applock.entity.AppInfo;
+
+import java.util.List;
+
+public class AppLockCard2 extends BaseCardData {
+
+    private List<AppInfo> apps;
+
+    public AppLockCard2(List<AppInfo> appList) {
+        // Keeps the given list itself, so later changes to it show through getApps.
+        apps = appList;
+    }
+
+    public List<AppInfo> getApps() {
+        return apps;
+    }
+
+    @Override
+    public CardType getCardType() {
+        return CardType.AppLock;
+    }
+}

@@ -1,0 +1,48 @@
+package app.guide;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+import com.android.mobi.inner.activity.AppGiftAdActivity;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
+/**
+ * appgift  图片加载后的处理
+ */
+public class BackgroundImageListener implements ImageLoadingCallback{
+
+    final AppGiftAdActivity activity;
+
+    public BackgroundImageListener(AppGiftAdActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadingStarted(String s, View view) {
+
+    }
+
+    @Override
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
+
+    }
+
+    /**
+     * Only a completed load does anything. A failed or cancelled load leaves the current
+     * background in place.
+     */
+    @Override
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        // The loaded bitmap becomes the background view's drawable.
+        BitmapDrawable bd = new BitmapDrawable(bitmap);
+        AppGiftAdActivity.getBackgroundView(activity).setBackgroundDrawable(bd);
+    }
+
+    @Override
+    public void onLoadingCancelled(String s, View view) {
+
+    }
+
+
+}

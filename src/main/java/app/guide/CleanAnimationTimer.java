@@ -1,0 +1,52 @@
+package app.guide;
+
+import android.animation.ObjectAnimator;
+import android.os.CountDownTimer;
+import android.view.animation.AccelerateInterpolator;
+
+import java.util.ArrayList;
+
+import org.norralor.notiaggregatelib.activity.NewNoticesSdkCleanAvtivity;
+
+/**
+ * On each tick it slides the view at cleanIndex left by the screen width and moves to the next
+ * view. Once every view has slid, or an animation throws, it starts the result animation and sends
+ * the clean broadcast.
+ */
+public class CleanAnimationTimer extends CountDownTimer {
+     final NewNoticesSdkCleanAvtivity activity;
+     final ArrayList views;
+
+     public CleanAnimationTimer(NewNoticesSdkCleanAvtivity paramNoticesSdkCleanAvtivity, long paramLong1, long paramLong2, ArrayList paramArrayList) {
+          super(paramLong1, paramLong2);
+          activity = paramNoticesSdkCleanAvtivity;
+          views = paramArrayList;
+     }
+
+     /**
+      * Does nothing at the end, so if time runs out before every view slides, the result is not
+      * started here.
+      */
+     @Override
+     public void onFinish() {
+     }
+
+     @Override
+     public void onTick(long millisUntilFinished) {
+          if (activity.cleanIndex != views.size()){
+               try {
+                    ObjectAnimator animatorX = ObjectAnimator.ofFloat(views.get(activity.cleanIndex), "translationX", new float[] { 0.0F, -NewNoticesSdkCleanAvtivity.getScreenWidth(activity) });
+                    animatorX.setInterpolator(new AccelerateInterpolator());
+                    animatorX.start();
+                    activity.cleanIndex += 1;
+               }
+               catch (Exception e) {
+                    NewNoticesSdkCleanAvtivity.startResultAnimation(activity);
+                    NewNoticesSdkCleanAvtivity.sendCleanBroadcast(activity);
+               }
+          }else{
+               NewNoticesSdkCleanAvtivity.startResultAnimation(activity);
+               NewNoticesSdkCleanAvtivity.sendCleanBroadcast(activity);
+          }
+     }
+}

@@ -1,0 +1,29 @@
+package app.guide;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import org.norralor.notiaggregatelib.activity.DialogTipsActivity;
+
+/**
+ * Shows the container when the animation starts. It calls finishSuper only after the animation
+ * ends, so the activity closes once the animation is over.
+ */
+public class DialogTipsEndListener extends AnimatorListenerAdapter {
+     final DialogTipsActivity activity;
+
+     public DialogTipsEndListener(DialogTipsActivity paramDialogTipsActivity) {
+          activity = paramDialogTipsActivity;
+     }
+
+     @Override
+     public void onAnimationEnd(Animator paramAnimator) {
+          DialogTipsActivity.finishSuper(activity);
+     }
+
+     @Override
+     public void onAnimationStart(Animator paramAnimator) {
+          DialogTipsActivity.getContainer(activity).setVisibility(View.VISIBLE);
+     }
+}

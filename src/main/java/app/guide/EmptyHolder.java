@@ -1,0 +1,7 @@
+package app.guide;
+
+/**
+ * 占位类
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,5 @@
+package app.guide;
+
+import javax.inject.Provider;
+
+public interface InjectableProvider <T> extends Provider<T> { }

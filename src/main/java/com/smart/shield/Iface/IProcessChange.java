@@ -1,0 +1,9 @@
+package com.smart.shield.Iface;
+
+/**
+ * SdScanProcessContrl calls this on the main thread with values capped at 100.
+ */
+public interface IProcessChange {
+	
+	public void onProcessChange(float process);
+}

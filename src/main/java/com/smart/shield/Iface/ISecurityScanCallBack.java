@@ -1,0 +1,21 @@
+package com.smart.shield.Iface;
+
+/**
+ * Security scan events: start, per-item progress, item count, stop, finish and errors.
+ */
+public  interface ISecurityScanCallBack {
+	public void onScanStart();
+
+	public void ScanSingleEnd(int progress, String name, String pkg,
+                              String jiami);
+
+	public void ScanSingleIng(String name, String path, String jiami);
+
+	public void onScanStop();
+
+	public void onScanNum(int num);
+
+	public void onScanFinished();
+
+	public void onErrorMessage(String msg);
+}

@@ -1,0 +1,140 @@
+package com.smart.shield.activity;
+
+import android.support.v7.widget.SwitchCompat;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+
+import com.smart.shield.R;
+import com.smart.shield.entity.AppEntity;
+import com.smart.shield.mgr.ScanManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NotificationSettingActivity extends BaseSettingActivity {
+
+    /**
+     * The manager is fetched once per activity instance and shared by every listener below.
+     */
+    private ScanManager mScanManger = ScanManager.b();
+
+    @Override
+    public String getSettingName() {
+        return getResources().getString(R.string.setting_notification);
+    }
+
+    @Override
+    public void initContentView() {
+
+    }
+
+    @Override
+    public List<AppEntity.AppSetItem> getSetItem() {
+
+        // The list order is the order the rows appear on screen. Adding a row here also needs a
+        // matching case in setItemAction, or its switch stays unbound.
+        List<AppEntity.AppSetItem> appSetItemList = new ArrayList<>();
+
+        AppEntity.AppSetItem item = AppEntity.AppSetItem.formatItem(-1,
+                AppEntity.AppSetItemType.TOGGLE, AppEntity.GapType.NONE,
+                R.string.notification_open_suspicious,
+                R.string.notification_open_suspicious_message, "", true);
+        appSetItemList.add(item);
+
+        item = AppEntity.AppSetItem.formatItem(-1,
+                AppEntity.AppSetItemType.TOGGLE, AppEntity.GapType.NONE,
+                R.string.notification_open_records,
+                R.string.notification_open_records_message, "", true);
+        appSetItemList.add(item);
+
+        item = AppEntity.AppSetItem.formatItem(-1,
+                AppEntity.AppSetItemType.TOGGLE, AppEntity.GapType.NONE,
+                R.string.notification_open_clean,
+                R.string.notification_open_clean_message, "", true);
+        appSetItemList.add(item);
+
+        item = AppEntity.AppSetItem.formatItem(-1,
+                AppEntity.AppSetItemType.TOGGLE, AppEntity.GapType.NONE,
+                R.string.notification_open_memory,
+                R.string.notification_open_memory_message, "", true);
+        appSetItemList.add(item);
+
+        item = AppEntity.AppSetItem.formatItem(-1,
+                AppEntity.AppSetItemType.TOGGLE, AppEntity.GapType.NONE,
+                R.string.notification_open_battery,
+                R.string.notification_open_battery_message, "", false);
+        // Unlike the four rows above, the last argument here is false.
+        appSetItemList.add(item);
+
+        return appSetItemList;
+    }
+
+    @Override
+    public void setItemAction(LinearLayout parent, AppEntity.AppSetItem item) {
+        // The cast assumes every TOGGLE row inflates a SwitchCompat with id cb_action. A different
+        // widget there throws ClassCastException.
+        SwitchCompat accountSwitch = (SwitchCompat) parent.findViewById(R.id.cb_action);
+        // The case labels must match the title ids built in getSetItem. A row whose title is not
+        // listed here gets no checked state and no listener.
+        switch (item.mTitleId) {
+            case R.string.notification_open_suspicious:
+                // The state is set before the listener is attached, so loading the stored value is
+                // not written straight back through this listener.
+                accountSwitch.setChecked(mScanManger.am());
+                accountSwitch
+                        .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                            @Override
+                            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                // Each toggle is written as soon as it changes. There is no
+                                // separate save step.
+                                mScanManger.b(isChecked);
+                            }
+                        });
+                break;
+
+            case R.string.notification_open_records:
+                accountSwitch.setChecked(mScanManger.an());
+                accountSwitch
+                        .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                            @Override
+                            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                mScanManger.c(isChecked);
+                            }
+                        });
+                break;
+
+            case R.string.notification_open_clean:
+                accountSwitch.setChecked(mScanManger.ao());
+                accountSwitch
+                        .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                            @Override
+                            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                mScanManger.d(isChecked);
+                            }
+                        });
+                break;
+
+            case R.string.notification_open_memory:
+                accountSwitch.setChecked(mScanManger.ap());
+                accountSwitch
+                        .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                            @Override
+                            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                mScanManger.e(isChecked);
+                            }
+                        });
+                break;
+
+            case R.string.notification_open_battery:
+                accountSwitch.setChecked(mScanManger.aq());
+                accountSwitch
+                        .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                            @Override
+                            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                mScanManger.f(isChecked);
+                            }
+                        });
+                break;
+        }
+    }
+}
