@@ -206,7 +206,7 @@ public class FunctionCardPresenter extends CardHolder<FunctionCard> implements V
             resultIntent.putExtra(Constant.ProcessKey.ProcessTypeSource, Constant.ProcessKey.ProcessTypeFromSource.fromFunctionCard);
             resultIntent.putExtra(Constant.ProcessKey.ProcessType, AppEntity.ProcessType.CPU_COOLER);
             // The temperature is read now, and the drop is reported as 0 because no cooling ran.
-            int temprature = CpuTemperatureUtils.getCpuTemperature();
+            int temprature = CpuUtils.getCpuTemperature();
             resultIntent
                     .putExtra(Constant.ProcessKey.CpuClean.CPUTempRature, temprature);
             resultIntent.putExtra(Constant.ProcessKey.CpuClean.CPUDropedTempRature, 0);

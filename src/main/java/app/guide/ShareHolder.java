@@ -38,7 +38,7 @@ public class ShareHolder extends CardHolder<ShareCard> {
                 AnalyseReporter.report(LibConstants.AnalyseDealResultEnum.SHARE);
                 // Only the button starts sharing, not the whole card. The shared image is
                 // share_app.png from the asset store.
-                CommonUtil.share(context, AssetManager.getManager().getStore().loadImage("share_app.png"), "message", "title", "subject", context.getString(R.string.share_title));
+                CommonUtil.share(context, AssetManager.getManager().getStore().loadImage("share_app.png"), context.getString(R.string.share_message), context.getString(R.string.app_name), context.getString(R.string.share_subject), context.getString(R.string.share_title));
                 onExit();
             }
         });

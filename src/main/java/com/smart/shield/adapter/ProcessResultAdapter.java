@@ -136,7 +136,7 @@ public class ProcessResultAdapter extends RecyclerView.Adapter {
                 break;
         }
 
-        View view = card.inflateView(parent);
+        View view = card.createView(parent);
         // This runs only when the holder is created. The last-item check uses the list size at
         // that moment.
         setLastItemMarginBottom(view, viewType);

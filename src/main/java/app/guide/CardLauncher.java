@@ -1,0 +1,26 @@
+package app.guide;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.smart.shield.constant.Constant;
+
+/**
+ * Opens a feature screen from a result-page card, telling it which card it came from.
+ */
+public class CardLauncher {
+
+    public static final String BATTERY_SCAN = "com.smart.shield.activity.BatteryScanActivity";
+    public static final String CLEAN = "com.smart.shield.activity.CleanActivity";
+    public static final String PHONE_BOOST = "com.smart.shield.activity.PhoneBoostActivity";
+    public static final String DEEP_SCAN = "com.smart.shield.activity.DeepScannerActivity";
+    public static final String CPU_COOL = "com.smart.shield.activity.CpuCoolActivity";
+    public static final String NOTIFICATION_GUIDE = "org.norralor.notiaggregatelib.activity.NoticesSdkGuideAvtivity";
+
+    public static void open(Context context, String activity, int source) {
+        Intent intent = new Intent();
+        intent.setClassName(context, activity);
+        intent.putExtra(Constant.ProcessKey.ProcessTypeSource, source);
+        context.startActivity(intent);
+    }
+}

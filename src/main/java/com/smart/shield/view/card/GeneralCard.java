@@ -1,0 +1,99 @@
+package com.smart.shield.view.card;
+
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.smart.shield.MyApp;
+import com.smart.shield.R;
+import com.smart.shield.constant.Constant;
+import com.smart.shield.view.card.model.GeneralCardData;
+
+import app.guide.CardHolder;
+import app.guide.CardLauncher;
+
+/**
+ * A card offering one feature. Its button opens the screen of the card's type and then tells the
+ * callback, if any.
+ */
+public class GeneralCard extends CardHolder<GeneralCardData> {
+
+    public interface CardCallback {
+        void onCardClick(GeneralCardData data);
+    }
+
+    private CardCallback callback;
+
+    public GeneralCard(Context context, GeneralCardData data, CardCallback callback) {
+        super(context, data);
+        this.callback = callback;
+    }
+
+    @Override
+    protected void inflateView(ViewGroup parent) {
+        view = inflater.inflate(R.layout.item_card_general, parent, false);
+    }
+
+    @Override
+    public void bindData() {
+        view.setBackgroundResource(card.getColor());
+        ((ImageView) view.findViewById(R.id.iv_icon)).setImageResource(card.getIcon());
+        ((TextView) view.findViewById(R.id.tv_title)).setText(card.getTitle());
+        ((TextView) view.findViewById(R.id.tv_content)).setText(card.getContent());
+        TextView button = (TextView) view.findViewById(R.id.btn_open);
+        button.setText(card.getButton());
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                open();
+                if (callback != null) {
+                    callback.onCardClick(card);
+                }
+            }
+        });
+    }
+
+    private void open() {
+        int source = Constant.ProcessKey.ProcessTypeFromSource.fromGeneralCard;
+        switch (card.getType()) {
+            case BATTERY:
+                CardLauncher.open(context, CardLauncher.BATTERY_SCAN, source);
+                break;
+            case CLEAN:
+                CardLauncher.open(context, CardLauncher.CLEAN, source);
+                break;
+            case PHONEBOOSTER:
+                CardLauncher.open(context, CardLauncher.PHONE_BOOST, source);
+                break;
+            case SDSCAN:
+                CardLauncher.open(context, CardLauncher.DEEP_SCAN, source);
+                break;
+            case CPUCOOLING:
+                CardLauncher.open(context, CardLauncher.CPU_COOL, source);
+                break;
+            case NOTIFICATION_CLEANER:
+                CardLauncher.open(context, CardLauncher.NOTIFICATION_GUIDE, source);
+                break;
+            case VIRUSUPDATE:
+                // Like the virus-update push: the home runs a new scan with the updated database.
+                Intent rescan = new Intent(context, MyApp.getHomeComponent().getHomeActivityClass());
+                rescan.putExtra(Constant.IntentAction.INTNT_TYPE, "com.smart.shield.INTNT_TYPE_RESCAN");
+                rescan.putExtra(Constant.ProcessKey.ProcessTypeSource, source);
+                context.startActivity(rescan);
+                break;
+            case PAYUNOPEN:
+                // Payment protection watches the foreground app, which needs usage access.
+                context.startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
+                break;
+            case PAYOPENED:
+                Intent home = new Intent(context, MyApp.getHomeComponent().getHomeActivityClass());
+                home.putExtra(Constant.ProcessKey.ProcessTypeSource, source);
+                context.startActivity(home);
+                break;
+        }
+    }
+}
