@@ -1,0 +1,41 @@
+package app.guide;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+/**
+ * The battery level from the sticky ACTION_BATTERY_CHANGED broadcast.
+ */
+public class BatteryManager {
+
+    private static BatteryManager instance;
+    private final Context context;
+
+    private BatteryManager(Context ctx) {
+        context = ctx.getApplicationContext();
+    }
+
+    public static synchronized BatteryManager getInstance(Context ctx) {
+        if (instance == null) {
+            instance = new BatteryManager(ctx);
+        }
+        return instance;
+    }
+
+    /**
+     * The level as a fraction from 0 to 1; 1 when the system has not reported one.
+     */
+    public float getBatteryLevel() {
+        Intent status = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        if (status == null) {
+            return 1f;
+        }
+        int level = status.getIntExtra(android.os.BatteryManager.EXTRA_LEVEL, -1);
+        int scale = status.getIntExtra(android.os.BatteryManager.EXTRA_SCALE, -1);
+        if (level < 0 || scale <= 0) {
+            return 1f;
+        }
+        return level / (float) scale;
+    }
+}
