@@ -1,0 +1,94 @@
+package com.supo.applock.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.smart.shield.R;
+import com.supo.applock.AppLockManager;
+import com.supo.applock.entity.AppInfo;
+
+import java.util.List;
+
+/**
+ * The app lock screen: every launchable app with a switch that locks it; each change is stored at once.
+ */
+public class AppLockerActivity extends AppCompatActivity {
+
+    private List<AppInfo> apps;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_app_locker);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(R.string.applock_title);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        apps = AppLockManager.loadApps(this);
+        ListView list = (ListView) findViewById(R.id.applock_list);
+        list.setEmptyView(findViewById(R.id.applock_empty));
+        list.setAdapter(new AppAdapter());
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private class AppAdapter extends BaseAdapter {
+
+        @Override
+        public int getCount() {
+            return apps.size();
+        }
+
+        @Override
+        public AppInfo getItem(int position) {
+            return apps.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View row = convertView;
+            if (row == null) {
+                row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_lock, parent, false);
+            }
+            final AppInfo app = getItem(position);
+            ((ImageView) row.findViewById(R.id.applock_icon)).setImageDrawable(app.getAppIcon(AppLockerActivity.this));
+            ((TextView) row.findViewById(R.id.applock_label)).setText(app.getAppLabel());
+            SwitchCompat lock = (SwitchCompat) row.findViewById(R.id.applock_switch);
+            // A recycled row still holds the previous app's listener: drop it before setting the state.
+            lock.setOnCheckedChangeListener(null);
+            lock.setChecked(app.isLocked());
+            lock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    app.setLocked(isChecked);
+                    AppLockManager.setLocked(AppLockerActivity.this, app.getPackageName(), isChecked);
+                }
+            });
+            return row;
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.supo.applock;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.smart.shield.R;
+import com.smart.shield.constant.Constant;
+import com.supo.applock.activity.AppLockerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AppLockerActivityTest {
+
+    @Before
+    public void installApps() {
+        install("com.example.bank", "Bank");
+        install("com.example.album", "Album");
+    }
+
+    static void install(String pkg, String label) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        pm.installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        pm.addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(main, filter);
+    }
+
+    private ListView open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppLockerActivity.class)
+                .putExtra(Constant.ProcessKey.ProcessTypeSource, Constant.ProcessKey.ProcessTypeFromSource.fromHomeApplockEntrance);
+        ActivityController<AppLockerActivity> c = Robolectric.buildActivity(AppLockerActivity.class, intent).setup();
+        return (ListView) c.get().findViewById(R.id.applock_list);
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String label(View row) {
+        return ((TextView) row.findViewById(R.id.applock_label)).getText().toString();
+    }
+
+    @Test
+    public void switchedAppStaysLockedAfterReopen() {
+        ListView list = open();
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Album", label(row(list, 0)));
+        View bank = row(list, 1);
+        assertEquals("Bank", label(bank));
+        bank.findViewById(R.id.applock_switch).performClick();
+        assertTrue(AppLockManager.isLocked(RuntimeEnvironment.getApplication(), "com.example.bank"));
+
+        list = open();
+        View first = row(list, 0);
+        assertEquals("Bank", label(first));
+        assertTrue(((SwitchCompat) first.findViewById(R.id.applock_switch)).isChecked());
+        assertFalse(((SwitchCompat) row(list, 1).findViewById(R.id.applock_switch)).isChecked());
+
+        first.findViewById(R.id.applock_switch).performClick();
+        assertFalse(AppLockManager.isLocked(RuntimeEnvironment.getApplication(), "com.example.bank"));
+    }
+}
