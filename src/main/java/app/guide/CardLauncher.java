@@ -15,11 +15,20 @@ public class CardLauncher {
     public static final String PHONE_BOOST = "com.smart.shield.activity.PhoneBoostActivity";
     public static final String DEEP_SCAN = "com.smart.shield.activity.DeepScannerActivity";
     public static final String CPU_COOL = "com.smart.shield.activity.CpuCoolActivity";
+    public static final String WHITE_LIST = "com.smart.shield.activity.WhiteListActivity";
     public static final String NOTIFICATION_GUIDE = "org.norralor.notiaggregatelib.activity.NoticesSdkGuideAvtivity";
 
-    public static void open(Context context, String activity, int source) {
+    /**
+     * An intent for a screen named by its class name, for screens that may not be built in.
+     */
+    public static Intent intent(Context context, String activity) {
         Intent intent = new Intent();
         intent.setClassName(context, activity);
+        return intent;
+    }
+
+    public static void open(Context context, String activity, int source) {
+        Intent intent = intent(context, activity);
         intent.putExtra(Constant.ProcessKey.ProcessTypeSource, source);
         context.startActivity(intent);
     }

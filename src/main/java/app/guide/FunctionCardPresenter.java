@@ -10,11 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.smart.shield.R;
-import com.smart.shield.activity.BatteryScanActivity;
-import com.smart.shield.activity.CleanActivity;
-import com.smart.shield.activity.CpuCoolActivity;
-import com.smart.shield.activity.DeepScannerActivity;
-import com.smart.shield.activity.PhoneBoostActivity;
 import com.smart.shield.activity.ResultSafetyActivity;
 import com.smart.shield.constant.Constant;
 import com.smart.shield.entity.AppEntity;
@@ -132,7 +127,7 @@ public class FunctionCardPresenter extends CardHolder<FunctionCard> implements V
         long currentTime = System.currentTimeMillis();
         // 如果当前时间与上次加速时间小于5分钟，那么第二次点击加速按钮，直接进入结果页
         if (currentTime - lastBoostTime > 300000) {
-            Intent intent = new Intent(context, PhoneBoostActivity.class);
+            Intent intent = CardLauncher.intent(context, CardLauncher.PHONE_BOOST);
             intent.putExtra(Constant.IntentAction.INTNT_TYPE, "com.smart.shield.INTNT_TYPE_CARD_CLICK");
             intent.putExtra(Constant.ProcessKey.ProcessTypeSource, Constant.ProcessKey.ProcessTypeFromSource.fromFunctionCard);
             context.startActivity(intent);
@@ -153,7 +148,7 @@ public class FunctionCardPresenter extends CardHolder<FunctionCard> implements V
         // Junk left from the last scan opens the clean screen. Otherwise the result page opens,
         // reporting nothing cleaned.
         if (ScanState.getInstance().hasJunk()) {
-            Intent intent = new Intent(context, CleanActivity.class);
+            Intent intent = CardLauncher.intent(context, CardLauncher.CLEAN);
             intent.putExtra(Constant.ProcessKey.ProcessTypeSource, Constant.ProcessKey.ProcessTypeFromSource.fromFunctionCard);
             context.startActivity(intent);
         } else {
@@ -167,7 +162,7 @@ public class FunctionCardPresenter extends CardHolder<FunctionCard> implements V
 
     private void openBatteryScan() {
 
-        Intent intent = new Intent(context, BatteryScanActivity.class);
+        Intent intent = CardLauncher.intent(context, CardLauncher.BATTERY_SCAN);
         intent.putExtra(Constant.ProcessKey.ProcessTypeSource, Constant.ProcessKey.ProcessTypeFromSource.fromFunctionCard);
         intent.putExtra(Constant.IntentAction.INTNT_TYPE, "com.smart.shield.INTNT_TYPE_CARD_CLICK");
         context.startActivity(intent);
@@ -176,7 +171,7 @@ public class FunctionCardPresenter extends CardHolder<FunctionCard> implements V
 
     private void openDeepScan() {
 
-        Intent intent = new Intent(context, DeepScannerActivity.class);
+        Intent intent = CardLauncher.intent(context, CardLauncher.DEEP_SCAN);
         intent.putExtra(Constant.IntentAction.INTNT_TYPE, "com.smart.shield.INTNT_TYPE_CARD_CLICK");
         intent.putExtra(Constant.ProcessKey.ProcessTypeSource, Constant.ProcessKey.ProcessTypeFromSource.fromFunctionCard);
         context.startActivity(intent);
@@ -191,7 +186,7 @@ public class FunctionCardPresenter extends CardHolder<FunctionCard> implements V
         // 如果当前时间与上次降温时间小于5分钟，那么第二次点击降温按钮，直接进入结果页
         if (currentTime - lastCoolerTime > 300000) {
 
-            Intent intent = new Intent(context, CpuCoolActivity.class);
+            Intent intent = CardLauncher.intent(context, CardLauncher.CPU_COOL);
             intent.putExtra(Constant.IntentAction.INTNT_TYPE, "com.smart.shield.INTNT_TYPE_CARD_CLICK");
             intent.putExtra(Constant.ProcessKey.ProcessTypeSource, Constant.ProcessKey.ProcessTypeFromSource.fromFunctionCard);
             context.startActivity(intent);

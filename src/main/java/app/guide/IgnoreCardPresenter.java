@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.ads.R;
-import com.smart.shield.activity.WhiteListActivity;
 
 import mobi.norlevio.browserlibrary.LibConstants;
 
@@ -52,7 +51,7 @@ public class IgnoreCardPresenter extends CardHolder<IgnoreCard>{
                 if ((System.currentTimeMillis() - lastClickTime) >= 1000) {
                     lastClickTime = System.currentTimeMillis();
                     AnalyseReporter.reportDealResult(LibConstants.AnalyseDealResultEnum.INGORE);
-                    Intent intent = new Intent(context, WhiteListActivity.class);
+                    Intent intent = CardLauncher.intent(context, CardLauncher.WHITE_LIST);
                     context.startActivity(intent);
                     dismiss();
                 }
