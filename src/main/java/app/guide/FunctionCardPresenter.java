@@ -152,7 +152,7 @@ public class FunctionCardPresenter extends CardHolder<FunctionCard> implements V
 
         // Junk left from the last scan opens the clean screen. Otherwise the result page opens,
         // reporting nothing cleaned.
-        if (ScanState.getInstance().hasJunk()) {
+        if (ScanState.getInstance().canClean()) {
             Intent intent = new Intent(context, CleanActivity.class);
             intent.putExtra(Constant.ProcessKey.ProcessTypeSource, Constant.ProcessKey.ProcessTypeFromSource.fromFunctionCard);
             context.startActivity(intent);

@@ -96,7 +96,7 @@ public class OngoingNotifyPush extends PushRecord {
                 requestCode = 1008;
             }
         } else if (type == R.id.ly_secend) {
-            if (System.currentTimeMillis() - PrefStore.getInstance().getValue("PHONE_BOOST_LAST_TIME", 0l) > 5 * 60 * 1000) {
+            if (System.currentTimeMillis() - PrefStore.getInstance().getLong("PHONE_BOOST_LAST_TIME", 0l) > 5 * 60 * 1000) {
                 i = new Intent(ctx, PhoneBoostActivity.class);
             } else {
                 i = new Intent(ctx, ResultSafetyActivity.class);
@@ -106,7 +106,7 @@ public class OngoingNotifyPush extends PushRecord {
             }
             requestCode = 1002;
         } else if (type == R.id.ly_third) {
-            if (ScanState.getInstance().isScanFinished()) {
+            if (ScanState.getInstance().canClean()) {
                 i = new Intent(ctx, CleanActivity.class);
             } else {
                 i = new Intent(ctx, ResultSafetyActivity.class);

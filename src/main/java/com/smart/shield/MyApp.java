@@ -1,0 +1,80 @@
+package com.smart.shield;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.smart.shield.activity.NewMainActivity;
+
+import app.guide.EventManager;
+
+/**
+ * The application: holds the singleton and the app context, and records which home activity
+ * (NewMainActivity or MainActivity) is the current one.
+ */
+public class MyApp extends Application {
+
+    private static MyApp sInstance;
+    private static final HomeComponent sHomeComponent = new HomeComponent();
+
+    private boolean mReady = false;
+
+    /**
+     * Posted through EventManager when the app's config (persist notification etc.) changed.
+     */
+    public static class AppConfigChanged {
+    }
+
+    /**
+     * The home screen that pushes and notifications open.
+     */
+    public static class HomeComponent {
+        private Class<? extends Activity> homeActivityClass = NewMainActivity.class;
+
+        public Class<? extends Activity> getHomeActivityClass() {
+            return homeActivityClass;
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+        mReady = true;
+    }
+
+    public static MyApp getInstance() {
+        return sInstance;
+    }
+
+    public static Context getAppContext() {
+        return sInstance.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    public static HomeComponent getHomeComponent() {
+        return sHomeComponent;
+    }
+
+    public boolean isReady() {
+        return mReady;
+    }
+
+    public Class<? extends Activity> getCurrentActivityClass() {
+        return sHomeComponent.homeActivityClass;
+    }
+
+    /**
+     * A home activity calls this when it starts, so that going back home opens the same one.
+     */
+    public void setCurrentActivityClass(Class<? extends Activity> homeClass) {
+        sHomeComponent.homeActivityClass = homeClass;
+    }
+
+    public void onAppConfigChanged() {
+        EventManager.getInstance().post(new AppConfigChanged());
+    }
+}
