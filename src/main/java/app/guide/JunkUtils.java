@@ -20,7 +20,7 @@ public class JunkUtils {
     private static final int APPLOCK_TIP_MAX = 3;
 
     public static String getLanguage(Context context) {
-        return context.getResources().getConfiguration().locale.getLanguage();
+        return AppInfoPrefs.getLanguage(context);
     }
 
     private static int sizeUnitIndex(long bytes) {
