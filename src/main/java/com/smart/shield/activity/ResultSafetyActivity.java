@@ -26,8 +26,8 @@ import java.util.List;
 
 import app.guide.AnalyseReporter;
 import app.guide.CardFactory;
-import app.guide.CommonUtil;
 import app.guide.FastChargerCard;
+import app.guide.JunkUtils;
 import app.guide.PagerCard;
 import app.guide.PrefUtil;
 import app.guide.ScoreCard;
@@ -101,12 +101,12 @@ public class ResultSafetyActivity extends BaseScanActivity implements FastChrage
         switch (processType) {
             case CLEAN: {
                 long size = number(intent, Constant.ProcessKey.Booster.CleanSpace);
-                title = size > 0 ? getString(R.string.result_clean_done, size(size)) : getString(R.string.result_clean_empty);
+                title = size > 0 ? getString(R.string.result_clean_done, JunkUtils.formatSize(size)) : getString(R.string.result_clean_empty);
                 break;
             }
             case PHONE_BOOST: {
                 long size = number(intent, Constant.ProcessKey.PhoneBoost.CleanSpace);
-                title = size > 0 ? getString(R.string.result_boost_done, size(size)) : getString(R.string.result_boost_empty);
+                title = size > 0 ? getString(R.string.result_boost_done, JunkUtils.formatSize(size)) : getString(R.string.result_boost_empty);
                 long used = number(intent, Constant.ProcessKey.PhoneBoost.UseMemory);
                 if (used > 0) {
                     desc = getString(R.string.result_boost_memory, used);
@@ -147,10 +147,6 @@ public class ResultSafetyActivity extends BaseScanActivity implements FastChrage
         }
         ((TextView) findViewById(R.id.tv_result_title)).setText(title);
         ((TextView) findViewById(R.id.tv_result_desc)).setText(desc);
-    }
-
-    private static String size(long bytes) {
-        return CommonUtil.formatSize(bytes) + CommonUtil.formatUnit(bytes);
     }
 
     private void addCards() {
