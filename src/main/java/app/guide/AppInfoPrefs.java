@@ -16,7 +16,7 @@ public class AppInfoPrefs {
     }
 
 
-    public static int getInt2(Context context, String key, int value) {
+    public static int getInt(Context context, String key, int value) {
 
         return context.getSharedPreferences("inner_sdk", Context.MODE_PRIVATE).getInt(key, value);
 
@@ -51,7 +51,7 @@ public class AppInfoPrefs {
     }
 
 
-    public static String getString3(Context context, String key, String configUrl) {
+    public static String getString(Context context, String key, String configUrl) {
         return context.getSharedPreferences("inner_sdk", Context.MODE_PRIVATE).getString(key, configUrl);
     }
 

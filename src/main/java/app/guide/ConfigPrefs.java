@@ -53,7 +53,7 @@ public class ConfigPrefs {
 		if (context == null) {
 			return "";
 		}
-		return getString2(context, getString2(context, "inner_config_url", ""), "");
+		return getString2(context, "recently_config", "");
 	}
 
 

@@ -1,0 +1,8 @@
+package app.guide;
+
+class MarketGifCallback extends GiftGifCallback {
+
+    MarketGifCallback(GiftViewManager giftBox) {
+        super(giftBox);
+    }
+}

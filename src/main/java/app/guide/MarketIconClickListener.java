@@ -1,0 +1,8 @@
+package app.guide;
+
+class MarketIconClickListener extends StoreIconClickListener {
+
+    MarketIconClickListener(GiftViewManager giftBox) {
+        super(giftBox);
+    }
+}

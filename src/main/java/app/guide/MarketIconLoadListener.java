@@ -1,0 +1,8 @@
+package app.guide;
+
+class MarketIconLoadListener extends IconLoadListener {
+
+    MarketIconLoadListener(GiftViewManager giftBox) {
+        super(giftBox.marketView, giftBox.marketLayout);
+    }
+}

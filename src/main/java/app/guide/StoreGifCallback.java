@@ -1,0 +1,8 @@
+package app.guide;
+
+class StoreGifCallback extends GiftGifCallback {
+
+    StoreGifCallback(GiftViewManager giftBox) {
+        super(giftBox);
+    }
+}

@@ -1,0 +1,8 @@
+package app.guide;
+
+class StoreIconLoadListener extends IconLoadListener {
+
+    StoreIconLoadListener(GiftViewManager giftBox) {
+        super(giftBox.storeCenterView, giftBox.storeCenterLayout);
+    }
+}

@@ -1,0 +1,46 @@
+package com.android.mobi.inner.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.mobi.inner.InnerSdk;
+
+import app.guide.EmptyClickListener;
+import app.guide.ExitAdLoadListener2;
+import app.guide.ExitCancelClickListener2;
+import app.guide.ExitYesClickListener2;
+import app.guide.FinishClickListener;
+import inner.android.mobi.innersdk.R;
+
+/**
+ * The exit dialog: a card with an ad and the buttons to leave the app or stay; a tap outside the
+ * card closes it, and so does a failed ad load.
+ */
+public class ExitAppDialogActivity extends Activity {
+
+    private View exitButton;
+    private View cancelButton;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.inner_activity_exit_dialog);
+        exitButton = findViewById(R.id.inner_exit_dialog_yes);
+        cancelButton = findViewById(R.id.inner_exit_dialog_cancel);
+        exitButton.setOnClickListener(new ExitYesClickListener2(this));
+        cancelButton.setOnClickListener(new ExitCancelClickListener2(this));
+        findViewById(R.id.inner_exit_dialog_outside).setOnClickListener(new FinishClickListener(this));
+        findViewById(R.id.inner_exit_dialog_card).setOnClickListener(new EmptyClickListener(this));
+        InnerSdk.loadAd(this, (ViewGroup) findViewById(R.id.inner_exit_dialog_ad_container), new ExitAdLoadListener2(this));
+    }
+
+    public static View getExitButton(ExitAppDialogActivity activity) {
+        return activity.exitButton;
+    }
+
+    public static View getCancelButton(ExitAppDialogActivity activity) {
+        return activity.cancelButton;
+    }
+}
