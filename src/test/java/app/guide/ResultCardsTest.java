@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +43,9 @@ public class ResultCardsTest {
     public void setUp() {
         host = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowLog.clear();
+        ChargerSdk.setLockerEnabled(false);
+        PrefStore.getInstance().putLong("PHONE_BOOST_LAST_TIME", 0);
+        PrefStore.getInstance().putLong("CPU_COOLER_LAST_TIME", 0);
     }
 
     private static ResultSafetyActivity boostPage() {
@@ -211,17 +213,23 @@ public class ResultCardsTest {
 
     @Test
     public void commonCardsOpenWhatTheyOffer() {
-        List<CommonCardData> cards = java.util.Arrays.asList(CardFactory.createPowerSaveCommonCard(host),
-                CardFactory.createCoolDownCard(host), CardFactory.createFacebookCard(host));
-        for (CommonCardData data : cards) {
-            CommonHolder card = new CommonHolder(host, data);
+        Object[][] expected = {
+                {CardFactory.createPowerSaveCommonCard(host), CardLauncher.BATTERY_SCAN},
+                {CardFactory.createCoolDownCard(host), CardLauncher.CLEAN},
+                {CardFactory.createFacebookCard(host), null},
+        };
+        for (Object[] row : expected) {
+            CommonHolder card = new CommonHolder(host, (CommonCardData) row[0]);
             View view = card.createView(null);
             card.bind();
             view.findViewById(R.id.btn_open).performClick();
+            Intent started = next(host);
+            if (row[1] != null) {
+                assertEquals(row[1], started.getComponent().getClassName());
+            } else {
+                assertEquals(Intent.ACTION_VIEW, started.getAction());
+            }
         }
-        assertEquals(CardLauncher.BATTERY_SCAN, next(host).getComponent().getClassName());
-        assertEquals(CardLauncher.CLEAN, next(host).getComponent().getClassName());
-        assertEquals(Intent.ACTION_VIEW, next(host).getAction());
         assertTrue(reported("FACEBOOK"));
     }
 }

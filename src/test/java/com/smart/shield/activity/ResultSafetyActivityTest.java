@@ -3,6 +3,7 @@ package com.smart.shield.activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.android.gms.charger.ChargerSdk;
 import com.smart.shield.R;
 import com.smart.shield.constant.Constant;
 import com.smart.shield.entity.AppEntity;
@@ -11,6 +12,7 @@ import com.smart.shield.mgr.ScanManager;
 import com.smart.shield.view.card.model.BaseCardData.CardType;
 import com.smart.shield.view.card.model.GeneralCardData;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class ResultSafetyActivityTest {
 
     private static final int HOME = Constant.ProcessKey.ProcessTypeFromSource.fromhome;
+
+    @Before
+    public void setUp() {
+        ChargerSdk.setLockerEnabled(false);
+        PrefStore.getInstance().putLong(Constant.AppPrefKey.APP_SCAN_PAY_TIME, 0);
+    }
 
     private static GeneralCardData.GeneralCardType generalType(ResultSafetyActivity page) {
         return ((GeneralCardData) card(page, CardType.GeneralCard).mBaseCardData).getType();
