@@ -18,6 +18,6 @@ public class ActivityFinishReceiver extends BroadcastReceiver {
 
      @Override
      public void onReceive(Context context, Intent intent) {
-          NewNoticesSdkCleanAvtivity.refreshAdapter(activity);
+          NewNoticesSdkCleanAvtivity.requestAdapterRefresh(activity);
      }
 }

@@ -3,6 +3,8 @@ package app.guide;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import org.norralor.notiaggregatelib.activity.NoticesSdkResultActivity;
+
 /**
  * 配置文件管理类
  */
@@ -66,8 +68,9 @@ public class AggregatePrefs {
         return getPrefs(context).getBoolean(CAN_JUMP_OUR_APP, false);
     }
 
+    /** The screen shown after a clean; the module's own result screen unless the host sets one. */
     public static String getResultComponentName(Context context) {
-        return getPrefs(context).getString(RESULT_COMPONENT_NAME, "aa,aa");
+        return getPrefs(context).getString(RESULT_COMPONENT_NAME, NoticesSdkResultActivity.class.getName());
     }
 
 }

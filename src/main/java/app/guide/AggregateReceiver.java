@@ -55,7 +55,7 @@ public class AggregateReceiver extends BroadcastReceiver {
                 NotificationMonitor.log(monitor,"cancel_by_id======id==" + pos + "packageName===" + packName);
                 NotiAggregateIntentService.requestDeleteItem(context, packName, pos);
 
-                CacheManager.getBeanHandler().removeById(pos, packName);
+                CacheManager.getBeanHandler().removeHistory(pos, packName);
                 monitor.notifyHistoryChanged();
                 break;
             case "package_removed":

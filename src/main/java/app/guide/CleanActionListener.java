@@ -16,6 +16,6 @@ public class CleanActionListener implements View.OnClickListener {
 
      @Override
      public void onClick(View v) {
-         NewNoticesSdkCleanAvtivity.onCleanClick(activity);
+         NewNoticesSdkCleanAvtivity.performCleanClick(activity);
      }
 }

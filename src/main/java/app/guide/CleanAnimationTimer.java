@@ -41,12 +41,15 @@ public class CleanAnimationTimer extends CountDownTimer {
                     activity.cleanIndex += 1;
                }
                catch (Exception e) {
-                    NewNoticesSdkCleanAvtivity.startResultAnimation(activity);
-                    NewNoticesSdkCleanAvtivity.sendCleanBroadcast(activity);
+                    NewNoticesSdkCleanAvtivity.showResultAnimation(activity);
+                    NewNoticesSdkCleanAvtivity.broadcastClean(activity);
+                    cancel();
                }
           }else{
-               NewNoticesSdkCleanAvtivity.startResultAnimation(activity);
-               NewNoticesSdkCleanAvtivity.sendCleanBroadcast(activity);
+               NewNoticesSdkCleanAvtivity.showResultAnimation(activity);
+               NewNoticesSdkCleanAvtivity.broadcastClean(activity);
+               // Stops here: a further tick would start the result and send the clean again.
+               cancel();
           }
      }
 }

@@ -42,11 +42,11 @@ public class CleanResultAnimListener extends AnimatorListenerAdapter {
                NewNoticesSdkCleanAvtivity.getResultNote(activity).setText(activity.getResources().getString(R.string.label_appcons_noti_result_cleaned_activity));
           }
           // Hides the top view and starts the result note fully transparent and the tick at 0.7
-          // horizontal scale.
+          // scale.
           NewNoticesSdkCleanAvtivity.getTopView(activity).setVisibility(View.GONE);
           NewNoticesSdkCleanAvtivity.getAnimationContainer(activity).setVisibility(View.VISIBLE);
           NewNoticesSdkCleanAvtivity.getResultNote(activity).setAlpha(0.0F);
           NewNoticesSdkCleanAvtivity.getResultTick(activity).setScaleX(0.7F);
-          NewNoticesSdkCleanAvtivity.getResultTick(activity).setScaleX(0.7F);
+          NewNoticesSdkCleanAvtivity.getResultTick(activity).setScaleY(0.7F);
      }
 }

@@ -16,6 +16,6 @@ public class CleanSecondActionListener implements View.OnClickListener {
 
      @Override
      public void onClick(View v) {
-          NewNoticesSdkCleanAvtivity.openSettings(activity);
+          NewNoticesSdkCleanAvtivity.launchSettings(activity);
      }
 }

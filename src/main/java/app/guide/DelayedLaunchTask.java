@@ -20,15 +20,15 @@ class DelayedLaunchTask implements Runnable {
                Intent localIntent = new Intent();
                ComponentName localComponentName = new ComponentName(parent.activity.getPackageName(), parent.className);
                localIntent.setComponent(localComponentName);
-               NewNoticesSdkCleanAvtivity.logDebug(parent.activity, "result packageName:" + localComponentName.getPackageName() + "--result className:" + localComponentName.getClassName());
+               NewNoticesSdkCleanAvtivity.log(parent.activity, "result packageName:" + localComponentName.getPackageName() + "--result className:" + localComponentName.getClassName());
                localIntent.putExtra("listSize", parent.activity.historyCount);
                localIntent.putExtra("label", parent.activity.label);
                // A source of zero or less is replaced by 112 and written back to the activity as
                // well.
-               if (parent.activity.processTypeSource <= 0) {
-                    parent.activity.processTypeSource = 112;
+               if (parent.activity.processType <= 0) {
+                    parent.activity.processType = 112;
                }
-               localIntent.putExtra(NoticeExtraKeys.processTypeSourceKey, parent.activity.processTypeSource);
+               localIntent.putExtra(NoticeExtraKeys.processTypeSourceKey, parent.activity.processType);
                parent.activity.startActivity(localIntent);
                parent.activity.overridePendingTransition(0, 0);
           }

@@ -19,7 +19,7 @@ public class DialogTipsEndListener extends AnimatorListenerAdapter {
 
      @Override
      public void onAnimationEnd(Animator paramAnimator) {
-          DialogTipsActivity.finishSuper(activity);
+          DialogTipsActivity.finishImmediately(activity);
      }
 
      @Override

@@ -19,6 +19,6 @@ public class DialogTipsHandler extends Handler {
 
      @Override
      public void handleMessage(Message msg) {
-          DialogTipsActivity.slideIn(activity);
+          DialogTipsActivity.playSlideIn(activity);
      }
 }

@@ -384,6 +384,8 @@ public class GuideAnimator {
         // Set before the cancels. cancel() also delivers onAnimationEnd, and the guard must
         // already be true when the next step is called.
         stopped = true;
+        // Pending AfterPhoneTask and StarFlickerTask posts would otherwise still start animations.
+        handler.removeCallbacksAndMessages(null);
         if (pulseSet != null && pulseSet.isRunning()) {
             pulseSet.cancel();
         }

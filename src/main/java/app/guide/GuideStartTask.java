@@ -14,6 +14,6 @@ public class GuideStartTask implements Runnable {
 
      @Override
      public void run() {
-          activity.guideHelper.start();
+          activity.guideHelper.startAnimation();
      }
 }

@@ -94,9 +94,9 @@ public class NoticesSdkGuideAvtivity extends BaseActivity implements View.OnClic
         boolean hasPermission = NLPUtil.checkPermission(getApplicationContext());
         boolean isInterceptionEnabled = AggregatePrefs.isInterceptionEnabled
                 (getApplicationContext());
-        // The show event is counted only when both conditions already hold, which is also when
+        // The show event is counted only when the guide stays; with both conditions holding,
         // onResume leaves this screen immediately.
-        if (hasPermission && isInterceptionEnabled) {
+        if (!(hasPermission && isInterceptionEnabled)) {
             AnalysisUtil.sendEvent("NotiCleanGuideShow", null, null);
         }
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -17,7 +18,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 
 import org.norralor.notiaggregatelib.R;
-import org.norralor.notiaggregatelib.adapter.AppSettingAdapter;
+import org.norralor.notiaggregatelib.adapter.AppListAdapter;
 import org.norralor.notiaggregatelib.mgr.DataMgr;
 import org.norralor.notiaggregatelib.util.AnalysisUtil;
 import org.norralor.notiaggregatelib.view.WrapContentLinearLayoutManager;
@@ -63,7 +64,7 @@ public class NoticesSdkSettingActivity extends CleanStatusActivity implements Vi
     private void setupList(final RecyclerView recyclerView, ArrayList itemList) {
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false));
-        recyclerView.setAdapter(new AppSettingAdapter(getApplicationContext(), itemList));
+        recyclerView.setAdapter(new AppListAdapter(getApplicationContext(), itemList));
     }
 
     /**
@@ -137,13 +138,14 @@ public class NoticesSdkSettingActivity extends CleanStatusActivity implements Vi
         if (view.getId() == R.id.setting_checkbox_toggle) {
             boolean isChecked = toggleCheckBox.isChecked();
             // Unchecking does not store anything. It only opens a non-cancelable dialog. Checking
-            // stores true right away and reveals the list.
+            // stores true right away, reveals the list and tells the monitor.
             if (!isChecked) {
                 showPermissionDialog();
             } else {
                 appSettingContainer.setVisibility(View.VISIBLE);
                 maskView.setVisibility(View.INVISIBLE);
                 AggregatePrefs.setInterceptionEnabled(getApplicationContext(), isChecked);
+                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("setting_switch_update"));
             }
         }
         if (view.getId() == R.id.finish) {

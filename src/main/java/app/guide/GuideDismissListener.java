@@ -1,0 +1,29 @@
+package app.guide;
+
+import android.view.WindowManager;
+
+import org.norralor.notiaggregatelib.activity.NoticesSdkGuideAvtivity;
+import org.norralor.notiaggregatelib.view.UsageGudieView;
+
+/**
+ * Takes the floating guide off the screen. BACK and MENU call it for both key down and key up, so
+ * a second call finds the view gone and does nothing.
+ */
+public class GuideDismissListener implements UsageGudieView.OnPopViewDismssListener {
+     final NoticesSdkGuideAvtivity activity;
+     final WindowManager wm;
+     final UsageGuideView view;
+
+     public GuideDismissListener(NoticesSdkGuideAvtivity paramActivity, WindowManager paramWm, UsageGuideView paramView) {
+          activity = paramActivity;
+          wm = paramWm;
+          view = paramView;
+     }
+
+     @Override
+     public void dismiss() {
+          if (view.getParent() != null) {
+               wm.removeView(view);
+          }
+     }
+}
