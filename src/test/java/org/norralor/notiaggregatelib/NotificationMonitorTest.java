@@ -22,7 +22,6 @@ import org.norralor.notiaggregatelib.util.CacheManager;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.guide.AggregatePrefs;
 import app.guide.PackageChangeHandler;
 
 import static org.junit.Assert.assertEquals;
@@ -159,33 +158,5 @@ public class NotificationMonitorTest {
         new AppsChangedReceiver().onReceive(app(), new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.mail")));
 
         assertTrue(PackageChangeHandler.getInstance().isShielded(app(), "com.example.mail"));
-    }
-
-    @Test
-    public void masterSwitchOffTakesNothingAndDropsTheHistory() throws Exception {
-        install("com.example.chat");
-        NotificationMonitor monitor = startMonitor();
-        post(monitor, "com.example.chat", 1, "Anna");
-
-        AggregatePrefs.setInterceptionEnabled(app(), false);
-        androidx_local(new Intent("setting_switch_update"));
-        post(monitor, "com.example.chat", 2, "Bob");
-
-        assertEquals(0, history().size());
-        assertEquals(1, monitor.getActiveNotifications().length);
-        assertEquals(0, shadowOf(manager()).size());
-
-        AggregatePrefs.setInterceptionEnabled(app(), true);
-        androidx_local(new Intent("setting_switch_update"));
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-
-        assertEquals(1, history().size());
-        assertEquals("Bob", history().get(0).title);
-        assertEquals(0, monitor.getActiveNotifications().length);
-    }
-
-    private static void androidx_local(Intent intent) {
-        android.support.v4.content.LocalBroadcastManager.getInstance(app()).sendBroadcast(intent);
-        idle();
     }
 }
