@@ -73,7 +73,7 @@ public class AppInfoDao {
         String key = AppInfoDatabase.getAppInfoKey(pkg, version, fileType);
         AppDbEntity entity = mAllApps.get(key);
         if (entity == null) {
-            entity = mDataBase.queryAppByPkg(key, version, fileType);
+            entity = mDataBase.queryAppByPkg(pkg, version, fileType);
         }
         if (entity != null) {
             mAllApps.put(key, entity);
