@@ -24,7 +24,6 @@ import app.guide.GiftViewManager;
 import app.guide.ImageLoadManager;
 import app.guide.InnerConfigLoader;
 import app.guide.LoadingParams;
-import app.guide.TaskRunner;
 import mobi.android.adlibrary.AdAgent;
 import mobi.android.adlibrary.internal.ad.Ad;
 import mobi.android.adlibrary.internal.ad.OnAdLoadListener;
@@ -56,20 +55,21 @@ public class InnerSdk {
     }
 
     /**
-     * Sets up the image loader, then loads the config from configUrl in the background and
-     * downloads the gif pictures it names.
+     * Sets up the image loader and starts with the config saved by the last load; then loads the
+     * config from configUrl in the background and downloads the gif pictures it names.
      */
     public void init(Context context, final String configUrl) {
         final Context appContext = context.getApplicationContext();
         ImageLoadManager.getInstance().init(ImageLoaderConfiguration.createDefault(appContext));
+        ConfigManager.getInstance(appContext).parseConfig(ConfigPrefs.getSavedConfig(appContext));
         ConfigPrefs.setConfigUrl(appContext, configUrl);
-        TaskRunner.execute2(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 InnerConfigLoader.loadConfig(appContext, configUrl, configKey, configIv);
                 downloadGifts(appContext);
             }
-        });
+        }, "inner-config").start();
     }
 
     private void downloadGifts(Context context) {
