@@ -567,6 +567,27 @@ public class ScanManager {
         return searchHistory;
     }
 
+    /**
+     * Deletes the visited pages and searches from the browser's history and forgets them.
+     */
+    public void clearBrowserHistory() {
+        try {
+            MyApp.getContext().getContentResolver().delete(BROWSER_BOOKMARKS_URI, BOOKMARK_BOOKMARK + "=0", null);
+            MyApp.getContext().getContentResolver().delete(BROWSER_SEARCHES_URI, null, null);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        ignoreBrowserHistory();
+    }
+
+    /**
+     * Leaves the browser's history as it is, but the last scan's result no longer counts it.
+     */
+    public void ignoreBrowserHistory() {
+        browserHistory = new ArrayList<>();
+        searchHistory = new ArrayList<>();
+    }
+
     public int getClipboardCount() {
         return clipboardCount;
     }

@@ -76,6 +76,13 @@ public class ScanManagerTest {
         assertEquals("DANGER", ScanManager.getInstance().getSecurityLevelName());
         assertEquals(1, ScanManager.getInstance().getStatisticResult().uninstallVirusNum);
         assertTrue(app.guide.ScanState.getInstance().canClean());
+
+        ScanManager.getInstance().clearBrowserHistory();
+        assertEquals(0, ScanManager.getInstance().getBrowserHistory().size());
+        android.database.Cursor left = context.getContentResolver().query(
+                android.net.Uri.parse("content://browser/bookmarks"), null, null, null, null);
+        assertEquals(1, left.getCount());
+        left.close();
     }
 
     @Test
