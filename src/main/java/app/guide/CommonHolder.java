@@ -25,23 +25,32 @@ public class CommonHolder extends CardHolder<CommonCardData> {
 
     @Override
     protected void inflateView(ViewGroup parent) {
-        view = inflater.inflate(R.layout.item_card_common, parent, false);
+        view = inflater.inflate(R.layout.item_card_general, parent, false);
     }
 
     @Override
     public void bindData() {
-        view.setBackgroundResource(card.getBackground());
-        ((ImageView) view.findViewById(R.id.iv_icon)).setImageResource(card.getIcon());
-        ((TextView) view.findViewById(R.id.tv_title)).setText(card.getTitle());
-        ((TextView) view.findViewById(R.id.tv_content)).setText(card.getDesc());
-        TextView button = (TextView) view.findViewById(R.id.btn_open);
-        button.setText(card.getButtonText());
-        button.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onExit();
-            }
-        });
+        show(view, card.getBackground(), card.getIcon(), card.getTitle(), card.getDesc(), card.getButtonText(),
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onExit();
+                    }
+                });
+    }
+
+    /**
+     * Fills a feature card (item_card_general): background, icon, title, text and its button.
+     */
+    public static void show(View view, int background, int icon, String title, String content, String button,
+                            View.OnClickListener click) {
+        view.setBackgroundResource(background);
+        ((ImageView) view.findViewById(R.id.iv_icon)).setImageResource(icon);
+        ((TextView) view.findViewById(R.id.tv_title)).setText(title);
+        ((TextView) view.findViewById(R.id.tv_content)).setText(content);
+        TextView open = (TextView) view.findViewById(R.id.btn_open);
+        open.setText(button);
+        open.setOnClickListener(click);
     }
 
     @Override

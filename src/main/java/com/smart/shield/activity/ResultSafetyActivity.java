@@ -45,7 +45,7 @@ public class ResultSafetyActivity extends BaseScanActivity implements FastChrage
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        HlgAdManager.getInstance().loadAd2(this, HlgAdManager.HlgType.RESULTPAGE);
+       HlgAdManager.getInstance().loadAd2(this, HlgAdManager.HlgType.RESULTPAGE);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class ResultSafetyActivity extends BaseScanActivity implements FastChrage
     private void addCards() {
         switch (processType) {
             case SECURITY_SCAN:
-                addScanCards(lastScan());
+                addScanCards(ScanManager.getInstance().getStatisticResult());
                 break;
             case CLEAN:
                 cards.add(CardFactory.createBoosterCard(this));
@@ -196,22 +196,6 @@ public class ResultSafetyActivity extends BaseScanActivity implements FastChrage
                 cards.add(CardFactory.createProcessCard(processType));
                 break;
         }
-    }
-
-    /**
-     * The totals of the last security scan, from what ScanManager found.
-     */
-    private static AppEntity.StatisticResult lastScan() {
-        ScanManager scan = ScanManager.getInstance();
-        AppEntity.StatisticResult result = new AppEntity.StatisticResult();
-        result.uninstallVirusNum = scan.getVirusApps().size() + scan.getExtraVirusCount();
-        result.resolveRiskNum = scan.getRiskCount();
-        result.browserHistoryNum = scan.getBrowserHistory().size();
-        result.searchHistoryNum = scan.getSearchHistory().size();
-        result.clipboard = scan.getClipboardCount();
-        result.junkSize = scan.getGarbageSize();
-        result.fondProblemNum = scan.getProblemCount();
-        return result;
     }
 
     private void addScanCards(AppEntity.StatisticResult result) {

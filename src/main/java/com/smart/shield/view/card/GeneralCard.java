@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.smart.shield.MyApp;
 import com.smart.shield.R;
@@ -15,6 +13,7 @@ import com.smart.shield.view.card.model.GeneralCardData;
 
 import app.guide.CardHolder;
 import app.guide.CardLauncher;
+import app.guide.CommonHolder;
 
 /**
  * A card offering one feature. Its button opens the screen of the card's type and then tells the
@@ -40,21 +39,16 @@ public class GeneralCard extends CardHolder<GeneralCardData> {
 
     @Override
     public void bindData() {
-        view.setBackgroundResource(card.getColor());
-        ((ImageView) view.findViewById(R.id.iv_icon)).setImageResource(card.getIcon());
-        ((TextView) view.findViewById(R.id.tv_title)).setText(card.getTitle());
-        ((TextView) view.findViewById(R.id.tv_content)).setText(card.getContent());
-        TextView button = (TextView) view.findViewById(R.id.btn_open);
-        button.setText(card.getButton());
-        button.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                open();
-                if (callback != null) {
-                    callback.onCardClick(card);
-                }
-            }
-        });
+        CommonHolder.show(view, card.getColor(), card.getIcon(), card.getTitle(), card.getContent(), card.getButton(),
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        open();
+                        if (callback != null) {
+                            callback.onCardClick(card);
+                        }
+                    }
+                });
     }
 
     private void open() {
