@@ -45,7 +45,7 @@ public class ResultSafetyActivity extends BaseScanActivity implements FastChrage
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-       HlgAdManager.getInstance().loadAd2(this, HlgAdManager.HlgType.RESULTPAGE);
+        HlgAdManager.getInstance().loadAd2(this, HlgAdManager.HlgType.RESULTPAGE);
     }
 
     @Override
