@@ -74,7 +74,7 @@ public class ScanFixture {
     }
 
     /**
-     * Drops the singletons that keep an earlier test's application.
+     * Drops the database singletons that keep an earlier test's application.
      */
     public static void resetSingletons() throws Exception {
         Context old = com.smart.shield.MyApp.getContext();
@@ -84,8 +84,7 @@ public class ScanFixture {
         }
         String[][] fields = {{"com.smart.shield.model.db.DBManager", "mInstance"},
                 {"com.smart.shield.model.db.dao.AppInfoDao", "mInstance"},
-                {"com.smart.shield.model.db.AvlSQLiteOpenHelper", "mInstance"},
-                {"app.guide.PrefStore", "sInstance"}, {"com.smart.shield.mgr.ScanManager", "sInstance"}};
+                {"com.smart.shield.model.db.AvlSQLiteOpenHelper", "mInstance"}};
         for (String[] f : fields) {
             java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
             field.setAccessible(true);
