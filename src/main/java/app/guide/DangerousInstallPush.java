@@ -11,7 +11,6 @@ import com.smart.shield.constant.Constant;
 import mobi.norlevio.browserlibrary.config.jsonbean.PushConfigBean;
 
 public class DangerousInstallPush extends PushRecord {
-    private String extraValue = "";
 
     public DangerousInstallPush(String title, String text, String lastTimeText, Bitmap notificationBitmap, String value, int linkId, PushConfigBean.PushRuleItem pushRule) {
         super(title, text, lastTimeText, notificationBitmap, linkId, pushRule);
