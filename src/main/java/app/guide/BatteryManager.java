@@ -17,7 +17,8 @@ public class BatteryManager {
     }
 
     public static synchronized BatteryManager getInstance(Context ctx) {
-        if (instance == null) {
+        // A new application context (a new process) gets a new instance.
+        if (instance == null || instance.context != ctx.getApplicationContext()) {
             instance = new BatteryManager(ctx);
         }
         return instance;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import com.smart.shield.activity.CpuCoolActivity;
 import com.smart.shield.constant.Constant;
 
 import mobi.norlevio.browserlibrary.config.jsonbean.PushConfigBean;
@@ -30,7 +29,7 @@ public class CpuCoolPush extends PushRecord {
 
     @Override
     public Intent createIntent(Context ctx){
-        Intent intent = new Intent(ctx, CpuCoolActivity.class);
+        Intent intent = new Intent().setClassName(ctx, "com.smart.shield.activity.CpuCoolActivity");
         intent.putExtra(Constant.ProcessKey.ProcessTypeSource, Constant.ProcessKey.ProcessTypeFromSource.frompush);
         return intent;
     }

@@ -22,7 +22,8 @@ public class FlashLightManager {
     }
 
     public static synchronized FlashLightManager getInstance(Context ctx) {
-        if (instance == null) {
+        // A new application context (a new process) gets a new instance.
+        if (instance == null || instance.context != ctx.getApplicationContext()) {
             instance = new FlashLightManager(ctx);
         }
         return instance;

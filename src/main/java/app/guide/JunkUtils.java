@@ -7,6 +7,9 @@ import android.os.Process;
 import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 
+import com.smart.shield.MyApp;
+import com.smart.shield.mgr.ScanManager;
+
 import java.util.Locale;
 
 /**
@@ -88,5 +91,40 @@ public class JunkUtils {
         PrefStore store = PrefStore.getInstance();
         return store.getAppLockTipCount() < APPLOCK_TIP_MAX
                 && System.currentTimeMillis() - store.getAppLockTipTime() >= DateUtils.DAY_IN_MILLIS;
+    }
+
+    // ---- the ongoing notification (push) ----
+
+    private static final String KEY_PERSIST_RED = "PERSIST_NOTIFY_RED";
+
+    /**
+     * Whether the ongoing notification should show its red dot now: no scan within the push
+     * config's short prompt time.
+     */
+    public static boolean getState() {
+        long promptShort = AppConfigManager.getInstance(MyApp.getInstance()).getPushConfigBean().globRule.promtShort * 1000L;
+        return ScanManager.getInstance().getLastScanTime() + promptShort < System.currentTimeMillis();
+    }
+
+    /**
+     * Stores the red-dot state and shows the ongoing notification again with it and the current
+     * memory ring.
+     */
+    public static void saveState(Context context, boolean red) {
+        PrefStore.getInstance().putBoolean(KEY_PERSIST_RED, red);
+        if (PushDispatcher.isPersistNotifyEnabled(context)) {
+            showPersistNotification(context, red);
+        }
+    }
+
+    /**
+     * The stored red-dot state of the ongoing notification.
+     */
+    public static boolean getNotificationType() {
+        return PrefStore.getInstance().getBoolean(KEY_PERSIST_RED, false);
+    }
+
+    public static void showPersistNotification(Context context, boolean red) {
+        new OngoingNotifyPush(red).show(context);
     }
 }

@@ -19,12 +19,8 @@ import android.widget.RemoteViews;
 
 import com.smart.shield.MyApp;
 import com.smart.shield.R;
-import com.smart.shield.activity.CleanActivity;
-import com.smart.shield.activity.PhoneBoostActivity;
-import com.smart.shield.activity.ResultSafetyActivity;
 import com.smart.shield.constant.Constant;
 import com.smart.shield.entity.AppEntity;
-import com.smart.shield.service.BackgroudWorkService;
 
 import mobi.norlevio.browserlibrary.push.PushConstants;
 import mobi.norlevio.browserlibrary.push.receiver.PushReceiver;
@@ -97,9 +93,9 @@ public class OngoingNotifyPush extends PushRecord {
             }
         } else if (type == R.id.ly_secend) {
             if (System.currentTimeMillis() - PrefStore.getInstance().getLong("PHONE_BOOST_LAST_TIME", 0l) > 5 * 60 * 1000) {
-                i = new Intent(ctx, PhoneBoostActivity.class);
+                i = new Intent().setClassName(ctx, "com.smart.shield.activity.PhoneBoostActivity");
             } else {
-                i = new Intent(ctx, ResultSafetyActivity.class);
+                i = new Intent().setClassName(ctx, "com.smart.shield.activity.ResultSafetyActivity");
                 i.putExtra(Constant.ProcessKey.ProcessType, AppEntity.ProcessType.PHONE_BOOST);
                 i.putExtra(Constant.ProcessKey.PhoneBoost.CleanSpace, 0);
                 i.putExtra(Constant.ProcessKey.PhoneBoost.UseMemory, 0);
@@ -107,9 +103,9 @@ public class OngoingNotifyPush extends PushRecord {
             requestCode = 1002;
         } else if (type == R.id.ly_third) {
             if (ScanState.getInstance().canClean()) {
-                i = new Intent(ctx, CleanActivity.class);
+                i = new Intent().setClassName(ctx, "com.smart.shield.activity.CleanActivity");
             } else {
-                i = new Intent(ctx, ResultSafetyActivity.class);
+                i = new Intent().setClassName(ctx, "com.smart.shield.activity.ResultSafetyActivity");
                 i.putExtra(Constant.ProcessKey.ProcessType, AppEntity.ProcessType.CLEAN);
                 i.putExtra(Constant.ProcessKey.Booster.CleanSpace, 0);
             }
@@ -121,7 +117,7 @@ public class OngoingNotifyPush extends PushRecord {
             i.putExtra(Constant.IntentAction.INTNT_TYPE,
                     "com.smart.shield.INTNT_TYPE_OPEN_RECENT");
         } else if (type == R.id.ly_fifth) {
-            i = new Intent(MyApp.getAppContext(), BackgroudWorkService.class);
+            i = new Intent().setClassName(MyApp.getAppContext(), "com.smart.shield.service.BackgroudWorkService");
             i.setAction("com.smart.shield.service.action.ACTION_FLASH_LIGHT");
             requestCode = 1005;
         } else if (type == R.id.ly_six){

@@ -33,7 +33,8 @@ public class PushDispatcher {
     }
 
     public static synchronized PushDispatcher getInstance(Context ctx) {
-        if (instance == null) {
+        // A new application context (a new process) gets a new instance.
+        if (instance == null || instance.context != ctx.getApplicationContext()) {
             instance = new PushDispatcher(ctx);
         }
         return instance;

@@ -6,7 +6,11 @@ import android.content.Context;
 
 import com.smart.shield.activity.NewMainActivity;
 
+import app.guide.AppContextHolder;
 import app.guide.EventManager;
+import app.guide.JunkUtils;
+import app.guide.PushDispatcher;
+import app.guide.PushScheduler;
 
 /**
  * The application: holds the singleton and the app context, and records which home activity
@@ -40,7 +44,13 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        AppContextHolder.init(this);
         mReady = true;
+        // The push alarms, and the ongoing notification when the push config allows it.
+        PushScheduler.reschedule(this, false);
+        if (PushDispatcher.isPersistNotifyEnabled(this)) {
+            JunkUtils.showPersistNotification(this, JunkUtils.getNotificationType());
+        }
     }
 
     public static MyApp getInstance() {
