@@ -1,23 +1,49 @@
 package com.smart.shield.mgr;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.smart.shield.AvlConstants;
+import com.smart.shield.Iface.IProcessChange;
 import com.smart.shield.Iface.IStageChange;
 import com.smart.shield.Iface.JunkCallBack;
+import com.smart.shield.MyApp;
+import com.smart.shield.SdScanProcessContrl;
 import com.smart.shield.constant.Constant;
+import com.smart.shield.entity.AppEntity;
+import com.smart.shield.entity.info.AppDbEntity;
 import com.smart.shield.entity.info.AppInfo;
 import com.smart.shield.entity.info.BrowsInfo;
+import com.smart.shield.entity.info.VirusEntity;
 import com.smart.shield.entity.info.VirusEntity.SecurityLevel;
+import com.smart.shield.event.ScanResultEvent;
+import com.smart.shield.model.db.dao.AppInfoDao;
+import com.smart.shield.model.db.dao.BlackAppDao;
+import com.smart.shield.model.db.dao.WhiteAppDao;
 
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import app.guide.CpuUtils;
+import app.guide.EventManager;
+import app.guide.FileUtils;
+import app.guide.JunkInfo;
 import app.guide.PrefStore;
 import app.guide.ScanState;
+import app.guide.ThreadUtils;
 
 /**
  * The one-tap scan (viruses, then privacy, then junk) with its last results, and the stored
@@ -37,9 +63,6 @@ public class ScanManager {
     private static final String KEY_PUSH_JUNK = "PUSH_JUNK_ON";
     private static final String KEY_PUSH_MEMORY = "PUSH_MEMORY_ON";
     private static final String KEY_PUSH_LOW_POWER = "PUSH_LOW_POWER_ON";
-
-    /** Delay between two progress steps of a scan, in ms. */
-    private static final long STEP_DELAY = 30;
 
     private static ScanManager sInstance;
 
@@ -71,53 +94,360 @@ public class ScanManager {
     // ---- the scan ----
 
     /**
-     * Runs the scan stages, calling back on the main thread: viruses (progress to 30), privacy
-     * (to 60), then junk (to 100, through 94); the junk result comes last. After setCanceled(true)
-     * nothing more is called back.
+     * Runs the scan stages and calls back on the main thread in the order the home shows them:
+     * viruses, privacy, junk. The work runs on a worker thread; the progress goes through
+     * SdScanProcessContrl, every whole percent up to 100 is reported, and each stage's result
+     * comes when the progress reaches the stage's end, the junk result last, at 100. After
+     * setCanceled(true) nothing more is called back or stored.
      */
     public void startScan(final IStageChange callback) {
+        if (currentRun != null) {
+            currentRun.stop();
+        }
         canceled = false;
         interrupted = false;
-        callback.onStageChange(IStageChange.StageType.START_VIRUSES);
-        callback.onCheckRealTimeProtection();
-        runProgress(callback, 0, 30, new Runnable() {
-            @Override
-            public void run() {
-                callback.onFindVirus(virusApps, riskApps, 0);
-                runProgress(callback, 30, 60, new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onFindPrivate(getPrivateItemCount());
-                        runProgress(callback, 60, 100, new Runnable() {
-                            @Override
-                            public void run() {
-                                ScanState.getInstance().onJunkScanFinished(garbageSize);
-                                saveScanResult();
-                                callback.onFindGarbage(garbageSize);
-                            }
-                        });
-                    }
-                });
-            }
-        });
+        currentRun = new ScanRun(MyApp.getContext(), callback);
+        currentRun.start();
     }
 
-    private void runProgress(final IStageChange callback, final int from, final int to, final Runnable next) {
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (canceled) {
-                    interrupted = true;
-                    return;
+    /**
+     * The progress at which each stage's result is shown.
+     */
+    private static final int VIRUS_END = 40;
+    private static final int PRIVACY_END = 55;
+    /**
+     * Longest walk of the storage for junk, in ms; a walk cut short marks the scan interrupted.
+     */
+    private static final long JUNK_MAX_TIME = 60 * 1000;
+
+    private static final Uri BROWSER_BOOKMARKS_URI = Uri.parse("content://browser/bookmarks");
+    private static final Uri BROWSER_SEARCHES_URI = Uri.parse("content://browser/searches");
+    /**
+     * Column names of android.provider.Browser.BookmarkColumns and SearchColumns.
+     */
+    private static final String BOOKMARK_URL = "url";
+    private static final String BOOKMARK_BOOKMARK = "bookmark";
+    private static final String BOOKMARK_DATE = "date";
+    private static final String SEARCH_SEARCH = "search";
+    private static final String SEARCH_DATE = "date";
+
+    private ScanRun currentRun;
+    private int ignoredVirusCount = 0;
+    private List<JunkInfo> junks = new ArrayList<>();
+    private int scanFileCount = 0;
+
+    /**
+     * One scan: the work on a worker thread, the results and callbacks on the main thread.
+     */
+    private class ScanRun implements IProcessChange, Runnable {
+        private final Context context;
+        private final IStageChange callback;
+        private final SdScanProcessContrl progress = new SdScanProcessContrl(this);
+        private volatile boolean stopped;
+        private FileScanHelper.JunkScan junkScan;
+        private int reported = -1;
+        private int stagesDone = 0;
+        private int stagesShown = 0;
+
+        ScanRun(Context context, IStageChange callback) {
+            this.context = context;
+            this.callback = callback;
+        }
+
+        void start() {
+            callback.onStageChange(IStageChange.StageType.STAET);
+            callback.onStageChange(IStageChange.StageType.START_VIRUSES);
+            progress.startWithTotal(100);
+            ThreadUtils.execute(this);
+        }
+
+        void stop() {
+            stopped = true;
+            progress.stopProgress(true);
+            FileScanHelper.JunkScan scan = junkScan;
+            if (scan != null) {
+                scan.cancel();
+            }
+        }
+
+        private boolean alive() {
+            return !stopped && !canceled && currentRun == this;
+        }
+
+        private void onMain(final Runnable runnable) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (alive()) {
+                        runnable.run();
+                    }
                 }
-                callback.onProcessing(from + 1);
-                if (from + 1 < to) {
-                    runProgress(callback, from + 1, to, next);
-                } else {
-                    next.run();
+            });
+        }
+
+        private void setDone(final int percent) {
+            onMain(new Runnable() {
+                @Override
+                public void run() {
+                    progress.initProcessing(percent, 100);
+                }
+            });
+        }
+
+        @Override
+        public void run() {
+            scanApps();
+            if (!alive()) {
+                return;
+            }
+            scanPrivacy();
+            if (!alive()) {
+                return;
+            }
+            scanJunks();
+        }
+
+        private void scanApps() {
+            VirusDataManager.prepareDatabase(context);
+            PackageManager pm = context.getPackageManager();
+            WhiteAppDao whiteAppDao = new WhiteAppDao(context);
+            AppInfoDao appInfoDao = AppInfoDao.getInstance(context);
+            appInfoDao.init();
+            List<AppInfo> apps = new ArrayList<>();
+            for (PackageInfo pkg : pm.getInstalledPackages(PackageManager.GET_SIGNATURES)) {
+                if ((pkg.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0
+                        && !whiteAppDao.isSecurity(pkg.packageName)) {
+                    apps.add(toAppInfo(pm, pkg, AvlConstants.FILE_TYPE_INSTALLED, pkg.applicationInfo.sourceDir));
                 }
             }
-        }, STEP_DELAY);
+            final Map<String, AppInfo> virus = new LinkedHashMap<>();
+            final Map<String, AppInfo> risk = new LinkedHashMap<>();
+            int ignored = 0;
+            Map<String, List<VirusEntity.BlackDbEntity>> black = queryBlackList(apps);
+            for (int i = 0; i < apps.size() && alive(); i++) {
+                final AppInfo app = apps.get(i);
+                judge(app, black);
+                AppDbEntity stored = appInfoDao.getAppDbEntity(app.getPackageName(), app.getAppVersionCode(),
+                        app.getFileType());
+                if (stored != null) {
+                    app.setCheckStatus(stored.getCheckStatus());
+                }
+                appInfoDao.updateItemStatusAndType(app);
+                if (app.getCheckStatus() == AvlConstants.CHECK_STATUS_IGNORED) {
+                    ignored += app.getStatus() == AvlConstants.STATUS_VIRUS ? 1 : 0;
+                } else if (app.getStatus() == AvlConstants.STATUS_VIRUS) {
+                    virus.put(key(app), app);
+                } else if (app.getStatus() == AvlConstants.STATUS_RISK) {
+                    risk.put(key(app), app);
+                }
+                onMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.scanSingleIng(app.getAppName(), app.getPackageName(), app.getAppMd5());
+                    }
+                });
+                setDone(VIRUS_END * (i + 1) / apps.size());
+            }
+            final int ignoredVirus = ignored;
+            final int appCount = apps.size();
+            onMain(new Runnable() {
+                @Override
+                public void run() {
+                    virusApps = virus;
+                    riskApps = risk;
+                    ignoredVirusCount = ignoredVirus;
+                    scanFileCount = appCount;
+                    stagesDone = 1;
+                    progress.initProcessing(VIRUS_END, 100);
+                }
+            });
+        }
+
+        private void scanPrivacy() {
+            final List<BrowsInfo> history = new ArrayList<>();
+            for (String url : queryBrowser(context, BROWSER_BOOKMARKS_URI, BOOKMARK_URL,
+                    BOOKMARK_BOOKMARK + "=0", BOOKMARK_DATE)) {
+                history.add(new BrowsInfo(url));
+            }
+            final List<String> searches = queryBrowser(context, BROWSER_SEARCHES_URI, SEARCH_SEARCH, null, SEARCH_DATE);
+            onMain(new Runnable() {
+                @Override
+                public void run() {
+                    browserHistory = history;
+                    searchHistory = searches;
+                    ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipData clip = clipboard.getPrimaryClip();
+                    clipboardCount = clip == null ? 0 : clip.getItemCount();
+                    stagesDone = 2;
+                    progress.initProcessing(PRIVACY_END, 100);
+                }
+            });
+        }
+
+        private void scanJunks() {
+            junkScan = new FileScanHelper.JunkScan(context, JUNK_MAX_TIME);
+            if (!alive()) {
+                return;
+            }
+            FileScanHelper.getInstance().traverse(junkScan);
+            final List<JunkInfo> found = junkScan.getJunks();
+            final long size = junkScan.getTotalSize();
+            final int files = junkScan.getFileCount();
+            final boolean timedOut = junkScan.isTimedOut();
+            List<AppInfo> apks = new ArrayList<>();
+            PackageManager pm = context.getPackageManager();
+            for (JunkInfo junk : found) {
+                if (junk.getType() == JunkInfo.TYPE_APK) {
+                    PackageInfo pkg = pm.getPackageArchiveInfo(junk.getPath(), PackageManager.GET_SIGNATURES);
+                    if (pkg != null) {
+                        apks.add(toAppInfo(pm, pkg, AvlConstants.FILE_TYPE_APK, junk.getPath()));
+                    }
+                }
+            }
+            Map<String, List<VirusEntity.BlackDbEntity>> black = queryBlackList(apks);
+            int viruses = 0;
+            for (AppInfo apk : apks) {
+                judge(apk, black);
+                viruses += apk.getStatus() == AvlConstants.STATUS_VIRUS ? 1 : 0;
+            }
+            final int apkViruses = viruses;
+            onMain(new Runnable() {
+                @Override
+                public void run() {
+                    junks = found;
+                    garbageSize = size;
+                    extraVirusCount = apkViruses;
+                    scanFileCount += files;
+                    interrupted = timedOut;
+                    stagesDone = 3;
+                    progress.stopProgress(false);
+                }
+            });
+        }
+
+        /**
+         * Passes on every whole percent the controller reaches, and shows each finished stage
+         * once the progress reaches its end.
+         */
+        @Override
+        public void onProcessChange(float process) {
+            while (alive() && reported < (int) process) {
+                reported++;
+                callback.onProcessing(reported);
+                showStages();
+            }
+        }
+
+        private void showStages() {
+            if (stagesShown == 0 && stagesDone >= 1 && reported >= VIRUS_END) {
+                stagesShown = 1;
+                callback.onFindVirus(virusApps, riskApps, scanFileCount);
+                callback.onCheckRealTimeProtection();
+            } else if (stagesShown == 1 && stagesDone >= 2 && reported >= PRIVACY_END) {
+                stagesShown = 2;
+                callback.onFindPrivate(getPrivateItemCount());
+                callback.onStageChange(IStageChange.StageType.SCAN_SDCARD);
+            } else if (stagesShown == 2 && stagesDone >= 3 && reported >= 100) {
+                stagesShown = 3;
+                currentRun = null;
+                ScanState.getInstance().onJunkScanFinished(junks);
+                store().putLong(KEY_SCANNED_FILES, getScannedFileCount() + scanFileCount);
+                SecurityLevel old = SecurityLevel.valueOf(getSecurityLevelName().isEmpty()
+                        ? SecurityLevel.SAFETY.name() : getSecurityLevelName());
+                saveScanResult();
+                callback.onSecurityLevelChange(old, SecurityLevel.valueOf(getSecurityLevelName()));
+                callback.onFindGarbage(garbageSize);
+                EventManager.getInstance().post(new ScanResultEvent.HandleDatas());
+            }
+        }
+    }
+
+    private static String key(AppInfo app) {
+        return app.getAppMd5() != null ? app.getAppMd5() : app.getPackageName();
+    }
+
+    private static AppInfo toAppInfo(PackageManager pm, PackageInfo pkg, int fileType, String path) {
+        AppInfo info = new AppInfo();
+        info.setPackageName(pkg.packageName);
+        info.setAppName(pkg.applicationInfo == null ? pkg.packageName
+                : String.valueOf(pm.getApplicationLabel(pkg.applicationInfo)));
+        info.setAppVersionCode(pkg.versionCode);
+        info.setFileType(fileType);
+        info.setFilePath(path);
+        info.setAppMd5(FileUtils.getFileMd5(path));
+        if (pkg.signatures != null && pkg.signatures.length > 0) {
+            try {
+                info.setSign(FileUtils.toHex(MessageDigest.getInstance("MD5").digest(pkg.signatures[0].toByteArray())));
+            } catch (NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return info;
+    }
+
+    /**
+     * The black-list rows of the apps' signatures, by signature.
+     */
+    private Map<String, List<VirusEntity.BlackDbEntity>> queryBlackList(List<AppInfo> apps) {
+        Map<String, List<VirusEntity.BlackDbEntity>> bySign = new HashMap<>();
+        List<String> signs = new ArrayList<>();
+        for (AppInfo app : apps) {
+            if (app.getSign() != null) {
+                signs.add(app.getSign());
+            }
+        }
+        if (signs.isEmpty()) {
+            return bySign;
+        }
+        for (VirusEntity.BlackDbEntity entity : new BlackAppDao(MyApp.getContext()).batchQuery(signs)) {
+            List<VirusEntity.BlackDbEntity> list = bySign.get(entity.sign);
+            if (list == null) {
+                list = new ArrayList<>();
+                bySign.put(entity.sign, list);
+            }
+            list.add(entity);
+        }
+        return bySign;
+    }
+
+    /**
+     * A virus is an app whose package and signature are listed together; a risk is an app signed
+     * with a listed signature under another package.
+     */
+    private static void judge(AppInfo app, Map<String, List<VirusEntity.BlackDbEntity>> black) {
+        app.setStatus(AvlConstants.STATUS_SAFE);
+        List<VirusEntity.BlackDbEntity> rows = black.get(app.getSign());
+        if (rows == null) {
+            return;
+        }
+        app.setStatus(AvlConstants.STATUS_RISK);
+        for (VirusEntity.BlackDbEntity row : rows) {
+            if (app.getPackageName().equals(row.pkg)) {
+                app.setStatus(AvlConstants.STATUS_VIRUS);
+                app.setVirusName(row.vname);
+            }
+        }
+    }
+
+    /**
+     * One column of the browser's provider, newest first; empty when there is no browser
+     * provider or it refuses.
+     */
+    private static List<String> queryBrowser(Context context, Uri uri, String column, String selection, String order) {
+        List<String> values = new ArrayList<>();
+        try {
+            Cursor cursor = context.getContentResolver().query(uri, new String[]{column}, selection, null,
+                    order + " DESC");
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    values.add(cursor.getString(0));
+                }
+                cursor.close();
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        return values;
     }
 
     /**
@@ -148,31 +478,71 @@ public class ScanManager {
         virusApps = new HashMap<>();
         riskApps = new HashMap<>();
         extraVirusCount = 0;
+        ignoredVirusCount = 0;
         browserHistory = new ArrayList<>();
         searchHistory = new ArrayList<>();
         clipboardCount = 0;
         garbageSize = 0;
+        junks = new ArrayList<>();
+        scanFileCount = 0;
         privateTarget = "";
     }
 
+    /**
+     * Cancelling stops the running scan; it calls back no more and stores nothing.
+     */
     public void setCanceled(boolean canceled) {
         this.canceled = canceled;
+        if (canceled && currentRun != null) {
+            currentRun.stop();
+            currentRun = null;
+            interrupted = true;
+        }
     }
 
+    /**
+     * Whether the last scan was cancelled or its storage walk was cut short by the time limit.
+     */
     public boolean isScanInterrupted() {
         return interrupted;
     }
 
     /**
-     * Measures the junk alone and reports its size on the main thread.
+     * Measures the junk on storage alone (no scan state changes) and reports its size on the
+     * main thread.
      */
     public void scanJunk(final JunkCallBack callBack) {
-        handler.post(new Runnable() {
+        ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
-                callBack.onFindJunk(garbageSize);
+                FileScanHelper.JunkScan scan = new FileScanHelper.JunkScan(MyApp.getContext(), JUNK_MAX_TIME);
+                FileScanHelper.getInstance().traverse(scan);
+                final long size = scan.getTotalSize();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callBack.onFindJunk(size);
+                    }
+                });
             }
         });
+    }
+
+    /**
+     * The last scan's findings for the result page.
+     */
+    public AppEntity.StatisticResult getStatisticResult() {
+        AppEntity.StatisticResult result = new AppEntity.StatisticResult();
+        result.uninstallVirusNum = virusApps.size() + extraVirusCount;
+        result.ignoreVirusNum = ignoredVirusCount;
+        result.uninstallRiskNum = riskApps.size();
+        result.fondProblemNum = result.uninstallVirusNum + result.uninstallRiskNum;
+        result.browserHistoryNum = browserHistory.size();
+        result.searchHistoryNum = searchHistory.size();
+        result.clipboard = clipboardCount;
+        result.junkSize = garbageSize;
+        result.fondJunkNum = junks.size();
+        return result;
     }
 
     // ---- the last scan's findings ----
