@@ -11,6 +11,8 @@ import com.smart.shield.mgr.ScanManager;
 import mobi.norlevio.browserlibrary.config.jsonbean.PushConfigBean;
 import mobi.norlevio.browserlibrary.push.service.PushServiceRunner;
 
+import static mobi.norlevio.browserlibrary.push.service.PushServiceRunner.notifications;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +22,21 @@ import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import android.app.ActivityManager;
+import android.app.Notification;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.net.InetSocketAddress;
+
+import mobi.norlevio.browserlibrary.LibConstants;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,10 +64,6 @@ public class PushAlarmTest {
         ScanManager.getInstance().setMemoryPushOn(true);
         ScanManager.getInstance().setJunkPushOn(true);
         notifications().cancelAll();
-    }
-
-    NotificationManager notifications() {
-        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     /** Fires the alarm the app scheduled for action and runs what it starts. */
@@ -119,6 +130,122 @@ public class PushAlarmTest {
             state(rule, true);
             fireAlarm(alarm[0]);
             assertNotNull(rule + " not shown", shadowOf(notifications()).getNotification(Integer.parseInt(alarm[1])));
+        }
+    }
+
+    /** Lets the background work and the main looper run until the notification id shows. */
+    boolean shownWithin(int id, long ms) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (shadowOf(notifications()).getNotification(id) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void junkAlarmScansStorageAndShowsPushOnlyForLargeJunk() throws Exception {
+        config.globRule.junkSize = 1;
+        fireAlarm("com.smart.shield.ACTION_JUNK_FOND_ALARM");
+        assertFalse(shownWithin(104, 1500));
+
+        File cache = new File(Environment.getExternalStorageDirectory(), "Download/cache");
+        cache.mkdirs();
+        try (RandomAccessFile junk = new RandomAccessFile(new File(cache, "junk.bin"), "rw")) {
+            junk.setLength(3 << 20);
+        }
+        PrefUtil.putLong(app, "check_PUSH_JUNK_FOND", 1L);
+        fireAlarm("com.smart.shield.ACTION_JUNK_FOND_ALARM");
+        assertTrue(shownWithin(104, 5000));
+        assertTrue(shadowOf(notifications()).getNotification(104).extras.getString(Notification.EXTRA_TEXT).startsWith("3"));
+    }
+
+    @Test
+    public void virusUpdateAlarmAsksServerAndShowsPushOnlyForNewerDatabase() throws Exception {
+        final String[] served = {"{\"version\": 0}"};
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/avl/version", exchange -> {
+            byte[] body = served[0].getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String url = LibConstants.ServerUrls.imServerUrl;
+        LibConstants.ServerUrls.imServerUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        try {
+            fireAlarm("com.smart.shield.ACTION_PUSH_VIRUS_UPDATE_ALARM");
+            assertFalse(shownWithin(114, 1500));
+            served[0] = "{\"version\": 3}";
+            fireAlarm("com.smart.shield.ACTION_PUSH_VIRUS_UPDATE_ALARM");
+            assertTrue(shownWithin(114, 5000));
+        } finally {
+            LibConstants.ServerUrls.imServerUrl = url;
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void userOrSystemSwitchOffShowsNoPush() {
+        battery(12);
+        ScanManager.getInstance().setLowPowerPushOn(false);
+        fireAlarm("com.smart.shield.ACTION_LOW_POWER_ALARM");
+        assertNull(shadowOf(notifications()).getNotification(105));
+
+        ScanManager.getInstance().setLowPowerPushOn(true);
+        shadowOf(notifications()).setNotificationsEnabled(false);
+        fireAlarm("com.smart.shield.ACTION_LOW_POWER_ALARM");
+        assertNull(shadowOf(notifications()).getNotification(105));
+    }
+
+    @Test
+    public void ruleLimitsIntervalAndDailyCount() {
+        battery(12);
+        PrefUtil.putLong(app, "check_PUSH_LOW_POWER", 0L);
+        fireAlarm("com.smart.shield.ACTION_LOW_POWER_ALARM");
+        assertNull("the first check only starts the interval", shadowOf(notifications()).getNotification(105));
+
+        config.getRuleItemByName("PUSH_LOW_POWER").dailyTimes = 1;
+        PrefUtil.putLong(app, "check_PUSH_LOW_POWER", 1L);
+        fireAlarm("com.smart.shield.ACTION_LOW_POWER_ALARM");
+        assertNotNull(shadowOf(notifications()).getNotification(105));
+        notifications().cancelAll();
+        PrefUtil.putLong(app, "check_PUSH_LOW_POWER", 1L);
+        fireAlarm("com.smart.shield.ACTION_LOW_POWER_ALARM");
+        assertNull("one a day", shadowOf(notifications()).getNotification(105));
+    }
+
+    long alarmInterval(String action) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                return alarm.getIntervalMs();
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void newerPushConfigReschedulesAlarms() {
+        assertEquals(config.getRuleItemByName("PUSH_CPU_COOL").getCheckInteval() * 1000, alarmInterval("com.smart.shield.ACTION_CPU_COOL_ALARM"));
+        config.getRuleItemByName("PUSH_CPU_COOL").open = false;
+        config.getRuleItemByName("PUSH_JUNK_FOND").checkInteval = 7200;
+        config.version = PrefUtil.getLong(app, "PUHS_VERSION_KRY", -1) + 1;
+        app.sendBroadcast(new Intent("com.smart.shield.APP_CONFIG_CHANGE").setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, alarmInterval("com.smart.shield.ACTION_CPU_COOL_ALARM"));
+        assertEquals(7200 * 1000L, alarmInterval("com.smart.shield.ACTION_JUNK_FOND_ALARM"));
+        assertEquals(AlarmManager.INTERVAL_HALF_HOUR, alarmInterval("com.smart.shield.ACTION_FAST_TIME_CHECK"));
+    }
+
+    @Test
+    public void timeCheckRunsItsGroupOfCheckers() {
+        battery(12);
+        memoryUsed(91);
+        config.globRule.cpuTemp = 0;
+        fireAlarm("com.smart.shield.ACTION_FAST_TIME_CHECK");
+        for (int id : new int[]{105, 106, 111}) {
+            assertNotNull("push " + id, shadowOf(notifications()).getNotification(id));
         }
     }
 }

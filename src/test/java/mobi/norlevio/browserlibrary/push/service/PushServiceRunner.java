@@ -1,5 +1,7 @@
 package mobi.norlevio.browserlibrary.push.service;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -17,6 +19,10 @@ import static org.robolectric.Shadows.shadowOf;
  * PushService (whose own starts go on the same queue) and hands back the other services' intents.
  */
 public class PushServiceRunner {
+
+    public static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
 
     public static List<Intent> runStartedServices() {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());

@@ -1,0 +1,91 @@
+package app.guide;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.smart.shield.R;
+
+import mobi.norlevio.browserlibrary.push.service.PushServiceRunner;
+
+import static mobi.norlevio.browserlibrary.push.service.PushServiceRunner.notifications;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A tap on a push opens its screen, cancels it and counts it; a swipe deletes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushTapTest {
+
+    Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    Notification show(PushRecord record) {
+        PushDispatcher.getInstance(app).dispatch(record);
+        Notification notification = shadowOf(notifications()).getNotification(record.notifyId);
+        assertNotNull(notification);
+        return notification;
+    }
+
+    @Test
+    public void tapOpensThePushScreenCancelsAndCountsIt() throws Exception {
+        Object[][] pushes = {
+                {new JunkPushItem("t", "x", "b", null, 104, null), "com.smart.shield.activity.CleanActivity"},
+                {new BatteryPushItem("t", "x", "b", null, 105, null), "com.smart.shield.activity.BatteryScanActivity"},
+                {new MemoryPushItem("t", "x", "b", null, 106, null), "com.smart.shield.activity.PhoneBoostActivity"},
+                {new PromptScanPush("t", "x", "b", null, 107, null), "com.smart.shield.activity.NewMainActivity"},
+                {new PrivateCleanPushItem("t", "x", "b", null, 108, null), "com.smart.shield.activity.NewMainActivity"},
+                {new PromptLongTimeScanPush("t", "x", "b", null, 110, null), "com.smart.shield.activity.NewMainActivity"},
+                {new CpuCoolPush("t", "x", "b", null, 111, null), "com.smart.shield.activity.CpuCoolActivity"},
+                {new RiskFoundPush("t", "x", "b", null, "com.example.bad", 112, null), "com.smart.shield.activity.PermissionDetailActivity"},
+                {new LockerNoticeItem("t", "x", "b", null, 113, null), "com.supo.applock.activity.AppLockerActivity"},
+                {new VirusUpdatePush("t", "x", "b", null, 114, null), "com.smart.shield.activity.NewMainActivity"},
+                {new DangerousInstallPush("t", "x", "b", null, "Bad App", 109, null), "com.smart.shield.activity.NewMainActivity"},
+        };
+        long taps = PrefUtil.getLong(app, NotificationStats.KEY);
+        for (Object[] push : pushes) {
+            PushRecord record = (PushRecord) push[0];
+            show(record).contentIntent.send();
+            PushServiceRunner.runStartedServices();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(record.getPushType(), push[1], started.getComponent().getClassName());
+            assertNull(record.getPushType(), shadowOf(notifications()).getNotification(record.notifyId));
+        }
+        assertEquals(taps + pushes.length, PrefUtil.getLong(app, NotificationStats.KEY));
+    }
+
+    @Test
+    public void swipeDeletesThePush() throws Exception {
+        show(new JunkPushItem("t", "x", "b", null, 104, null)).deleteIntent.send();
+        PushServiceRunner.runStartedServices();
+        assertNull(shadowOf(notifications()).getNotification(104));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void riskFoundPushNamesTheAppAndOpensItsDetails() throws Exception {
+        PushDispatcher.getInstance(app).notifyRiskFound(app.getPackageName());
+        Notification notification = shadowOf(notifications()).getNotification(112);
+        assertEquals(app.getString(R.string.push_risk_found_desc, app.getString(R.string.app_name)),
+                notification.extras.getString(Notification.EXTRA_TEXT));
+        notification.contentIntent.send();
+        PushServiceRunner.runStartedServices();
+        assertEquals(app.getPackageName(), shadowOf(app).getNextStartedActivity().getStringExtra("PKG_KEY"));
+    }
+}
