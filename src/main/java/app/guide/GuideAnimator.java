@@ -90,7 +90,8 @@ public class GuideAnimator {
 
     /**
      * Pops the star in to a random scale in [1, 3), then pulses its alpha between 1 and 0.3 with
-     * no practical end.
+     * no end. A count of Integer.MAX_VALUE would overflow the total duration that AnimatorSet
+     * orders its events by.
      */
     final void flickerStar(ImageView star) {
         Random random = new Random();
@@ -101,7 +102,7 @@ public class GuideAnimator {
         star.setVisibility(View.VISIBLE);
         scaleX.addListener(new StarStartListener(this));
         ObjectAnimator scaleBack = ObjectAnimator.ofFloat(star, "alpha", 1f, 0.3f).setDuration(600);
-        scaleBack.setRepeatCount(Integer.MAX_VALUE);
+        scaleBack.setRepeatCount(ValueAnimator.INFINITE);
         scaleBack.setRepeatMode(ValueAnimator.REVERSE);
         starSet = new AnimatorSet();
         // The alpha loop only begins after both scale animators finish.

@@ -80,6 +80,14 @@ public class NotiScreensTest {
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS",
                 shadowOf(guide).getNextStartedActivity().getAction());
         assertFalse(guide.isFinishing());
+
+        idleFor(600);
+        android.view.WindowManager wm = (android.view.WindowManager) guide.getSystemService(android.content.Context.WINDOW_SERVICE);
+        java.util.List<View> overlays = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews();
+        View overlay = overlays.get(overlays.size() - 1);
+        assertTrue(overlay instanceof app.guide.UsageGuideView);
+        overlay.findViewById(R.id.btn_ok).performClick();
+        assertFalse(((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews().contains(overlay));
     }
 
     @Test
