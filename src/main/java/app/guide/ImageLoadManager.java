@@ -1,5 +1,8 @@
 package app.guide;
 
+import android.content.Context;
+import android.text.TextUtils;
+
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -23,5 +26,12 @@ public class ImageLoadManager extends ImageLoader {
 
     public void loadImage(String uri, DisplayOptions options, ImageLoadingCallback callback) {
         loadImage(uri, options.options, callback);
+    }
+
+    /** Loads the picture into the caches ahead of its display; an empty address is skipped. */
+    public void preload(Context context, String uri) {
+        if (!TextUtils.isEmpty(uri)) {
+            loadImage(uri, (com.nostra13.universalimageloader.core.listener.ImageLoadingListener) null);
+        }
     }
 }
