@@ -16,7 +16,7 @@ public class NotificationSettingActivity extends BaseSettingActivity {
     /**
      * The manager is fetched once per activity instance and shared by every listener below.
      */
-    private ScanManager mScanManger = ScanManager.b();
+    private ScanManager mScanManger = ScanManager.getInstance();
 
     @Override
     public String getSettingName() {
@@ -80,58 +80,58 @@ public class NotificationSettingActivity extends BaseSettingActivity {
             case R.string.notification_open_suspicious:
                 // The state is set before the listener is attached, so loading the stored value is
                 // not written straight back through this listener.
-                accountSwitch.setChecked(mScanManger.am());
+                accountSwitch.setChecked(mScanManger.isRiskPushOn());
                 accountSwitch
                         .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                                 // Each toggle is written as soon as it changes. There is no
                                 // separate save step.
-                                mScanManger.b(isChecked);
+                                mScanManger.setRiskPushOn(isChecked);
                             }
                         });
                 break;
 
             case R.string.notification_open_records:
-                accountSwitch.setChecked(mScanManger.an());
+                accountSwitch.setChecked(mScanManger.isPrivateCleanPushOn());
                 accountSwitch
                         .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                                mScanManger.c(isChecked);
+                                mScanManger.setPrivateCleanPushOn(isChecked);
                             }
                         });
                 break;
 
             case R.string.notification_open_clean:
-                accountSwitch.setChecked(mScanManger.ao());
+                accountSwitch.setChecked(mScanManger.isJunkPushOn());
                 accountSwitch
                         .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                                mScanManger.d(isChecked);
+                                mScanManger.setJunkPushOn(isChecked);
                             }
                         });
                 break;
 
             case R.string.notification_open_memory:
-                accountSwitch.setChecked(mScanManger.ap());
+                accountSwitch.setChecked(mScanManger.isMemoryPushOn());
                 accountSwitch
                         .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                                mScanManger.e(isChecked);
+                                mScanManger.setMemoryPushOn(isChecked);
                             }
                         });
                 break;
 
             case R.string.notification_open_battery:
-                accountSwitch.setChecked(mScanManger.aq());
+                accountSwitch.setChecked(mScanManger.isLowPowerPushOn());
                 accountSwitch
                         .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                                mScanManger.f(isChecked);
+                                mScanManger.setLowPowerPushOn(isChecked);
                             }
                         });
                 break;
