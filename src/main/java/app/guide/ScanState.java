@@ -1,5 +1,12 @@
 package app.guide;
 
+import android.content.Context;
+
+import com.smart.shield.mgr.FileScanHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The state of the last junk scan: whether one finished and how much junk it found. The junk
  * shortcuts open the cleaner only when there is junk to clean, otherwise the zero-result page.
@@ -9,21 +16,35 @@ public class ScanState {
     private static final ScanState INSTANCE = new ScanState();
 
     private boolean junkScanFinished = false;
-    private long junkSize = 0;
+    private List<JunkInfo> junks = new ArrayList<JunkInfo>();
 
     public static ScanState getInstance() {
         return INSTANCE;
     }
 
     /**
-     * Records a finished junk scan and the bytes it found.
+     * Records a finished junk scan and the junk it found.
      */
-    public synchronized void onJunkScanFinished(long size) {
+    public synchronized void onJunkScanFinished(List<JunkInfo> found) {
         junkScanFinished = true;
-        junkSize = size;
+        junks = new ArrayList<JunkInfo>(found);
     }
 
     public synchronized boolean canClean() {
-        return junkScanFinished && junkSize > 0;
+        return junkScanFinished && !junks.isEmpty();
+    }
+
+    /**
+     * The junk the last finished scan found.
+     */
+    public synchronized List<JunkInfo> getJunks() {
+        return new ArrayList<JunkInfo>(junks);
+    }
+
+    /**
+     * What an uninstalled package left on storage: its folders under Android/data, obb and media.
+     */
+    public List<JunkInfo> findResidualJunks(String pkg, Context context) {
+        return FileScanHelper.getInstance().findAppFolders(pkg);
     }
 }
