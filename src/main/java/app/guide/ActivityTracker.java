@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the app's live activities. A registered activity counts as the user being active in the
- * app (ScanManager.getLastActiveTime).
+ * Keeps the app's live activities. Leaving one stamps the last time the user was active in the
+ * app (ScanManager.getLastActiveTime), which the next visit reads.
  */
 public class ActivityTracker {
 
@@ -23,10 +23,10 @@ public class ActivityTracker {
 
     public synchronized void register(Activity activity) {
         activities.add(activity);
-        ScanManager.getInstance().saveActiveTime();
     }
 
     public synchronized void unregister(Activity activity) {
         activities.remove(activity);
+        ScanManager.getInstance().saveActiveTime();
     }
 }

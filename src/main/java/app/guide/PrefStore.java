@@ -19,49 +19,42 @@ public class PrefStore {
     private static final String KEY_APPLOCK_TIP_TIME = "APPLOCK_TIP_TIME";
     private static final String KEY_LAST_DAY = "LAST_DAY";
 
-    private static PrefStore sInstance;
+    private static final PrefStore INSTANCE = new PrefStore();
 
-    private final SharedPreferences prefs;
-    private final SharedPreferences counts;
-
-    private PrefStore(Context context) {
-        prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        counts = context.getSharedPreferences(COUNTS, Context.MODE_PRIVATE);
+    public static PrefStore getInstance() {
+        return INSTANCE;
     }
 
-    public static synchronized PrefStore getInstance() {
-        if (sInstance == null) {
-            sInstance = new PrefStore(MyApp.getAppContext());
-        }
-        return sInstance;
+    private static SharedPreferences open(String name) {
+        return MyApp.getAppContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public long getLong(String key, long def) {
-        return prefs.getLong(key, def);
+        return open(PREFS).getLong(key, def);
     }
 
     public void putLong(String key, long value) {
-        prefs.edit().putLong(key, value).apply();
+        open(PREFS).edit().putLong(key, value).apply();
     }
 
     public boolean getBoolean(String key, boolean def) {
-        return prefs.getBoolean(key, def);
+        return open(PREFS).getBoolean(key, def);
     }
 
     public void putBoolean(String key, boolean value) {
-        prefs.edit().putBoolean(key, value).apply();
+        open(PREFS).edit().putBoolean(key, value).apply();
     }
 
     public String getString(String key, String def) {
-        return prefs.getString(key, def);
+        return open(PREFS).getString(key, def);
     }
 
     public void putString(String key, String value) {
-        prefs.edit().putString(key, value).apply();
+        open(PREFS).edit().putString(key, value).apply();
     }
 
     public boolean isFirstScan() {
-        return prefs.getBoolean(KEY_FIRST_SCAN, true);
+        return open(PREFS).getBoolean(KEY_FIRST_SCAN, true);
     }
 
     public void setFirstScan(boolean first) {
@@ -73,15 +66,15 @@ public class PrefStore {
     }
 
     public int getAppLockTipCount() {
-        return prefs.getInt(KEY_APPLOCK_TIP_COUNT, 0);
+        return open(PREFS).getInt(KEY_APPLOCK_TIP_COUNT, 0);
     }
 
     public void setAppLockTipCount(int count) {
-        prefs.edit().putInt(KEY_APPLOCK_TIP_COUNT, count).apply();
+        open(PREFS).edit().putInt(KEY_APPLOCK_TIP_COUNT, count).apply();
     }
 
     public long getAppLockTipTime() {
-        return prefs.getLong(KEY_APPLOCK_TIP_TIME, 0);
+        return open(PREFS).getLong(KEY_APPLOCK_TIP_TIME, 0);
     }
 
     public void setAppLockTipTime(long time) {
@@ -89,22 +82,22 @@ public class PrefStore {
     }
 
     public String getLastDay() {
-        return prefs.getString(KEY_LAST_DAY, "");
+        return open(PREFS).getString(KEY_LAST_DAY, "");
     }
 
     public void saveDay(String day) {
-        prefs.edit().putString(KEY_LAST_DAY, day).apply();
+        open(PREFS).edit().putString(KEY_LAST_DAY, day).apply();
     }
 
     public void increaseCount(String key) {
-        counts.edit().putInt(key, counts.getInt(key, 0) + 1).apply();
+        open(COUNTS).edit().putInt(key, open(COUNTS).getInt(key, 0) + 1).apply();
     }
 
     public int getCount(String key) {
-        return counts.getInt(key, 0);
+        return open(COUNTS).getInt(key, 0);
     }
 
     public void resetAll() {
-        counts.edit().clear().apply();
+        open(COUNTS).edit().clear().apply();
     }
 }

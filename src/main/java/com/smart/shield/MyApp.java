@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.smart.shield.activity.NewMainActivity;
 
+import app.guide.AppContextHolder;
 import app.guide.EventManager;
 
 /**
@@ -40,6 +41,7 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        AppContextHolder.init(this);
         mReady = true;
     }
 
