@@ -85,7 +85,7 @@ public class ScanFixture {
         String[][] fields = {{"com.smart.shield.model.db.DBManager", "mInstance"},
                 {"com.smart.shield.model.db.dao.AppInfoDao", "mInstance"},
                 {"com.smart.shield.model.db.AvlSQLiteOpenHelper", "mInstance"},
-                {"app.guide.PrefStore", "sInstance"}, {"com.smart.shield.mgr.ScanManager", "sInstance"}};
+                {"com.smart.shield.mgr.ScanManager", "sInstance"}};
         for (String[] f : fields) {
             java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
             field.setAccessible(true);
