@@ -6,7 +6,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 
+import com.smart.shield.AvlConstants;
 import com.smart.shield.R;
+import com.smart.shield.mgr.ScanManager;
 import com.supo.applock.AppLockManager;
 import com.supo.applock.entity.AppInfo;
 
@@ -125,6 +127,19 @@ public class PushDispatcher {
     }
 
     /**
+     * An app was just installed: a virus gets the dangerous-install push, a risky app the
+     * risk-found push.
+     */
+    public void onPackageInstalled(String pkgName) {
+        int status = ScanManager.getInstance().judgeInstalledPackage(context, pkgName);
+        if (status == AvlConstants.STATUS_VIRUS) {
+            notifyDangerousInstall(pkgName);
+        } else if (status == AvlConstants.STATUS_RISK) {
+            notifyRiskFound(pkgName);
+        }
+    }
+
+    /**
      * A scan found the installed app pkgName risky: pushes it; a tap opens its permission details.
      */
     public void notifyRiskFound(String pkgName) {
@@ -143,7 +158,7 @@ public class PushDispatcher {
         String label = appLabel(pkgName);
         PushConfigBean.PushRuleItem item = AppConfigManager.getInstance(context).getPushConfigBean().getRuleItemByName("PUSH_NEW_INSTALL_DANGEROUS");
         new NewInstallPushChecker(new DangerousInstallPush(context.getString(R.string.push_danger_install_title),
-                context.getString(R.string.push_danger_install_desc, label), context.getString(R.string.push_risk_found_button),
+                context.getString(R.string.push_danger_install_desc), context.getString(R.string.push_risk_found_button),
                 appIcon(pkgName), label, 109, item)).runCheck();
     }
 

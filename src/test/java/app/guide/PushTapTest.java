@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.smart.shield.R;
+import com.smart.shield.mgr.ScanFixture;
 
 import mobi.norlevio.browserlibrary.push.service.PushServiceRunner;
 
@@ -87,5 +88,16 @@ public class PushTapTest {
         notification.contentIntent.send();
         PushServiceRunner.runStartedServices();
         assertEquals(app.getPackageName(), shadowOf(app).getNextStartedActivity().getStringExtra("PKG_KEY"));
+    }
+
+    @Test
+    public void installedVirusGetsTheDangerousInstallPush() throws Exception {
+        ScanFixture.setUp(app);
+        PushDispatcher.getInstance(app).onPackageInstalled(ScanFixture.GOOD_PKG);
+        assertNull(shadowOf(notifications()).getNotification(109));
+        PushDispatcher.getInstance(app).onPackageInstalled(ScanFixture.VIRUS_PKG);
+        Notification notification = shadowOf(notifications()).getNotification(109);
+        assertEquals(ScanFixture.VIRUS_PKG + " " + app.getString(R.string.push_danger_install_desc),
+                notification.extras.getString(Notification.EXTRA_TEXT));
     }
 }

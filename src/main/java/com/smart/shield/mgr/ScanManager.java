@@ -32,6 +32,7 @@ import com.smart.shield.model.db.dao.WhiteAppDao;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -708,5 +709,28 @@ public class ScanManager {
 
     public void setLowPowerPushOn(boolean on) {
         store().putBoolean(KEY_PUSH_LOW_POWER, on);
+    }
+
+    // ---- one installed app (push) ----
+
+    /**
+     * Judges one installed app against the virus database as the scan does:
+     * AvlConstants.STATUS_SAFE, STATUS_VIRUS or STATUS_RISK (safe when white-listed or not
+     * installed).
+     */
+    public int judgeInstalledPackage(Context context, String packageName) {
+        VirusDataManager.prepareDatabase(context);
+        PackageManager pm = context.getPackageManager();
+        if (new WhiteAppDao(context).isSecurity(packageName)) {
+            return AvlConstants.STATUS_SAFE;
+        }
+        try {
+            PackageInfo pkg = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
+            AppInfo app = toAppInfo(pm, pkg, AvlConstants.FILE_TYPE_INSTALLED, pkg.applicationInfo.sourceDir);
+            judge(app, queryBlackList(Collections.singletonList(app)));
+            return app.getStatus();
+        } catch (PackageManager.NameNotFoundException e) {
+            return AvlConstants.STATUS_SAFE;
+        }
     }
 }
