@@ -29,4 +29,8 @@ public class PrefUtil {
     public static void putBoolean(Context ctx, String key, boolean value) {
         prefs(ctx).edit().putBoolean(key, value).apply();
     }
+
+    public static boolean getBoolean(Context ctx, String key, boolean def) {
+        return prefs(ctx).getBoolean(key, def);
+    }
 }

@@ -180,6 +180,7 @@ public class ResultCardsTest {
                 {GeneralCardType.NOTIFICATION_CLEANER, CardLauncher.NOTIFICATION_GUIDE},
                 {GeneralCardType.VIRUSUPDATE, NewMainActivity.class.getName()},
                 {GeneralCardType.PAYOPENED, NewMainActivity.class.getName()},
+                {GeneralCardType.PAYUNOPEN, Settings.ACTION_USAGE_ACCESS_SETTINGS},
         };
         for (Object[] row : expected) {
             GeneralCardData data = new GeneralCardData("t", "c", "b", R.drawable.card_scan_icon, R.color.safety_scan_files, (GeneralCardType) row[0], -1);
@@ -188,6 +189,10 @@ public class ResultCardsTest {
             card.bind();
             view.findViewById(R.id.btn_open).performClick();
             Intent started = next(host);
+            if (started.getComponent() == null) {
+                assertEquals(row[1], started.getAction());
+                continue;
+            }
             assertEquals(row[0].toString(), row[1], started.getComponent().getClassName());
             assertEquals(Constant.ProcessKey.ProcessTypeFromSource.fromGeneralCard,
                     started.getIntExtra(Constant.ProcessKey.ProcessTypeSource, -1));
@@ -200,15 +205,6 @@ public class ResultCardsTest {
         ResultPage.card(page, CardType.GeneralCard).itemView.findViewById(R.id.btn_open).performClick();
         assertEquals(CardLauncher.CPU_COOL, next(page).getComponent().getClassName());
         assertTrue(reported("CPU_NORMAL"));
-    }
-
-    @Test
-    public void payUnopenedCardAsksForUsageAccess() {
-        GeneralCard card = new GeneralCard(host, CardFactory.createPayUnopenCard(host), null);
-        View view = card.createView(null);
-        card.bind();
-        view.findViewById(R.id.btn_open).performClick();
-        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, next(host).getAction());
     }
 
     @Test
