@@ -38,4 +38,17 @@ public class BatteryManager {
         }
         return level / (float) scale;
     }
+
+    /**
+     * Whether the battery is charging or full on power, from the same sticky broadcast.
+     */
+    public boolean isCharging() {
+        Intent status = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        if (status == null) {
+            return false;
+        }
+        int state = status.getIntExtra(android.os.BatteryManager.EXTRA_STATUS, -1);
+        return state == android.os.BatteryManager.BATTERY_STATUS_CHARGING
+                || state == android.os.BatteryManager.BATTERY_STATUS_FULL;
+    }
 }

@@ -22,4 +22,17 @@ public class ProcessInfo {
     public String getName() {
         return name;
     }
+
+    private long memory;
+
+    /**
+     * The memory the app's processes hold, in bytes.
+     */
+    public long getMemory() {
+        return memory;
+    }
+
+    public void addMemory(long bytes) {
+        memory += bytes;
+    }
 }
