@@ -19,6 +19,7 @@ import android.widget.RemoteViews;
 
 import com.smart.shield.MyApp;
 import com.smart.shield.R;
+import com.smart.shield.activity.PhoneBoostActivity;
 import com.smart.shield.constant.Constant;
 import com.smart.shield.entity.AppEntity;
 
@@ -93,7 +94,7 @@ public class OngoingNotifyPush extends PushRecord {
             }
         } else if (type == R.id.ly_secend) {
             if (System.currentTimeMillis() - PrefStore.getInstance().getLong("PHONE_BOOST_LAST_TIME", 0l) > 5 * 60 * 1000) {
-                i = new Intent().setClassName(ctx, "com.smart.shield.activity.PhoneBoostActivity");
+                i = new Intent(ctx, PhoneBoostActivity.class);
             } else {
                 i = new Intent().setClassName(ctx, "com.smart.shield.activity.ResultSafetyActivity");
                 i.putExtra(Constant.ProcessKey.ProcessType, AppEntity.ProcessType.PHONE_BOOST);
