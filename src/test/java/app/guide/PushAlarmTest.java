@@ -6,7 +6,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.smart.shield.R;
 import com.smart.shield.mgr.ScanManager;
+import com.supo.applock.AppLockerActivityTest;
 
 import mobi.norlevio.browserlibrary.config.jsonbean.PushConfigBean;
 import mobi.norlevio.browserlibrary.push.service.PushServiceRunner;
@@ -247,5 +249,18 @@ public class PushAlarmTest {
         for (int id : new int[]{105, 106, 111}) {
             assertNotNull("push " + id, shadowOf(notifications()).getNotification(id));
         }
+    }
+
+    @Test
+    public void appLockGuideSuggestsAnUnlockedAppTwoDaysAfterTheLastPush() {
+        AppLockerActivityTest.install("com.example.bank", "Bank");
+        PrefUtil.putLong(app, "push_last_dispatch_time", System.currentTimeMillis() - DAY);
+        fireAlarm("com.smart.shield.ACTION_APP_LOCKER_SNOOPER_ALARM");
+        assertNull(shadowOf(notifications()).getNotification(113));
+
+        PrefUtil.putLong(app, "push_last_dispatch_time", System.currentTimeMillis() - 3 * DAY);
+        fireAlarm("com.smart.shield.ACTION_APP_LOCKER_SNOOPER_ALARM");
+        assertEquals("Bank " + app.getString(R.string.push_locker_app_guid_tips),
+                shadowOf(notifications()).getNotification(113).extras.getString(Notification.EXTRA_TEXT));
     }
 }

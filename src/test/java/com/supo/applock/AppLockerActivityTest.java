@@ -38,7 +38,7 @@ public class AppLockerActivityTest {
         install("com.example.album", "Album");
     }
 
-    static void install(String pkg, String label) {
+    public static void install(String pkg, String label) {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
