@@ -52,6 +52,15 @@ public class LibConstants {
     public static final class ServerUrls {
         public static String imServerUrl = "http://im.service.example";
         public static String sttServerUrl = "http://stt.service.example";
+        /**
+         * The remote config server (app, push and nav config, the config file). A setting: the system
+         * property "shield.configServer" points runs at the stand-in server.
+         */
+        public static String configServerUrl = System.getProperty("shield.configServer", "http://config.service.example");
+        /**
+         * Base of InnerConfigLoader's request; GiftUrlUtil appends "&..." parameters to it.
+         */
+        public static String innerConfigUrl = configServerUrl + "/inner_config?from=app";
     }
 
     public static class AppConfigPath {

@@ -183,6 +183,7 @@ public class BackgroudWorkService extends IntentService {
 
     private void onNetConnected() {
         ALog.d("BackgroudWorkService", 2, "onNetConnected");
+        AssetManager.getInstance().getTaskScheduler().schedule(this, AppEntity.TaskType.NET_CONNETED);
     }
 
     /**
@@ -202,14 +203,15 @@ public class BackgroudWorkService extends IntentService {
      * @param pkgName
      */
     private void cleanResidualJunks(final String pkgName, final int event) {
-        // A null or empty result only logs; an alert is shown once for each entry with a non-empty
-        // path.
+        // A null or empty result only logs; one alert, listing every entry, is shown when an entry
+        // has a non-empty path.
         List<JunkInfo> residualJunks = ScanState.getInstance().findResidualJunks(pkgName, this);
         if (residualJunks != null && residualJunks.size() != 0) {
             for (JunkInfo junkInfo : residualJunks) {
                 if (!TextUtils.isEmpty(junkInfo.getPath())) {
               AlertHelper.showAlert(this, event, pkgName, "", residualJunks);
                     ALog.d("BackgroudWorkService", 4, "junkInfo.getPath()!=null");
+                    break;
 
                 }
 
