@@ -9,6 +9,7 @@ import com.smart.shield.service.BackgroudWorkService;
 import java.io.File;
 import java.io.IOException;
 
+import mobi.android.adlibrary.internal.utils.FileUtil;
 import mobi.norlevio.browserlibrary.LibConstants;
 import mobi.norlevio.browserlibrary.config.jsonbean.AppConfigBean;
 import mobi.norlevio.browserlibrary.config.jsonbean.PushConfigBean;
@@ -78,7 +79,7 @@ public class AppConfigManager {
 
     private String readAsset(String name) {
         try {
-            return ConfigFileUtils.read(context.getAssets().open(name));
+            return FileUtil.loadContent(context.getAssets().open(name));
         } catch (IOException e) {
             return null;
         }

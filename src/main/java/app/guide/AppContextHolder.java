@@ -15,4 +15,11 @@ public class AppContextHolder {
         appContext = ctx.getApplicationContext();
         context = appContext;
     }
+
+    /**
+     * The battery level from BatteryManager, in percent.
+     */
+    public static BatteryInfo getBatteryInfo() {
+        return new BatteryInfo(Math.round(BatteryManager.getInstance(appContext).getBatteryLevel() * 100));
+    }
 }

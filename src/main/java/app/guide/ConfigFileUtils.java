@@ -9,14 +9,13 @@ import com.smart.shield.service.BackgroudWorkService;
 
 import org.dragonboy.alog.ALog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
+import mobi.android.adlibrary.internal.utils.FileUtil;
 import mobi.norlevio.browserlibrary.LibConstants;
 import mobi.norlevio.browserlibrary.config.jsonbean.NavConfigBean;
 
@@ -84,27 +83,9 @@ public class ConfigFileUtils {
 
     static String readFile(File file) {
         try {
-            return file.exists() ? read(new FileInputStream(file)) : null;
+            return file.exists() ? FileUtil.loadContent(new FileInputStream(file)) : null;
         } catch (IOException e) {
             return null;
-        }
-    }
-
-    static String read(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            copy(in, out);
-            return out.toString("UTF-8");
-        } finally {
-            in.close();
-        }
-    }
-
-    static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[4096];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
         }
     }
 
