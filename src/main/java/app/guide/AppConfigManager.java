@@ -42,8 +42,11 @@ public class AppConfigManager {
         load();
     }
 
+    /**
+     * One instance per application context (a new one only when the application is new).
+     */
     public static synchronized AppConfigManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new AppConfigManager(context);
         }
         return instance;

@@ -15,14 +15,19 @@ public class AssetManager {
 
     private final TaskScheduler taskScheduler = new TaskScheduler();
 
-    private final VersionStore versionStore = new VersionStore(MyApp.getAppContext());
+    private final Context context = MyApp.getAppContext();
+
+    private final VersionStore versionStore = new VersionStore(context);
 
     public interface NetListener {
         void onConnected(Context context);
     }
 
+    /**
+     * One instance per application context (a new one only when the application is new).
+     */
     public static synchronized AssetManager getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != MyApp.getAppContext()) {
             instance = new AssetManager();
         }
         return instance;
@@ -47,7 +52,7 @@ public class AssetManager {
      * Memory in use, in percent of the total (0 when it can't be read).
      */
     public float getMemoryUsedPercent() {
-        ActivityManager am = (ActivityManager) MyApp.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(info);
         if (info.totalMem <= 0) {

@@ -1,7 +1,9 @@
 package app.guide;
 
 import android.app.AppOpsManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Process;
 import android.text.format.DateUtils;
@@ -88,5 +90,17 @@ public class JunkUtils {
         PrefStore store = PrefStore.getInstance();
         return store.getAppLockTipCount() < APPLOCK_TIP_MAX
                 && System.currentTimeMillis() - store.getAppLockTipTime() >= DateUtils.DAY_IN_MILLIS;
+    }
+
+    /**
+     * Shows or hides the launcher icon: the manifest's launcher alias is switched off when on, on
+     * when off.
+     */
+    public static void toggleLogo(Context context) {
+        PackageManager pm = context.getPackageManager();
+        ComponentName logo = new ComponentName(context, "com.smart.shield.Launcher");
+        boolean off = pm.getComponentEnabledSetting(logo) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
+        pm.setComponentEnabledSetting(logo, off ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+                : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
     }
 }

@@ -26,10 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import app.guide.AppConfigManager;
 import app.guide.AssetManager;
 import app.guide.PrefUtil;
+import app.guide.TaskScheduler;
+import com.smart.shield.entity.AppEntity;
 import configserver.ConfigServer;
 import mobi.norlevio.browserlibrary.LibConstants;
 
@@ -95,7 +98,7 @@ public class BackgroundWorkTest {
 
     @Test
     public void servedConfigFileIsStoredOnlyWhenItsMd5Matches() throws Exception {
-        AssetManager.getInstance().getTaskScheduler().schedule(app, com.smart.shield.entity.AppEntity.TaskType.APP_CONF_FILE);
+        AssetManager.getInstance().getTaskScheduler().schedule(app, AppEntity.TaskType.APP_CONF_FILE);
         idle();
         runService(nextService(ACTION + "ACTION_BROAD_NOTIFICATION"));
         File stored = new File(app.getFilesDir(), LibConstants.AppConfigPath.configFilePath);
@@ -148,5 +151,34 @@ public class BackgroundWorkTest {
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(alias));
         runService(toggle);
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(alias));
+    }
+
+    @Test
+    public void servedConfigNotNewerIsTakenOnlyWhileTheDoorIsOpen() {
+        AppConfigManager.fetchConfig(app);
+        nextService(ACTION + "ACTION_BROAD_NOTIFICATION");
+        AppConfigManager.fetchConfig(app);
+        assertNull(shadowOf(app).getNextStartedService());
+
+        app.sendBroadcast(new Intent("mobi.supo.securitylibrary.ACTION_OPEN_DOOR_APP_CONFIG"));
+        shadowOf(Looper.getMainLooper()).idle();
+        AppConfigManager.fetchConfig(app);
+        nextService(ACTION + "ACTION_BROAD_NOTIFICATION");
+
+        app.sendBroadcast(new Intent("mobi.supo.securitylibrary.ACTION_CLOSE_DOOR_APP_CONFIG"));
+        shadowOf(Looper.getMainLooper()).idle();
+        AppConfigManager.fetchConfig(app);
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void scheduledTaskRunsAgainAtItsInterval() {
+        TaskScheduler scheduler = AssetManager.getInstance().getTaskScheduler();
+        scheduler.schedule(app, AppEntity.TaskType.UPDATE_CONFIG);
+        shadowOf(scheduler.getLooper()).idle();
+        long first = PrefUtil.getLong(app, "UPDATE_INTERVAL");
+        assertTrue(first > 0);
+        shadowOf(scheduler.getLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(first + 10000, PrefUtil.getLong(app, "UPDATE_INTERVAL"));
     }
 }
