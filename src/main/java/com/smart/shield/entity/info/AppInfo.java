@@ -86,4 +86,59 @@ public class AppInfo {
     public void setType(int type) {
         this.type = type;
     }
+
+    private String sign;
+    private String virusName;
+
+    /**
+     * MD5 of the signing certificate, the hash the virus black list holds.
+     */
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+
+    /**
+     * The black list's name of the virus found in this app.
+     */
+    public String getVirusName() {
+        return virusName;
+    }
+
+    public void setVirusName(String virusName) {
+        this.virusName = virusName;
+    }
+
+    public static AppDbEntity map2AppEntity(AppInfo info) {
+        AppDbEntity entity = new AppDbEntity();
+        entity.setPackageName(info.getPackageName());
+        entity.setAppVersionCode(info.getAppVersionCode());
+        entity.setFileType(info.getFileType());
+        entity.setStatus(info.getStatus());
+        entity.setCheckStatus(info.getCheckStatus());
+        entity.setType(info.getType());
+        entity.setFilePath(info.getFilePath());
+        return entity;
+    }
+
+    /**
+     * Null for a null entity.
+     */
+    public static AppInfo map2AppInfo(AppDbEntity entity) {
+        if (entity == null) {
+            return null;
+        }
+        AppInfo info = new AppInfo();
+        info.setPackageName(entity.getPackageName());
+        info.setAppVersionCode(entity.getAppVersionCode());
+        info.setFileType(entity.getFileType());
+        info.setStatus(entity.getStatus());
+        info.setCheckStatus(entity.getCheckStatus());
+        info.setType(entity.getType());
+        info.setFilePath(entity.getFilePath());
+        return info;
+    }
 }
