@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.smart.shield.activity.NewMainActivity;
+import com.smart.shield.service.BackgroudWorkService;
 
 import app.guide.EventManager;
 
@@ -41,6 +42,8 @@ public class MyApp extends Application {
         super.onCreate();
         sInstance = this;
         mReady = true;
+        // The periodic config tasks.
+        BackgroudWorkService.startWithAction(this, "com.smart.shield.service.action.ACTION_APP_START");
     }
 
     public static MyApp getInstance() {
