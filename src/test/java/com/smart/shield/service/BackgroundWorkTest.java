@@ -3,6 +3,7 @@ package com.smart.shield.service;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -129,8 +130,11 @@ public class BackgroundWorkTest {
         assertTrue(leftover.mkdirs());
         Files.write(new File(leftover, "a.tmp").toPath(), new byte[2048]);
 
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_FULLY_REMOVED, Uri.parse("package:com.example.gone")));
-        shadowOf(Looper.getMainLooper()).idle();
+        // Robolectric delivers no broadcast with data to manifest receivers: hand it to the declared one.
+        Intent removed = new Intent(Intent.ACTION_PACKAGE_FULLY_REMOVED, Uri.parse("package:com.example.gone"));
+        for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(removed)) {
+            receiver.onReceive(app, removed);
+        }
         runService(nextService(ACTION + "ACTION_APP_CHANGE"));
 
         Intent alert = shadowOf(app).getNextStartedActivity();
@@ -176,9 +180,11 @@ public class BackgroundWorkTest {
         TaskScheduler scheduler = AssetManager.getInstance().getTaskScheduler();
         scheduler.schedule(app, AppEntity.TaskType.UPDATE_CONFIG);
         shadowOf(scheduler.getLooper()).idle();
-        long first = PrefUtil.getLong(app, "UPDATE_INTERVAL");
-        assertTrue(first > 0);
-        shadowOf(scheduler.getLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(first + 10000, PrefUtil.getLong(app, "UPDATE_INTERVAL"));
+        assertTrue(PrefUtil.getLong(app, "UPDATE_INTERVAL") > 0);
+        PrefUtil.putLong(app, "UPDATE_INTERVAL", 0);
+        shadowOf(scheduler.getLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(0, PrefUtil.getLong(app, "UPDATE_INTERVAL"));
+        shadowOf(scheduler.getLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(PrefUtil.getLong(app, "UPDATE_INTERVAL") > 0);
     }
 }

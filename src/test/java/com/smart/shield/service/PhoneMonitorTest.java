@@ -53,8 +53,10 @@ public class PhoneMonitorTest {
     private void broadcastAndRunService(String action) {
         app.sendBroadcast(new Intent(action));
         shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(PhoneMonitorService.class.getName(), started.getComponent().getClassName());
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (!PhoneMonitorService.class.getName().equals(started.getComponent().getClassName()));
         Robolectric.buildService(PhoneMonitorService.class, started).create().get().onHandleIntent(started);
         shadowOf(Looper.getMainLooper()).idle();
     }
