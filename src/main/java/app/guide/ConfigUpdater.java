@@ -9,11 +9,6 @@ import com.smart.shield.entity.AppEntity;
 import org.dragonboy.alog.ALog;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 import mobi.norlevio.browserlibrary.LibConstants;
 import mobi.norlevio.browserlibrary.config.jsonbean.NavConfigBean;
@@ -41,14 +36,14 @@ public class ConfigUpdater {
                 ALog.e(TAG, 4, "size " + tmp.length() + " is not " + bean.getSize());
                 return false;
             }
-            if (!TextUtils.isEmpty(bean.getMd5()) && !bean.getMd5().equalsIgnoreCase(md5(tmp))) {
+            if (!TextUtils.isEmpty(bean.getMd5()) && !bean.getMd5().equalsIgnoreCase(FileUtils.getFileMd5(tmp.getPath()))) {
                 ALog.e(TAG, 4, "md5 of " + bean.getUrl() + " does not match");
                 return false;
             }
             if (!tmp.renameTo(target)) {
                 return false;
             }
-        } catch (HttpRequest.HttpRequestException | IOException e) {
+        } catch (HttpRequest.HttpRequestException e) {
             ALog.e(TAG, 4, "download failed: " + e.getMessage());
             return false;
         } finally {
@@ -58,28 +53,5 @@ public class ConfigUpdater {
         version.version = (int) bean.getVersion();
         AssetManager.getInstance().getVersionStore().setVersion(type, version);
         return true;
-    }
-
-    private static String md5(File file) throws IOException {
-        try {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            InputStream in = new FileInputStream(file);
-            try {
-                byte[] buffer = new byte[4096];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    digest.update(buffer, 0, len);
-                }
-            } finally {
-                in.close();
-            }
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest.digest()) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IOException(e);
-        }
     }
 }
