@@ -9,6 +9,9 @@ import android.os.Process;
 import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 
+import com.smart.shield.MyApp;
+import com.smart.shield.mgr.ScanManager;
+
 import java.util.Locale;
 
 /**
@@ -102,5 +105,40 @@ public class JunkUtils {
         boolean off = pm.getComponentEnabledSetting(logo) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
         pm.setComponentEnabledSetting(logo, off ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED
                 : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+    }
+
+    // ---- the ongoing notification (push) ----
+
+    private static final String KEY_PERSIST_RED = "PERSIST_NOTIFY_RED";
+
+    /**
+     * Whether the ongoing notification should show its red dot now: no scan within the push
+     * config's short prompt time.
+     */
+    public static boolean getState() {
+        long promptShort = AppConfigManager.getInstance(MyApp.getInstance()).getPushConfigBean().globRule.promtShort * 1000L;
+        return ScanManager.getInstance().getLastScanTime() + promptShort < System.currentTimeMillis();
+    }
+
+    /**
+     * Stores the red-dot state and shows the ongoing notification again with it and the current
+     * memory ring.
+     */
+    public static void saveState(Context context, boolean red) {
+        PrefStore.getInstance().putBoolean(KEY_PERSIST_RED, red);
+        if (PushDispatcher.isPersistNotifyEnabled(context)) {
+            showPersistNotification(context, red);
+        }
+    }
+
+    /**
+     * The stored red-dot state of the ongoing notification.
+     */
+    public static boolean getNotificationType() {
+        return PrefStore.getInstance().getBoolean(KEY_PERSIST_RED, false);
+    }
+
+    public static void showPersistNotification(Context context, boolean red) {
+        new OngoingNotifyPush(red).show(context);
     }
 }

@@ -7,7 +7,11 @@ import android.content.Context;
 import com.smart.shield.activity.NewMainActivity;
 import com.smart.shield.service.BackgroudWorkService;
 
+import app.guide.AppContextHolder;
 import app.guide.EventManager;
+import app.guide.JunkUtils;
+import app.guide.PushDispatcher;
+import app.guide.PushScheduler;
 
 /**
  * The application: holds the singleton and the app context, and records which home activity
@@ -41,9 +45,15 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        AppContextHolder.init(this);
         mReady = true;
         // The periodic config tasks.
         BackgroudWorkService.startWithAction(this, "com.smart.shield.service.action.ACTION_APP_START");
+        // The push alarms, and the ongoing notification when the push config allows it.
+        PushScheduler.reschedule(this, false);
+        if (PushDispatcher.isPersistNotifyEnabled(this)) {
+            JunkUtils.showPersistNotification(this, JunkUtils.getNotificationType());
+        }
     }
 
     public static MyApp getInstance() {
