@@ -39,8 +39,10 @@ public class Start {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
-        launch.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
-        Class<? extends Activity> type = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
+        // The launcher entry is an activity-alias (JunkUtils.toggleLogo hides it): start its target.
+        String name = launcher.activityInfo.targetActivity != null ? launcher.activityInfo.targetActivity : launcher.activityInfo.name;
+        launch.setClassName(launcher.activityInfo.packageName, name);
+        Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
         ShadowChoreographer.setPaused(true);
         Activity activity = Robolectric.buildActivity(type, launch).setup().get();
         for (int frame = 0; frame < 60; frame++) {
