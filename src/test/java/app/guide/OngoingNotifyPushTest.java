@@ -101,7 +101,8 @@ public class OngoingNotifyPushTest {
         List<Intent> started = click(R.id.ly_fifth);
         assertTrue(shadowOf(cameras).getTorchMode("0"));
         assertTrue(FlashLightManager.getInstance(app).isOn());
-        assertEquals("com.smart.shield.service.action.ACTION_FLASH_LIGHT", started.get(0).getAction());
+        // the last one: MyApp started BackgroudWorkService with ACTION_APP_START before
+        assertEquals("com.smart.shield.service.action.ACTION_FLASH_LIGHT", started.get(started.size() - 1).getAction());
         assertNull(shadowOf(app).getNextStartedActivity());
 
         click(R.id.ly_fifth);
