@@ -1,7 +1,7 @@
 // Stand-in for the remote config server that AppConfigManager, ConfigFileUtils, ConfigUpdater and
 // InnerConfigLoader fetch from: a small HTTP server on 127.0.0.1 serving the config documents from
 // files in a folder (docs/ beside this file by default):
-//   GET /config?type=T      -> T.json (APP, NAV, ...), "${server}" replaced by this server's address
+//   GET /config?type=T      -> T.json (APP, NAV, AVL: the virus database version, ...), "${server}" replaced by this server's address
 //   GET /files/NAME         -> files/NAME as it is
 //   GET /inner_config?...   -> inner_config.json, AES/CBC/PKCS5 encrypted as InnerConfigLoader expects,
 //                              with the key and IV the caller passes to encryptInner (MD5 of each;

@@ -28,10 +28,10 @@ public class VirusDataManager {
     private static final String SCHEMA_ASSET = "avl/d_avl_exh.sql";
 
     /**
-     * Answers with the latest virus database version, e.g. {"version": 3}.
+     * The config server's document of the latest virus database version, e.g. {"version": 3}.
      */
     public static String getVersionUrl() {
-        return LibConstants.ServerUrls.imServerUrl + "/avl/version";
+        return LibConstants.ServerUrls.configServerUrl + "/config?type=AVL";
     }
 
     public interface ICallBack {
