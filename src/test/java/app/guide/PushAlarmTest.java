@@ -167,15 +167,15 @@ public class PushAlarmTest {
     public void virusUpdateAlarmAsksServerAndShowsPushOnlyForNewerDatabase() throws Exception {
         final String[] served = {"{\"version\": 0}"};
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/avl/version", exchange -> {
+        server.createContext("/config", exchange -> {
             byte[] body = served[0].getBytes("UTF-8");
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();
-        String url = LibConstants.ServerUrls.imServerUrl;
-        LibConstants.ServerUrls.imServerUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        String url = LibConstants.ServerUrls.configServerUrl;
+        LibConstants.ServerUrls.configServerUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         try {
             fireAlarm("com.smart.shield.ACTION_PUSH_VIRUS_UPDATE_ALARM");
             assertFalse(shownWithin(114, 1500));
@@ -183,7 +183,7 @@ public class PushAlarmTest {
             fireAlarm("com.smart.shield.ACTION_PUSH_VIRUS_UPDATE_ALARM");
             assertTrue(shownWithin(114, 5000));
         } finally {
-            LibConstants.ServerUrls.imServerUrl = url;
+            LibConstants.ServerUrls.configServerUrl = url;
             server.stop(0);
         }
     }
