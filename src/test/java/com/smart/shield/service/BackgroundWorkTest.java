@@ -8,6 +8,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import com.smart.shield.R;
 import com.smart.shield.activity.AppAlertActivity;
+import com.smart.shield.receiver.SystemEventReceiver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -186,5 +189,40 @@ public class BackgroundWorkTest {
         assertEquals(0, PrefUtil.getLong(app, "UPDATE_INTERVAL"));
         shadowOf(scheduler.getLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(PrefUtil.getLong(app, "UPDATE_INTERVAL") > 0);
+    }
+
+    @Test
+    public void installedAppsLeftoverInstallerRaisesAlertThatDeletesIt() throws Exception {
+        // The build's resource package is an APK of this app.
+        File apk = new File(Environment.getExternalStorageDirectory(), "Download/shield.apk");
+        apk.getParentFile().mkdirs();
+        Files.copy(new File("target/resources.ap_").toPath(), apk.toPath());
+
+        new SystemEventReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + app.getPackageName())));
+        runService(nextService(ACTION + "ACTION_APP_CHANGE"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AppAlertActivity activity = Robolectric.buildActivity(AppAlertActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) activity.findViewById(R.id.alert_message)).getText().toString().endsWith(apk.getPath()));
+        activity.findViewById(R.id.alert_ok).performClick();
+        assertFalse(apk.exists());
+    }
+
+    @Test
+    public void networkComingBackRunsTheTasksThatWereOffline() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        runService(nextService(ACTION + "ACTION_APP_START"));
+        idle();
+        assertFalse(new File(app.getFilesDir(), "app_config.json").exists());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        runService(nextService(ACTION + "ACTION_NET_CONNECTED"));
+        idle();
+        idle();
+        assertEquals(2, AppConfigManager.getConfig(app).version);
     }
 }
