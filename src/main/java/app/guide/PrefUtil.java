@@ -3,34 +3,42 @@ package app.guide;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.smart.shield.constant.Constant;
+
 /**
- * Static helpers over the app's own preference file.
+ * The app's own small values (task stamps, push versions, flags), in one preference file.
  */
 public class PrefUtil {
 
-    private static final String PREF_NAME = "app_pref";
-
-    private static SharedPreferences prefs(Context ctx) {
-        return ctx.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+    private static SharedPreferences getPrefs(Context context) {
+        return context.getSharedPreferences(Constant.PR + "app", Context.MODE_PRIVATE);
     }
 
-    public static long getLong(Context ctx, String key) {
-        return getLong(ctx, key, 0L);
+    public static long getLong(Context context, String key) {
+        return getLong(context, key, 0L);
     }
 
-    public static long getLong(Context ctx, String key, long def) {
-        return prefs(ctx).getLong(key, def);
+    public static long getLong(Context context, String key, long defValue) {
+        return getPrefs(context).getLong(key, defValue);
     }
 
-    public static void putLong(Context ctx, String key, long value) {
-        prefs(ctx).edit().putLong(key, value).apply();
+    public static void putLong(Context context, String key, long value) {
+        getPrefs(context).edit().putLong(key, value).apply();
     }
 
-    public static void putBoolean(Context ctx, String key, boolean value) {
-        prefs(ctx).edit().putBoolean(key, value).apply();
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return getPrefs(context).getBoolean(key, defValue);
     }
 
-    public static boolean getBoolean(Context ctx, String key, boolean def) {
-        return prefs(ctx).getBoolean(key, def);
+    public static void putBoolean(Context context, String key, boolean value) {
+        getPrefs(context).edit().putBoolean(key, value).apply();
+    }
+
+    public static String getString(Context context, String key, String defValue) {
+        return getPrefs(context).getString(key, defValue);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        getPrefs(context).edit().putString(key, value).apply();
     }
 }

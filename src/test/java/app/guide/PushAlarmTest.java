@@ -6,7 +6,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.smart.shield.R;
 import com.smart.shield.mgr.ScanManager;
+import com.supo.applock.AppLockerActivityTest;
 
 import mobi.norlevio.browserlibrary.config.jsonbean.PushConfigBean;
 import mobi.norlevio.browserlibrary.push.service.PushServiceRunner;
@@ -165,15 +167,15 @@ public class PushAlarmTest {
     public void virusUpdateAlarmAsksServerAndShowsPushOnlyForNewerDatabase() throws Exception {
         final String[] served = {"{\"version\": 0}"};
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/avl/version", exchange -> {
+        server.createContext("/config", exchange -> {
             byte[] body = served[0].getBytes("UTF-8");
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();
-        String url = LibConstants.ServerUrls.imServerUrl;
-        LibConstants.ServerUrls.imServerUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        String url = LibConstants.ServerUrls.configServerUrl;
+        LibConstants.ServerUrls.configServerUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         try {
             fireAlarm("com.smart.shield.ACTION_PUSH_VIRUS_UPDATE_ALARM");
             assertFalse(shownWithin(114, 1500));
@@ -181,7 +183,7 @@ public class PushAlarmTest {
             fireAlarm("com.smart.shield.ACTION_PUSH_VIRUS_UPDATE_ALARM");
             assertTrue(shownWithin(114, 5000));
         } finally {
-            LibConstants.ServerUrls.imServerUrl = url;
+            LibConstants.ServerUrls.configServerUrl = url;
             server.stop(0);
         }
     }
@@ -247,5 +249,18 @@ public class PushAlarmTest {
         for (int id : new int[]{105, 106, 111}) {
             assertNotNull("push " + id, shadowOf(notifications()).getNotification(id));
         }
+    }
+
+    @Test
+    public void appLockGuideSuggestsAnUnlockedAppTwoDaysAfterTheLastPush() {
+        AppLockerActivityTest.install("com.example.bank", "Bank");
+        PrefUtil.putLong(app, "push_last_dispatch_time", System.currentTimeMillis() - DAY);
+        fireAlarm("com.smart.shield.ACTION_APP_LOCKER_SNOOPER_ALARM");
+        assertNull(shadowOf(notifications()).getNotification(113));
+
+        PrefUtil.putLong(app, "push_last_dispatch_time", System.currentTimeMillis() - 3 * DAY);
+        fireAlarm("com.smart.shield.ACTION_APP_LOCKER_SNOOPER_ALARM");
+        assertEquals("Bank " + app.getString(R.string.push_locker_app_guid_tips),
+                shadowOf(notifications()).getNotification(113).extras.getString(Notification.EXTRA_TEXT));
     }
 }
