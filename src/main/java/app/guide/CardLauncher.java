@@ -10,13 +10,9 @@ import com.smart.shield.constant.Constant;
  */
 public class CardLauncher {
 
-    public static final String BATTERY_SCAN = "com.smart.shield.activity.BatteryScanActivity";
     public static final String CLEAN = "com.smart.shield.activity.CleanActivity";
-    public static final String PHONE_BOOST = "com.smart.shield.activity.PhoneBoostActivity";
     public static final String DEEP_SCAN = "com.smart.shield.activity.DeepScannerActivity";
-    public static final String CPU_COOL = "com.smart.shield.activity.CpuCoolActivity";
     public static final String WHITE_LIST = "com.smart.shield.activity.WhiteListActivity";
-    public static final String NOTIFICATION_GUIDE = "org.norralor.notiaggregatelib.activity.NoticesSdkGuideAvtivity";
 
     /**
      * An intent for a screen named by its class name, for screens that may not be built in.
@@ -27,8 +23,11 @@ public class CardLauncher {
         return intent;
     }
 
-    public static void open(Context context, String activity, int source) {
-        Intent intent = intent(context, activity);
+    public static void open(Context context, Class<?> activity, int source) {
+        open(context, new Intent(context, activity), source);
+    }
+
+    public static void open(Context context, Intent intent, int source) {
         intent.putExtra(Constant.ProcessKey.ProcessTypeSource, source);
         context.startActivity(intent);
     }

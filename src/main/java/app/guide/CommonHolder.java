@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.smart.shield.R;
+import com.smart.shield.activity.BatteryScanActivity;
 import com.smart.shield.constant.Constant;
 import com.smart.shield.view.card.model.CommonCardData;
 
@@ -64,10 +65,10 @@ public class CommonHolder extends CardHolder<CommonCardData> {
                 context.startActivity(page);
                 break;
             case POWWERSAVE:
-                CardLauncher.open(context, CardLauncher.BATTERY_SCAN, source);
+                CardLauncher.open(context, BatteryScanActivity.class, source);
                 break;
             case COOLDOWN:
-                CardLauncher.open(context, CardLauncher.CLEAN, source);
+                CardLauncher.open(context, CardLauncher.intent(context, CardLauncher.CLEAN), source);
                 break;
         }
     }

@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.smart.shield.R;
+import com.smart.shield.activity.BatteryScanActivity;
+import com.smart.shield.activity.CpuCoolActivity;
+import com.smart.shield.activity.PhoneBoostActivity;
 import com.smart.shield.activity.ResultSafetyActivity;
 import com.smart.shield.constant.Constant;
 import com.smart.shield.entity.AppEntity;
@@ -127,7 +130,7 @@ public class FunctionCardPresenter extends CardHolder<FunctionCard> implements V
         long currentTime = System.currentTimeMillis();
         // 如果当前时间与上次加速时间小于5分钟，那么第二次点击加速按钮，直接进入结果页
         if (currentTime - lastBoostTime > 300000) {
-            Intent intent = CardLauncher.intent(context, CardLauncher.PHONE_BOOST);
+            Intent intent = new Intent(context, PhoneBoostActivity.class);
             intent.putExtra(Constant.IntentAction.INTNT_TYPE, "com.smart.shield.INTNT_TYPE_CARD_CLICK");
             intent.putExtra(Constant.ProcessKey.ProcessTypeSource, Constant.ProcessKey.ProcessTypeFromSource.fromFunctionCard);
             context.startActivity(intent);
@@ -162,7 +165,7 @@ public class FunctionCardPresenter extends CardHolder<FunctionCard> implements V
 
     private void openBatteryScan() {
 
-        Intent intent = CardLauncher.intent(context, CardLauncher.BATTERY_SCAN);
+        Intent intent = new Intent(context, BatteryScanActivity.class);
         intent.putExtra(Constant.ProcessKey.ProcessTypeSource, Constant.ProcessKey.ProcessTypeFromSource.fromFunctionCard);
         intent.putExtra(Constant.IntentAction.INTNT_TYPE, "com.smart.shield.INTNT_TYPE_CARD_CLICK");
         context.startActivity(intent);
@@ -186,7 +189,7 @@ public class FunctionCardPresenter extends CardHolder<FunctionCard> implements V
         // 如果当前时间与上次降温时间小于5分钟，那么第二次点击降温按钮，直接进入结果页
         if (currentTime - lastCoolerTime > 300000) {
 
-            Intent intent = CardLauncher.intent(context, CardLauncher.CPU_COOL);
+            Intent intent = new Intent(context, CpuCoolActivity.class);
             intent.putExtra(Constant.IntentAction.INTNT_TYPE, "com.smart.shield.INTNT_TYPE_CARD_CLICK");
             intent.putExtra(Constant.ProcessKey.ProcessTypeSource, Constant.ProcessKey.ProcessTypeFromSource.fromFunctionCard);
             context.startActivity(intent);

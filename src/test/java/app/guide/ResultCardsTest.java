@@ -9,7 +9,10 @@ import android.view.View;
 import com.google.android.gms.charger.ChargerSdk;
 import com.smart.shield.MyApp;
 import com.smart.shield.R;
+import com.smart.shield.activity.BatteryScanActivity;
+import com.smart.shield.activity.CpuCoolActivity;
 import com.smart.shield.activity.NewMainActivity;
+import com.smart.shield.activity.PhoneBoostActivity;
 import com.smart.shield.activity.ResultPage;
 import com.smart.shield.activity.ResultSafetyActivity;
 import com.smart.shield.constant.Constant;
@@ -22,6 +25,7 @@ import com.smart.shield.view.card.model.GeneralCardData;
 import com.smart.shield.view.card.model.GeneralCardData.GeneralCardType;
 
 import org.junit.Before;
+import org.norralor.notiaggregatelib.activity.NoticesSdkGuideAvtivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +50,7 @@ public class ResultCardsTest {
         ChargerSdk.setLockerEnabled(false);
         PrefStore.getInstance().putLong("PHONE_BOOST_LAST_TIME", 0);
         PrefStore.getInstance().putLong("CPU_COOLER_LAST_TIME", 0);
+        ScanState.getInstance().onJunkScanFinished(new java.util.ArrayList<JunkInfo>());
     }
 
     private static ResultSafetyActivity boostPage() {
@@ -77,7 +82,7 @@ public class ResultCardsTest {
         ResultSafetyActivity page = boostPage();
         shortcut(page, 2).performClick();
         Intent boost = next(page);
-        assertEquals(CardLauncher.PHONE_BOOST, boost.getComponent().getClassName());
+        assertEquals(PhoneBoostActivity.class.getName(), boost.getComponent().getClassName());
         assertEquals("com.smart.shield.INTNT_TYPE_CARD_CLICK", boost.getStringExtra(Constant.IntentAction.INTNT_TYPE));
         assertTrue(reported("FUNCTION_CARD"));
 
@@ -102,7 +107,7 @@ public class ResultCardsTest {
         shortcut(page, 0).performClick();
         assertEquals(CardLauncher.DEEP_SCAN, next(page).getComponent().getClassName());
         shortcut(page, 3).performClick();
-        assertEquals(CardLauncher.BATTERY_SCAN, next(page).getComponent().getClassName());
+        assertEquals(BatteryScanActivity.class.getName(), next(page).getComponent().getClassName());
     }
 
     @Test
@@ -172,12 +177,12 @@ public class ResultCardsTest {
     @Test
     public void generalCardsOpenTheScreenOfTheirType() {
         Object[][] expected = {
-                {GeneralCardType.BATTERY, CardLauncher.BATTERY_SCAN},
+                {GeneralCardType.BATTERY, BatteryScanActivity.class.getName()},
                 {GeneralCardType.CLEAN, CardLauncher.CLEAN},
-                {GeneralCardType.PHONEBOOSTER, CardLauncher.PHONE_BOOST},
+                {GeneralCardType.PHONEBOOSTER, PhoneBoostActivity.class.getName()},
                 {GeneralCardType.SDSCAN, CardLauncher.DEEP_SCAN},
-                {GeneralCardType.CPUCOOLING, CardLauncher.CPU_COOL},
-                {GeneralCardType.NOTIFICATION_CLEANER, CardLauncher.NOTIFICATION_GUIDE},
+                {GeneralCardType.CPUCOOLING, CpuCoolActivity.class.getName()},
+                {GeneralCardType.NOTIFICATION_CLEANER, NoticesSdkGuideAvtivity.class.getName()},
                 {GeneralCardType.VIRUSUPDATE, NewMainActivity.class.getName()},
                 {GeneralCardType.PAYOPENED, NewMainActivity.class.getName()},
                 {GeneralCardType.PAYUNOPEN, Settings.ACTION_USAGE_ACCESS_SETTINGS},
@@ -203,14 +208,14 @@ public class ResultCardsTest {
     public void generalCardOnThePageReportsItsType() {
         ResultSafetyActivity page = boostPage();
         ResultPage.card(page, CardType.GeneralCard).itemView.findViewById(R.id.btn_open).performClick();
-        assertEquals(CardLauncher.CPU_COOL, next(page).getComponent().getClassName());
+        assertEquals(CpuCoolActivity.class.getName(), next(page).getComponent().getClassName());
         assertTrue(reported("CPU_NORMAL"));
     }
 
     @Test
     public void commonCardsOpenWhatTheyOffer() {
         Object[][] expected = {
-                {CardFactory.createPowerSaveCommonCard(host), CardLauncher.BATTERY_SCAN},
+                {CardFactory.createPowerSaveCommonCard(host), BatteryScanActivity.class.getName()},
                 {CardFactory.createCoolDownCard(host), CardLauncher.CLEAN},
                 {CardFactory.createFacebookCard(host), null},
         };

@@ -8,12 +8,17 @@ import android.view.ViewGroup;
 
 import com.smart.shield.MyApp;
 import com.smart.shield.R;
+import com.smart.shield.activity.BatteryScanActivity;
+import com.smart.shield.activity.CpuCoolActivity;
+import com.smart.shield.activity.PhoneBoostActivity;
 import com.smart.shield.constant.Constant;
 import com.smart.shield.view.card.model.GeneralCardData;
 
 import app.guide.CardHolder;
 import app.guide.CardLauncher;
 import app.guide.CommonHolder;
+
+import org.norralor.notiaggregatelib.activity.NoticesSdkGuideAvtivity;
 
 /**
  * A card offering one feature. Its button opens the screen of the card's type and then tells the
@@ -55,22 +60,22 @@ public class GeneralCard extends CardHolder<GeneralCardData> {
         int source = Constant.ProcessKey.ProcessTypeFromSource.fromGeneralCard;
         switch (card.getType()) {
             case BATTERY:
-                CardLauncher.open(context, CardLauncher.BATTERY_SCAN, source);
+                CardLauncher.open(context, BatteryScanActivity.class, source);
                 break;
             case CLEAN:
-                CardLauncher.open(context, CardLauncher.CLEAN, source);
+                CardLauncher.open(context, CardLauncher.intent(context, CardLauncher.CLEAN), source);
                 break;
             case PHONEBOOSTER:
-                CardLauncher.open(context, CardLauncher.PHONE_BOOST, source);
+                CardLauncher.open(context, PhoneBoostActivity.class, source);
                 break;
             case SDSCAN:
-                CardLauncher.open(context, CardLauncher.DEEP_SCAN, source);
+                CardLauncher.open(context, CardLauncher.intent(context, CardLauncher.DEEP_SCAN), source);
                 break;
             case CPUCOOLING:
-                CardLauncher.open(context, CardLauncher.CPU_COOL, source);
+                CardLauncher.open(context, CpuCoolActivity.class, source);
                 break;
             case NOTIFICATION_CLEANER:
-                CardLauncher.open(context, CardLauncher.NOTIFICATION_GUIDE, source);
+                CardLauncher.open(context, NoticesSdkGuideAvtivity.class, source);
                 break;
             case VIRUSUPDATE:
                 // Like the virus-update push: the home runs a new scan with the updated database.
