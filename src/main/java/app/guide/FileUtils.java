@@ -69,4 +69,22 @@ public class FileUtils {
         }
         return sb.toString();
     }
+
+    /**
+     * Deletes a file, or a directory with everything under it; answers the bytes freed.
+     */
+    public static long delete(File file) {
+        long freed = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                freed += delete(child);
+            }
+        }
+        long size = file.isFile() ? file.length() : 0;
+        if (file.delete()) {
+            freed += size;
+        }
+        return freed;
+    }
 }

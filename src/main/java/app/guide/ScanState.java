@@ -47,4 +47,11 @@ public class ScanState {
     public List<JunkInfo> findResidualJunks(String pkg, Context context) {
         return FileScanHelper.getInstance().findAppFolders(pkg);
     }
+
+    /**
+     * Forgets the junk just cleaned, so the shortcuts open the cleaner only while some is left.
+     */
+    public synchronized void removeJunks(List<JunkInfo> cleaned) {
+        junks.removeAll(cleaned);
+    }
 }

@@ -1,10 +1,15 @@
 package com.smart.shield.activity;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 
 import com.smart.shield.MyApp;
+import com.smart.shield.R;
 import com.smart.shield.constant.Constant;
+import com.smart.shield.entity.AppEntity;
 
 /**
  * Remembers the launch source, so finishing can bring the user back to a main screen.
@@ -13,6 +18,11 @@ public class BaseScanActivity extends ThemableActivity {
 
 
 	int sourceFromId = -1;
+
+	@Override
+	protected boolean isHaveToolbar() {
+		return true;
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -64,4 +74,43 @@ public class BaseScanActivity extends ThemableActivity {
 		}
 		finish();
 	}
+
+    /**
+     * Shows the layout and sets its toolbar, with the title, as the action bar.
+     */
+    protected void setContentWithToolbar(int layoutId, int titleId) {
+        setContentView(layoutId);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(titleId);
+        setSupportActionBar(toolbar);
+    }
+
+    /**
+     * Opens the result page for the process type, telling it where this screen was opened from,
+     * and closes this screen.
+     */
+    protected void openResult(AppEntity.ProcessType type, Intent extras) {
+        Intent intent = new Intent().setComponent(new ComponentName("com.smart.shield",
+                "com.smart.shield.activity.ResultSafetyActivity"));
+        intent.putExtras(extras);
+        intent.putExtra(Constant.ProcessKey.ProcessTypeSource, sourceFromId);
+        intent.putExtra(Constant.ProcessKey.ProcessType, type);
+        startActivity(intent);
+        overridePendingTransition(0, 0);
+        finish();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finishGoBack();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onBackPressed() {
+        finishGoBack();
+    }
 }

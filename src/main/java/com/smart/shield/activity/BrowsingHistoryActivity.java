@@ -48,8 +48,8 @@ public class BrowsingHistoryActivity extends ThemableActivity implements View.On
     }
 
     private void initData() {
-        mManager = ScanManager.b();
-        browsInfos = mManager.Z();
+        mManager = ScanManager.getInstance();
+        browsInfos = mManager.getBrowserHistory();
     }
 
     private void initHeadView() {
@@ -80,10 +80,10 @@ public class BrowsingHistoryActivity extends ThemableActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_igonre:
-                ScanManager.b().T();
+                ScanManager.getInstance().ignoreBrowserHistory();
                 break;
             case R.id.btn_clear:
-                ScanManager.b().S();
+                ScanManager.getInstance().clearBrowserHistory();
                 break;
         }
         // Both buttons, and any other view using this listener, end here, returning BROWSING to

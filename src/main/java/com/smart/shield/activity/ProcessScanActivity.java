@@ -1,12 +1,9 @@
 package com.smart.shield.activity;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -33,17 +30,9 @@ public abstract class ProcessScanActivity extends BaseScanActivity implements Vi
     protected Button actionButton;
 
     @Override
-    protected boolean isHaveToolbar() {
-        return true;
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_process_scan);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(getTitleId());
-        setSupportActionBar(toolbar);
+        setContentWithToolbar(R.layout.activity_process_scan, getTitleId());
         valueView = (TextView) findViewById(R.id.tv_process_value);
         messageView = (TextView) findViewById(R.id.tv_process_message);
         actionButton = (Button) findViewById(R.id.btn_process);
@@ -81,34 +70,5 @@ public abstract class ProcessScanActivity extends BaseScanActivity implements Vi
     public void onClick(View v) {
         actionButton.setEnabled(false);
         onAppsStopped(RunningApps.stopSelected(this, apps));
-    }
-
-    /**
-     * Opens the result page for the process type, telling it where this screen was opened from,
-     * and closes this screen.
-     */
-    protected void openResult(AppEntity.ProcessType type, Intent extras) {
-        Intent intent = new Intent().setComponent(new ComponentName("com.smart.shield",
-                "com.smart.shield.activity.ResultSafetyActivity"));
-        intent.putExtras(extras);
-        intent.putExtra(Constant.ProcessKey.ProcessTypeSource, sourceFromId);
-        intent.putExtra(Constant.ProcessKey.ProcessType, type);
-        startActivity(intent);
-        overridePendingTransition(0, 0);
-        finish();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finishGoBack();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void onBackPressed() {
-        finishGoBack();
     }
 }

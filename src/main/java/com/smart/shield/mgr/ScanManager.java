@@ -210,17 +210,9 @@ public class ScanManager {
 
         private void scanApps() {
             VirusDataManager.prepareDatabase(context);
-            PackageManager pm = context.getPackageManager();
-            WhiteAppDao whiteAppDao = new WhiteAppDao(context);
             AppInfoDao appInfoDao = AppInfoDao.getInstance(context);
             appInfoDao.init();
-            List<AppInfo> apps = new ArrayList<>();
-            for (PackageInfo pkg : pm.getInstalledPackages(PackageManager.GET_SIGNATURES)) {
-                if ((pkg.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0
-                        && !whiteAppDao.isSecurity(pkg.packageName)) {
-                    apps.add(toAppInfo(pm, pkg, AvlConstants.FILE_TYPE_INSTALLED, pkg.applicationInfo.sourceDir));
-                }
-            }
+            List<AppInfo> apps = loadInstalledApps(context);
             final Map<String, AppInfo> virus = new LinkedHashMap<>();
             final Map<String, AppInfo> risk = new LinkedHashMap<>();
             int ignored = 0;
@@ -295,16 +287,7 @@ public class ScanManager {
             final long size = junkScan.getTotalSize();
             final int files = junkScan.getFileCount();
             final boolean timedOut = junkScan.isTimedOut();
-            List<AppInfo> apks = new ArrayList<>();
-            PackageManager pm = context.getPackageManager();
-            for (JunkInfo junk : found) {
-                if (junk.getType() == JunkInfo.TYPE_APK) {
-                    PackageInfo pkg = pm.getPackageArchiveInfo(junk.getPath(), PackageManager.GET_SIGNATURES);
-                    if (pkg != null) {
-                        apks.add(toAppInfo(pm, pkg, AvlConstants.FILE_TYPE_APK, junk.getPath()));
-                    }
-                }
-            }
+            List<AppInfo> apks = loadApks(context, found);
             Map<String, List<VirusEntity.BlackDbEntity>> black = queryBlackList(apks);
             int viruses = 0;
             for (AppInfo apk : apks) {
@@ -361,6 +344,40 @@ public class ScanManager {
                 EventManager.getInstance().post(new ScanResultEvent.HandleDatas());
             }
         }
+    }
+
+    /**
+     * The installed apps to judge: those that are not system apps and that the white list
+     * doesn't trust.
+     */
+    private static List<AppInfo> loadInstalledApps(Context context) {
+        PackageManager pm = context.getPackageManager();
+        WhiteAppDao whiteAppDao = new WhiteAppDao(context);
+        List<AppInfo> apps = new ArrayList<>();
+        for (PackageInfo pkg : pm.getInstalledPackages(PackageManager.GET_SIGNATURES)) {
+            if ((pkg.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0
+                    && !whiteAppDao.isSecurity(pkg.packageName)) {
+                apps.add(toAppInfo(pm, pkg, AvlConstants.FILE_TYPE_INSTALLED, pkg.applicationInfo.sourceDir));
+            }
+        }
+        return apps;
+    }
+
+    /**
+     * The installer APK files among the junk found, as apps.
+     */
+    private static List<AppInfo> loadApks(Context context, List<JunkInfo> junks) {
+        List<AppInfo> apks = new ArrayList<>();
+        PackageManager pm = context.getPackageManager();
+        for (JunkInfo junk : junks) {
+            if (junk.getType() == JunkInfo.TYPE_APK) {
+                PackageInfo pkg = pm.getPackageArchiveInfo(junk.getPath(), PackageManager.GET_SIGNATURES);
+                if (pkg != null) {
+                    apks.add(toAppInfo(pm, pkg, AvlConstants.FILE_TYPE_APK, junk.getPath()));
+                }
+            }
+        }
+        return apks;
     }
 
     private static String key(AppInfo app) {
@@ -724,13 +741,87 @@ public class ScanManager {
         if (new WhiteAppDao(context).isSecurity(packageName)) {
             return AvlConstants.STATUS_SAFE;
         }
+        AppInfo app = judgeInstalledApp(context, packageName);
+        return app == null ? AvlConstants.STATUS_SAFE : app.getStatus();
+    }
+
+    /**
+     * The installed app judged against the virus database, or null when it is not installed.
+     */
+    private AppInfo judgeInstalledApp(Context context, String packageName) {
+        PackageManager pm = context.getPackageManager();
         try {
             PackageInfo pkg = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             AppInfo app = toAppInfo(pm, pkg, AvlConstants.FILE_TYPE_INSTALLED, pkg.applicationInfo.sourceDir);
             judge(app, queryBlackList(Collections.singletonList(app)));
-            return app.getStatus();
+            return app;
         } catch (PackageManager.NameNotFoundException e) {
-            return AvlConstants.STATUS_SAFE;
+            return null;
         }
+    }
+
+    // ---- the deep scan and the apps the user ignores ----
+
+    /**
+     * The deep scan, on the caller's thread: the installed apps the white list doesn't trust and
+     * every installer APK on storage, judged against the virus database. Answers the viruses and
+     * the risky ones.
+     */
+    public List<AppInfo> deepScan(Context context) {
+        VirusDataManager.prepareDatabase(context);
+        List<AppInfo> apps = loadInstalledApps(context);
+        FileScanHelper.JunkScan scan = new FileScanHelper.JunkScan(context, JUNK_MAX_TIME);
+        FileScanHelper.getInstance().traverse(scan);
+        apps.addAll(loadApks(context, scan.getJunks()));
+        Map<String, List<VirusEntity.BlackDbEntity>> black = queryBlackList(apps);
+        List<AppInfo> found = new ArrayList<>();
+        for (AppInfo app : apps) {
+            judge(app, black);
+            if (app.getStatus() != AvlConstants.STATUS_SAFE) {
+                found.add(app);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Marks the installed app ignored: the scan counts it among the ignored, no longer as a
+     * problem. Does nothing when the app is not installed.
+     */
+    public void ignoreApp(Context context, String packageName) {
+        VirusDataManager.prepareDatabase(context);
+        AppInfo app = judgeInstalledApp(context, packageName);
+        if (app != null) {
+            app.setCheckStatus(AvlConstants.CHECK_STATUS_IGNORED);
+            AppInfoDao dao = AppInfoDao.getInstance(context);
+            dao.init();
+            dao.updateItemStatusAndType(app);
+        }
+    }
+
+    /**
+     * The installed apps the user ignored, by package.
+     */
+    public List<AppInfo> getIgnoredApps(Context context) {
+        AppInfoDao dao = AppInfoDao.getInstance(context);
+        dao.init();
+        List<AppInfo> ignored = new ArrayList<>();
+        for (PackageInfo pkg : context.getPackageManager().getInstalledPackages(0)) {
+            AppInfo app = dao.queryIgnoreInstalledAppByPkg(pkg.packageName);
+            if (app != null) {
+                ignored.add(app);
+            }
+        }
+        return ignored;
+    }
+
+    /**
+     * Takes an app the user ignored off the ignored list; the next scan judges it again.
+     */
+    public void unignoreApp(Context context, AppInfo app) {
+        AppInfoDao dao = AppInfoDao.getInstance(context);
+        dao.init();
+        app.setCheckStatus(AvlConstants.CHECK_STATUS_NORMAL);
+        dao.updateItemStatusAndType(app);
     }
 }

@@ -103,4 +103,14 @@ public class WhiteAppDao {
         return pkgs_return;
     }
 
+    /**
+     * Takes the package off the white list.
+     */
+    public void remove(String pkg) {
+        SQLiteDatabase db = DBManager.getInstance(mContext).getDatabase();
+        if (db != null) {
+            db.delete(TB, KEY_PKG + "=?", new String[]{pkg});
+        }
+        mWhiteMaps.remove(pkg);
+    }
 }
