@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.smart.shield.activity.NewMainActivity;
+import com.smart.shield.service.BackgroudWorkService;
 
 import app.guide.AppContextHolder;
 import app.guide.EventManager;
@@ -46,6 +47,8 @@ public class MyApp extends Application {
         sInstance = this;
         AppContextHolder.init(this);
         mReady = true;
+        // The periodic config tasks.
+        BackgroudWorkService.startWithAction(this, "com.smart.shield.service.action.ACTION_APP_START");
         // The push alarms, and the ongoing notification when the push config allows it.
         PushScheduler.reschedule(this, false);
         if (PushDispatcher.isPersistNotifyEnabled(this)) {
