@@ -13,6 +13,12 @@ public class AppConfigBean {
     @SerializedName("version")
     public long version = 0;
 
+    /**
+     * The version code of the app's latest release; above the installed one, an upgrade is offered.
+     */
+    @SerializedName("latest_version_code")
+    public int latestVersionCode = 0;
+
     @SerializedName("ad_config")
     public AdConfigBean adConfigBean = new AdConfigBean();
 
