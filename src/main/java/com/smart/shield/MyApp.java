@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.android.mobi.inner.InnerSdk;
 import com.smart.shield.activity.NewMainActivity;
 import com.smart.shield.service.BackgroudWorkService;
 
@@ -12,6 +13,7 @@ import app.guide.EventManager;
 import app.guide.JunkUtils;
 import app.guide.PushDispatcher;
 import app.guide.PushScheduler;
+import mobi.norlevio.browserlibrary.LibConstants;
 
 /**
  * The application: holds the singleton and the app context, and records which home activity
@@ -54,6 +56,8 @@ public class MyApp extends Application {
         if (PushDispatcher.isPersistNotifyEnabled(this)) {
             JunkUtils.showPersistNotification(this, JunkUtils.getNotificationType());
         }
+        // The inner SDK: its config, the gift icon, the loading and exit pages.
+        InnerSdk.getInstance().init(this, LibConstants.ServerUrls.innerConfigUrl);
     }
 
     public static MyApp getInstance() {

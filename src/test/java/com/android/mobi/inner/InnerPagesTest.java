@@ -30,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class InnerPagesTest {
 
+    @Before
+    public void started() throws Exception {
+        InnerTests.awaitAppStart();
+    }
+
     private static void config(String json) {
         ConfigManager.getInstance(RuntimeEnvironment.getApplication()).parseConfig("{\"data\":" + json + "}");
     }
