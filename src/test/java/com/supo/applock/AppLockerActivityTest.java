@@ -1,6 +1,5 @@
 package com.supo.applock;
 
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -12,8 +11,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.smart.shield.R;
+import com.smart.shield.ad.HlgAdManager;
 import com.smart.shield.constant.Constant;
 import com.supo.applock.activity.AppLockerActivity;
+
+import app.guide.PrefStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,14 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppLockerActivityTest {
 
     @Before
@@ -71,6 +71,7 @@ public class AppLockerActivityTest {
     @Test
     public void switchedAppStaysLockedAfterReopen() {
         ListView list = open();
+        assertEquals(1, PrefStore.getInstance().getCount(HlgAdManager.HlgType.APPLOCKPAGE.name()));
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Album", label(row(list, 0)));
         View bank = row(list, 1);
@@ -79,6 +80,7 @@ public class AppLockerActivityTest {
         assertTrue(AppLockManager.isLocked(RuntimeEnvironment.getApplication(), "com.example.bank"));
 
         list = open();
+        assertEquals(2, PrefStore.getInstance().getCount(HlgAdManager.HlgType.APPLOCKPAGE.name()));
         View first = row(list, 0);
         assertEquals("Bank", label(first));
         assertTrue(((SwitchCompat) first.findViewById(R.id.applock_switch)).isChecked());

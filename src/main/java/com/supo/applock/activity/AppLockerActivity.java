@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.smart.shield.R;
+import com.smart.shield.ad.HlgAdManager;
 import com.supo.applock.AppLockManager;
 import com.supo.applock.entity.AppInfo;
 
@@ -40,6 +41,7 @@ public class AppLockerActivity extends AppCompatActivity {
         ListView list = (ListView) findViewById(R.id.applock_list);
         list.setEmptyView(findViewById(R.id.applock_empty));
         list.setAdapter(new AppAdapter());
+        HlgAdManager.getInstance().loadAd2(this, HlgAdManager.HlgType.APPLOCKPAGE);
     }
 
     @Override
