@@ -22,6 +22,7 @@ import com.smart.shield.R;
 import com.smart.shield.activity.PhoneBoostActivity;
 import com.smart.shield.constant.Constant;
 import com.smart.shield.entity.AppEntity;
+import com.smart.shield.service.BackgroudWorkService;
 
 import mobi.norlevio.browserlibrary.push.PushConstants;
 import mobi.norlevio.browserlibrary.push.receiver.PushReceiver;
@@ -118,7 +119,7 @@ public class OngoingNotifyPush extends PushRecord {
             i.putExtra(Constant.IntentAction.INTNT_TYPE,
                     "com.smart.shield.INTNT_TYPE_OPEN_RECENT");
         } else if (type == R.id.ly_fifth) {
-            i = new Intent().setClassName(MyApp.getAppContext(), "com.smart.shield.service.BackgroudWorkService");
+            i = new Intent(MyApp.getAppContext(), BackgroudWorkService.class);
             i.setAction("com.smart.shield.service.action.ACTION_FLASH_LIGHT");
             requestCode = 1005;
         } else if (type == R.id.ly_six){

@@ -10,9 +10,11 @@ import android.hardware.camera2.CameraManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.smart.shield.R;
 import com.smart.shield.constant.Constant;
+import com.smart.shield.service.BackgroudWorkService;
 
 import mobi.norlevio.browserlibrary.push.service.PushServiceRunner;
 
@@ -21,6 +23,7 @@ import static mobi.norlevio.browserlibrary.push.service.PushServiceRunner.notifi
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -91,6 +94,20 @@ public class OngoingNotifyPushTest {
         assertNotNull("the ongoing notification stays", shadowOf(notifications()).getNotification(256));
     }
 
+    /** Clicks the torch button; the background work it starts shows the notification again. */
+    void clickFlashlight() {
+        for (Intent work : click(R.id.ly_fifth)) {
+            if ("com.smart.shield.service.action.ACTION_FLASH_LIGHT".equals(work.getAction())) {
+                Robolectric.buildIntentService(BackgroudWorkService.class, work).create().handleIntent();
+            }
+        }
+    }
+
+    int flashIcon() {
+        View bar = shadowOf(notifications()).getNotification(256).contentView.apply(app, new FrameLayout(app));
+        return shadowOf(((ImageView) bar.findViewById(R.id.iv_fifth)).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void flashlightButtonSwitchesTheTorch() throws Exception {
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
@@ -98,14 +115,13 @@ public class OngoingNotifyPushTest {
         shadowOf(characteristics).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
         shadowOf(cameras).addCamera("0", characteristics);
 
-        List<Intent> started = click(R.id.ly_fifth);
+        clickFlashlight();
         assertTrue(shadowOf(cameras).getTorchMode("0"));
-        assertTrue(FlashLightManager.getInstance(app).isOn());
-        // the last one: MyApp started BackgroudWorkService with ACTION_APP_START before
-        assertEquals("com.smart.shield.service.action.ACTION_FLASH_LIGHT", started.get(started.size() - 1).getAction());
+        assertEquals(R.drawable.flash_light, flashIcon());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        click(R.id.ly_fifth);
+        clickFlashlight();
         assertEquals(false, shadowOf(cameras).getTorchMode("0"));
+        assertEquals(R.drawable.flash_light_off, flashIcon());
     }
 }

@@ -5,9 +5,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.smart.shield.R;
 import com.smart.shield.mgr.ScanFixture;
+import com.smart.shield.receiver.SystemEventReceiver;
+import com.smart.shield.service.BackgroudWorkService;
 
 import mobi.norlevio.browserlibrary.push.service.PushServiceRunner;
 
@@ -16,6 +19,7 @@ import static mobi.norlevio.browserlibrary.push.service.PushServiceRunner.notifi
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -90,12 +94,22 @@ public class PushTapTest {
         assertEquals(app.getPackageName(), shadowOf(app).getNextStartedActivity().getStringExtra("PKG_KEY"));
     }
 
+    /** The system's broadcast for a new package, and the background work it starts. */
+    void installed(String pkg) {
+        new SystemEventReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+        for (Intent work : PushServiceRunner.runStartedServices()) {
+            if ("com.smart.shield.service.action.ACTION_APP_CHANGE".equals(work.getAction())) {
+                Robolectric.buildIntentService(BackgroudWorkService.class, work).create().handleIntent();
+            }
+        }
+    }
+
     @Test
     public void installedVirusGetsTheDangerousInstallPush() throws Exception {
         ScanFixture.setUp(app);
-        PushDispatcher.getInstance(app).onPackageInstalled(ScanFixture.GOOD_PKG);
+        installed(ScanFixture.GOOD_PKG);
         assertNull(shadowOf(notifications()).getNotification(109));
-        PushDispatcher.getInstance(app).onPackageInstalled(ScanFixture.VIRUS_PKG);
+        installed(ScanFixture.VIRUS_PKG);
         Notification notification = shadowOf(notifications()).getNotification(109);
         assertEquals(ScanFixture.VIRUS_PKG + " " + app.getString(R.string.push_danger_install_desc),
                 notification.extras.getString(Notification.EXTRA_TEXT));

@@ -118,6 +118,10 @@ public class BackgroudWorkService extends IntentService {
             if (event == 3) {
                 cleanResidualJunks(pkgname, event);
             } else {
+                if (event == 1) {
+                    // A new app: a virus or a risky app gets its push.
+                    PushDispatcher.getInstance(this).onPackageInstalled(pkgname);
+                }
                 scanForPackage(pkgname, event);
             }
         }
