@@ -2,7 +2,6 @@ package app.guide;
 
 import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
@@ -15,11 +14,11 @@ import android.widget.ImageView;
 import com.smart.shield.R;
 import com.smart.shield.constant.Constant;
 import com.smart.shield.service.BackgroudWorkService;
-
 import mobi.norlevio.browserlibrary.push.service.PushServiceRunner;
 
-import static mobi.norlevio.browserlibrary.push.service.PushServiceRunner.notifications;
-
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
+import static mobi.norlevio.browserlibrary.push.service.PushServiceRunner.notifications;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

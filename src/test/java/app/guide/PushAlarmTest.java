@@ -1,20 +1,25 @@
 package app.guide;
 
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.NotificationManager;
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
 
 import com.smart.shield.R;
 import com.smart.shield.mgr.ScanManager;
+import com.sun.net.httpserver.HttpServer;
 import com.supo.applock.AppLockerActivityTest;
-
+import mobi.norlevio.browserlibrary.LibConstants;
 import mobi.norlevio.browserlibrary.config.jsonbean.PushConfigBean;
 import mobi.norlevio.browserlibrary.push.service.PushServiceRunner;
 
-import static mobi.norlevio.browserlibrary.push.service.PushServiceRunner.notifications;
-
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.net.InetSocketAddress;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,24 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import android.app.ActivityManager;
-import android.app.Notification;
-import android.os.Environment;
-import android.os.Looper;
-
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.File;
-import java.io.RandomAccessFile;
-import java.net.InetSocketAddress;
-
-import mobi.norlevio.browserlibrary.LibConstants;
-
+import static mobi.norlevio.browserlibrary.push.service.PushServiceRunner.notifications;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**

@@ -2,8 +2,6 @@ package app.guide;
 
 import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -11,10 +9,7 @@ import com.smart.shield.R;
 import com.smart.shield.mgr.ScanFixture;
 import com.smart.shield.receiver.SystemEventReceiver;
 import com.smart.shield.service.BackgroudWorkService;
-
 import mobi.norlevio.browserlibrary.push.service.PushServiceRunner;
-
-import static mobi.norlevio.browserlibrary.push.service.PushServiceRunner.notifications;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static mobi.norlevio.browserlibrary.push.service.PushServiceRunner.notifications;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
