@@ -13,6 +13,7 @@ import com.smart.shield.adapter.CommonAdapter;
 import com.smart.shield.constant.Constant;
 import com.smart.shield.entity.AppEntity;
 import com.smart.shield.entity.JunkHeadInfo;
+import com.smart.shield.mgr.FileScanHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -153,6 +154,8 @@ public class CleanActivity extends BaseScanActivity implements View.OnClickListe
 
     private class JunkAdapter extends CommonAdapter<Object> {
 
+        private final String storage = FileScanHelper.getInstance().getRoot().getAbsolutePath();
+
         JunkAdapter() {
             super(rows);
         }
@@ -175,7 +178,8 @@ public class CleanActivity extends BaseScanActivity implements View.OnClickListe
             } else {
                 JunkInfo junk = (JunkInfo) data;
                 holder.setVisible(R.id.iv_row_icon, false, false);
-                holder.setText(R.id.tv_row_title, new File(junk.getPath()).getName());
+                holder.setText(R.id.tv_row_title, junk.getPath().startsWith(storage)
+                        ? junk.getPath().substring(storage.length() + 1) : junk.getPath());
                 holder.setText(R.id.tv_row_detail, JunkUtils.formatSize(junk.getSize()));
                 checked = selected.contains(junk);
             }

@@ -63,7 +63,7 @@ public class DeepScannerActivity extends BaseScanActivity implements View.OnClic
 
     private void showThreats(List<AppInfo> threats) {
         found.addAll(threats);
-        valueView.setText(getString(R.string.deep_scan_found, found.size()));
+        valueView.setText(getResources().getQuantityString(R.plurals.deep_scan_found, found.size(), found.size()));
         messageView.setText(R.string.deep_scan_found_desc);
         list.setAdapter(new CommonAdapter<AppInfo>(found) {
             @Override

@@ -109,7 +109,7 @@ public class WhiteListActivity extends BaseScanActivity {
     }
 
     private void showCount() {
-        valueView.setText(getString(R.string.white_list_count, entries.size()));
+        valueView.setText(getResources().getQuantityString(R.plurals.white_list_count, entries.size(), entries.size()));
     }
 
     private void remove(Entry entry) {

@@ -225,7 +225,6 @@ public class ScreensTest {
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(ScanFixture.VIRUS_PKG);
         info.requestedPermissions = new String[]{"android.permission.INTERNET", "android.permission.READ_SMS"};
         Intent tap = new RiskFoundPush("t", "x", "b", null, ScanFixture.VIRUS_PKG, 112, null).createIntent(app);
-        tap.setClass(app, PermissionDetailActivity.class);
         return Robolectric.buildActivity(PermissionDetailActivity.class, tap).setup();
     }
 
