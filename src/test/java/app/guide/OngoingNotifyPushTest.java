@@ -120,4 +120,19 @@ public class OngoingNotifyPushTest {
         assertEquals(false, shadowOf(cameras).getTorchMode("0"));
         assertEquals(R.drawable.flash_light_off, flashIcon());
     }
+
+    int redDot() {
+        View bar = shadowOf(notifications()).getNotification(256).contentView.apply(app, new FrameLayout(app));
+        return bar.findViewById(R.id.iv_righttop).getVisibility();
+    }
+
+    @Test
+    public void fastCheckRedrawsTheRedDotWhenAScanIsDue() {
+        PrefStore.getInstance().putLong("LAST_SCAN_TIME", System.currentTimeMillis());
+        PushDispatcher.getInstance(app).fastTimeCheck();
+        assertEquals(View.GONE, redDot());
+        PrefStore.getInstance().putLong("LAST_SCAN_TIME", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
+        PushDispatcher.getInstance(app).fastTimeCheck();
+        assertEquals(View.VISIBLE, redDot());
+    }
 }
