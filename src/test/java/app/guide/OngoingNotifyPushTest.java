@@ -2,7 +2,6 @@ package app.guide;
 
 import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
@@ -10,25 +9,25 @@ import android.hardware.camera2.CameraManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.smart.shield.R;
 import com.smart.shield.constant.Constant;
-
+import com.smart.shield.service.BackgroudWorkService;
 import mobi.norlevio.browserlibrary.push.service.PushServiceRunner;
-
-import static mobi.norlevio.browserlibrary.push.service.PushServiceRunner.notifications;
-
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 
+import static mobi.norlevio.browserlibrary.push.service.PushServiceRunner.notifications;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -91,6 +90,20 @@ public class OngoingNotifyPushTest {
         assertNotNull("the ongoing notification stays", shadowOf(notifications()).getNotification(256));
     }
 
+    /** Clicks the torch button; the background work it starts shows the notification again. */
+    void clickFlashlight() {
+        for (Intent work : click(R.id.ly_fifth)) {
+            if ("com.smart.shield.service.action.ACTION_FLASH_LIGHT".equals(work.getAction())) {
+                Robolectric.buildIntentService(BackgroudWorkService.class, work).create().handleIntent();
+            }
+        }
+    }
+
+    int flashIcon() {
+        View bar = shadowOf(notifications()).getNotification(256).contentView.apply(app, new FrameLayout(app));
+        return shadowOf(((ImageView) bar.findViewById(R.id.iv_fifth)).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void flashlightButtonSwitchesTheTorch() throws Exception {
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
@@ -98,14 +111,28 @@ public class OngoingNotifyPushTest {
         shadowOf(characteristics).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
         shadowOf(cameras).addCamera("0", characteristics);
 
-        List<Intent> started = click(R.id.ly_fifth);
+        clickFlashlight();
         assertTrue(shadowOf(cameras).getTorchMode("0"));
-        assertTrue(FlashLightManager.getInstance(app).isOn());
-        // the last one: MyApp started BackgroudWorkService with ACTION_APP_START before
-        assertEquals("com.smart.shield.service.action.ACTION_FLASH_LIGHT", started.get(started.size() - 1).getAction());
+        assertEquals(R.drawable.flash_light, flashIcon());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        click(R.id.ly_fifth);
+        clickFlashlight();
         assertEquals(false, shadowOf(cameras).getTorchMode("0"));
+        assertEquals(R.drawable.flash_light_off, flashIcon());
+    }
+
+    int redDot() {
+        View bar = shadowOf(notifications()).getNotification(256).contentView.apply(app, new FrameLayout(app));
+        return bar.findViewById(R.id.iv_righttop).getVisibility();
+    }
+
+    @Test
+    public void fastCheckRedrawsTheRedDotWhenAScanIsDue() {
+        PrefStore.getInstance().putLong("LAST_SCAN_TIME", System.currentTimeMillis());
+        PushDispatcher.getInstance(app).fastTimeCheck();
+        assertEquals(View.GONE, redDot());
+        PrefStore.getInstance().putLong("LAST_SCAN_TIME", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
+        PushDispatcher.getInstance(app).fastTimeCheck();
+        assertEquals(View.VISIBLE, redDot());
     }
 }
