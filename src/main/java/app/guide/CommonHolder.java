@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.smart.shield.R;
 import com.smart.shield.activity.BatteryScanActivity;
+import com.smart.shield.activity.CleanActivity;
 import com.smart.shield.constant.Constant;
 import com.smart.shield.view.card.model.CommonCardData;
 
@@ -68,7 +69,7 @@ public class CommonHolder extends CardHolder<CommonCardData> {
                 CardLauncher.open(context, BatteryScanActivity.class, source);
                 break;
             case COOLDOWN:
-                CardLauncher.open(context, CardLauncher.intent(context, CardLauncher.CLEAN), source);
+                CardLauncher.open(context, CleanActivity.class, source);
                 break;
         }
     }

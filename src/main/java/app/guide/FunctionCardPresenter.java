@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.smart.shield.R;
 import com.smart.shield.activity.BatteryScanActivity;
+import com.smart.shield.activity.CleanActivity;
 import com.smart.shield.activity.CpuCoolActivity;
+import com.smart.shield.activity.DeepScannerActivity;
 import com.smart.shield.activity.PhoneBoostActivity;
 import com.smart.shield.activity.ResultSafetyActivity;
 import com.smart.shield.constant.Constant;
@@ -151,7 +153,7 @@ public class FunctionCardPresenter extends CardHolder<FunctionCard> implements V
         // Junk left from the last scan opens the clean screen. Otherwise the result page opens,
         // reporting nothing cleaned.
         if (ScanState.getInstance().canClean()) {
-            Intent intent = CardLauncher.intent(context, CardLauncher.CLEAN);
+            Intent intent = new Intent(context, CleanActivity.class);
             intent.putExtra(Constant.ProcessKey.ProcessTypeSource, Constant.ProcessKey.ProcessTypeFromSource.fromFunctionCard);
             context.startActivity(intent);
         } else {
@@ -174,7 +176,7 @@ public class FunctionCardPresenter extends CardHolder<FunctionCard> implements V
 
     private void openDeepScan() {
 
-        Intent intent = CardLauncher.intent(context, CardLauncher.DEEP_SCAN);
+        Intent intent = new Intent(context, DeepScannerActivity.class);
         intent.putExtra(Constant.IntentAction.INTNT_TYPE, "com.smart.shield.INTNT_TYPE_CARD_CLICK");
         intent.putExtra(Constant.ProcessKey.ProcessTypeSource, Constant.ProcessKey.ProcessTypeFromSource.fromFunctionCard);
         context.startActivity(intent);

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.ads.R;
+import com.smart.shield.activity.WhiteListActivity;
 
 import mobi.norlevio.browserlibrary.LibConstants;
 
@@ -51,7 +52,7 @@ public class IgnoreCardPresenter extends CardHolder<IgnoreCard>{
                 if ((System.currentTimeMillis() - lastClickTime) >= 1000) {
                     lastClickTime = System.currentTimeMillis();
                     AnalyseReporter.reportDealResult(LibConstants.AnalyseDealResultEnum.INGORE);
-                    Intent intent = CardLauncher.intent(context, CardLauncher.WHITE_LIST);
+                    Intent intent = new Intent(context, WhiteListActivity.class);
                     context.startActivity(intent);
                     dismiss();
                 }

@@ -19,6 +19,7 @@ import android.widget.RemoteViews;
 
 import com.smart.shield.MyApp;
 import com.smart.shield.R;
+import com.smart.shield.activity.CleanActivity;
 import com.smart.shield.activity.PhoneBoostActivity;
 import com.smart.shield.activity.ResultSafetyActivity;
 import com.smart.shield.constant.Constant;
@@ -106,7 +107,7 @@ public class OngoingNotifyPush extends PushRecord {
             requestCode = 1002;
         } else if (type == R.id.ly_third) {
             if (ScanState.getInstance().canClean()) {
-                i = new Intent().setClassName(ctx, "com.smart.shield.activity.CleanActivity");
+                i = new Intent(ctx, CleanActivity.class);
             } else {
                 i = new Intent(ctx, ResultSafetyActivity.class);
                 i.putExtra(Constant.ProcessKey.ProcessType, AppEntity.ProcessType.CLEAN);

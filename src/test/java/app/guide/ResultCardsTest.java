@@ -10,11 +10,14 @@ import com.google.android.gms.charger.ChargerSdk;
 import com.smart.shield.MyApp;
 import com.smart.shield.R;
 import com.smart.shield.activity.BatteryScanActivity;
+import com.smart.shield.activity.CleanActivity;
 import com.smart.shield.activity.CpuCoolActivity;
+import com.smart.shield.activity.DeepScannerActivity;
 import com.smart.shield.activity.NewMainActivity;
 import com.smart.shield.activity.PhoneBoostActivity;
 import com.smart.shield.activity.ResultPage;
 import com.smart.shield.activity.ResultSafetyActivity;
+import com.smart.shield.activity.WhiteListActivity;
 import com.smart.shield.constant.Constant;
 import com.smart.shield.entity.AppEntity;
 import com.smart.shield.entity.FunctionCardBean;
@@ -105,7 +108,7 @@ public class ResultCardsTest {
         assertEquals(AppEntity.ProcessType.CLEAN, next(page).getSerializableExtra(Constant.ProcessKey.ProcessType));
 
         shortcut(page, 0).performClick();
-        assertEquals(CardLauncher.DEEP_SCAN, next(page).getComponent().getClassName());
+        assertEquals(DeepScannerActivity.class.getName(), next(page).getComponent().getClassName());
         shortcut(page, 3).performClick();
         assertEquals(BatteryScanActivity.class.getName(), next(page).getComponent().getClassName());
     }
@@ -159,7 +162,7 @@ public class ResultCardsTest {
         card.bind();
         view.performClick();
         view.performClick();
-        assertEquals(CardLauncher.WHITE_LIST, next(host).getComponent().getClassName());
+        assertEquals(WhiteListActivity.class.getName(), next(host).getComponent().getClassName());
         assertNull(next(host));
         assertTrue(reported("INGORE"));
     }
@@ -178,9 +181,9 @@ public class ResultCardsTest {
     public void generalCardsOpenTheScreenOfTheirType() {
         Object[][] expected = {
                 {GeneralCardType.BATTERY, BatteryScanActivity.class.getName()},
-                {GeneralCardType.CLEAN, CardLauncher.CLEAN},
+                {GeneralCardType.CLEAN, CleanActivity.class.getName()},
                 {GeneralCardType.PHONEBOOSTER, PhoneBoostActivity.class.getName()},
-                {GeneralCardType.SDSCAN, CardLauncher.DEEP_SCAN},
+                {GeneralCardType.SDSCAN, DeepScannerActivity.class.getName()},
                 {GeneralCardType.CPUCOOLING, CpuCoolActivity.class.getName()},
                 {GeneralCardType.NOTIFICATION_CLEANER, NoticesSdkGuideAvtivity.class.getName()},
                 {GeneralCardType.VIRUSUPDATE, NewMainActivity.class.getName()},
@@ -216,7 +219,7 @@ public class ResultCardsTest {
     public void commonCardsOpenWhatTheyOffer() {
         Object[][] expected = {
                 {CardFactory.createPowerSaveCommonCard(host), BatteryScanActivity.class.getName()},
-                {CardFactory.createCoolDownCard(host), CardLauncher.CLEAN},
+                {CardFactory.createCoolDownCard(host), CleanActivity.class.getName()},
                 {CardFactory.createFacebookCard(host), null},
         };
         for (Object[] row : expected) {

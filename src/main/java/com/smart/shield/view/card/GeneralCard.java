@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 import com.smart.shield.MyApp;
 import com.smart.shield.R;
 import com.smart.shield.activity.BatteryScanActivity;
+import com.smart.shield.activity.CleanActivity;
 import com.smart.shield.activity.CpuCoolActivity;
+import com.smart.shield.activity.DeepScannerActivity;
 import com.smart.shield.activity.PhoneBoostActivity;
 import com.smart.shield.constant.Constant;
 import com.smart.shield.view.card.model.GeneralCardData;
@@ -63,13 +65,13 @@ public class GeneralCard extends CardHolder<GeneralCardData> {
                 CardLauncher.open(context, BatteryScanActivity.class, source);
                 break;
             case CLEAN:
-                CardLauncher.open(context, CardLauncher.intent(context, CardLauncher.CLEAN), source);
+                CardLauncher.open(context, CleanActivity.class, source);
                 break;
             case PHONEBOOSTER:
                 CardLauncher.open(context, PhoneBoostActivity.class, source);
                 break;
             case SDSCAN:
-                CardLauncher.open(context, CardLauncher.intent(context, CardLauncher.DEEP_SCAN), source);
+                CardLauncher.open(context, DeepScannerActivity.class, source);
                 break;
             case CPUCOOLING:
                 CardLauncher.open(context, CpuCoolActivity.class, source);
