@@ -1,21 +1,31 @@
 package com.supo.applock;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.smart.shield.R;
+import com.smart.shield.adapter.ProcessResultAdapter;
+import com.smart.shield.view.card.model.BaseCardData;
 import com.smart.shield.ad.HlgAdManager;
 import com.smart.shield.constant.Constant;
 import com.supo.applock.activity.AppLockerActivity;
 
+import app.guide.CardFactory;
 import app.guide.PrefStore;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,5 +98,27 @@ public class AppLockerActivityTest {
 
         first.findViewById(R.id.applock_switch).performClick();
         assertFalse(AppLockManager.isLocked(RuntimeEnvironment.getApplication(), "com.example.bank"));
+    }
+
+    @Test
+    public void resultCardShowsUnlockedAppsAndOpensTheScreen() {
+        Activity result = Robolectric.buildActivity(Activity.class).setup().get();
+        AppLockManager.setLocked(result, "com.example.bank", true);
+        List<BaseCardData> cards = new ArrayList<>();
+        cards.add(CardFactory.createAppListCard(result, AppLockManager.loadUnlockedApps(result)));
+        ProcessResultAdapter adapter = new ProcessResultAdapter(result, cards);
+        RecyclerView list = new RecyclerView(result);
+        list.setLayoutManager(new LinearLayoutManager(result));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        View card = holder.itemView;
+        assertEquals("1 app is not locked yet", ((TextView) card.findViewById(R.id.applock_card_title)).getText().toString());
+        assertEquals(1, ((LinearLayout) card.findViewById(R.id.applock_card_apps)).getChildCount());
+
+        card.findViewById(R.id.applock_card_button).performClick();
+        Intent opened = shadowOf(result).getNextStartedActivity();
+        assertEquals(AppLockerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(Constant.ProcessKey.ProcessTypeFromSource.fromResultCard,
+                opened.getIntExtra(Constant.ProcessKey.ProcessTypeSource, -1));
     }
 }
