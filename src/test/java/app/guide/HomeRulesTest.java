@@ -1,0 +1,106 @@
+package app.guide;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.smart.shield.MyApp;
+import com.smart.shield.R;
+
+import com.smart.shield.activity.MainActivity;
+import com.smart.shield.activity.NewMainActivity;
+import com.smart.shield.entity.info.VirusEntity.SecurityLevel;
+import com.smart.shield.event.ScanResultEvent;
+import com.smart.shield.mgr.ScanManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeRulesTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void sizesSplitIntoValueAndUnit() {
+        assertEquals("0", JunkUtils.formatSizeValue(0));
+        assertEquals("B", JunkUtils.formatSizeUnit(1023));
+        assertEquals("1.5", JunkUtils.formatSizeValue(1536));
+        assertEquals("KB", JunkUtils.formatSizeUnit(1536));
+        assertEquals("1.0MB", JunkUtils.formatSize(1024 * 1024));
+        assertEquals("2.5GB", JunkUtils.formatSize(5L * 512 * 1024 * 1024));
+    }
+
+    private void zone(String name, String temp) throws IOException {
+        File dir = new File(folder.getRoot(), name);
+        dir.mkdirs();
+        try (FileWriter writer = new FileWriter(new File(dir, "temp"))) {
+            writer.write(temp);
+        }
+    }
+
+    @Test
+    public void cpuTemperatureIsTheHottestReadableZone() throws IOException {
+        assertEquals(0, CpuUtils.readMaxTemperature(folder.getRoot()));
+        zone("thermal_zone0", "41000\n");
+        zone("thermal_zone1", "47");
+        zone("thermal_zone2", "broken");
+        zone("cooling_device0", "90000");
+        assertEquals(47, CpuUtils.readMaxTemperature(folder.getRoot()));
+    }
+
+    @Test
+    public void dailyCountsResetAloneAndAppLockTipStopsAfterThree() {
+        PrefStore store = PrefStore.getInstance();
+        store.putLong("LAST_SCAN_TIME", 5);
+        store.increaseCount("SPLASH");
+        store.increaseCount("SPLASH");
+        assertEquals(2, store.getCount("SPLASH"));
+        store.resetAll();
+        assertEquals(0, store.getCount("SPLASH"));
+        assertEquals(5, store.getLong("LAST_SCAN_TIME", 0));
+
+        assertTrue(JunkUtils.shouldShowAppLockTip(null));
+        store.setAppLockTipTime(System.currentTimeMillis());
+        assertFalse(JunkUtils.shouldShowAppLockTip(null));
+        store.setAppLockTipTime(System.currentTimeMillis() - 25 * 3600 * 1000L);
+        store.setAppLockTipCount(3);
+        assertFalse(JunkUtils.shouldShowAppLockTip(null));
+    }
+
+    @Test
+    public void handledResultsRefreshTheStatus() {
+        NewMainActivity activity = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PrefStore.getInstance().setFirstScan(false);
+        PrefStore.getInstance().putLong("LAST_SCAN_TIME", System.currentTimeMillis());
+        ScanManager.getInstance().setSecurityLevel(SecurityLevel.DANGER, 2);
+        EventManager.getInstance().post(new ScanResultEvent.HandleDatas());
+        assertEquals("Device in danger", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        EventManager.getInstance().unregister(activity.getSupportFragmentManager().findFragmentById(R.id.home_container));
+    }
+
+    @Test
+    public void theOtherHomeBecomesTheOnePushesOpen() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(MainActivity.class, MyApp.getInstance().getCurrentActivityClass());
+        assertEquals(MainActivity.class, MyApp.getHomeComponent().getHomeActivityClass());
+        NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        MainActivity.startMainActivity(home);
+        assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
