@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.smart.shield.activity.CleanActivity;
 import com.smart.shield.constant.Constant;
 
 import mobi.norlevio.browserlibrary.config.jsonbean.PushConfigBean;
@@ -29,7 +30,7 @@ public class JunkPushItem extends PushRecord {
 
     @Override
     public Intent createIntent(Context ctx) {
-        Intent intent = new Intent().setClassName(ctx, "com.smart.shield.activity.CleanActivity");
+        Intent intent = new Intent(ctx, CleanActivity.class);
         intent.putExtra(Constant.ProcessKey.ProcessTypeSource, Constant.ProcessKey.ProcessTypeFromSource.frompush);
         return intent;
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.smart.shield.activity.PermissionDetailActivity;
 import com.smart.shield.constant.Constant;
 import com.smart.shield.entity.AppEntity;
 
@@ -44,7 +45,7 @@ public class RiskFoundPush extends PushRecord{
             return null;
         }
 
-        Intent intent = new Intent().setClassName(ctx, "com.smart.shield.activity.PermissionDetailActivity");
+        Intent intent = new Intent(ctx, PermissionDetailActivity.class);
         intent.putExtra("PKG_KEY", packageName);
         intent.putExtra(Constant.ProcessKey.ProcessType, AppEntity.ProcessType.NOTIFY);
         intent.putExtra("TYPE_KEY",
