@@ -58,7 +58,7 @@ public class Start {
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Launcher: " + launcher.activityInfo.name + ", picture: " + file.getAbsolutePath());
+        System.out.println("Launcher: " + name + ", picture: " + file.getAbsolutePath());
         printTexts(window);
     }
 
