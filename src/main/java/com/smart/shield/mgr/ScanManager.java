@@ -105,7 +105,11 @@ public class ScanManager {
         if (currentRun != null) {
             currentRun.stop();
         }
-        canceled = false;
+        // A stop between resetScanData and here (during the home's entry animation) stands.
+        if (canceled) {
+            interrupted = true;
+            return;
+        }
         interrupted = false;
         currentRun = new ScanRun(MyApp.getContext(), callback);
         currentRun.start();
@@ -492,7 +496,11 @@ public class ScanManager {
         setSecurityLevel(level, problems);
     }
 
+    /**
+     * Clears the last scan's findings and its cancel, before a new scan.
+     */
     public void resetScanData() {
+        canceled = false;
         virusApps = new HashMap<>();
         riskApps = new HashMap<>();
         extraVirusCount = 0;
