@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.smart.shield.R;
 import com.smart.shield.adapter.ProcessResultAdapter;
 import com.smart.shield.view.card.model.BaseCardData;
+import com.smart.shield.activity.NewMainActivity;
 import com.smart.shield.ad.HlgAdManager;
 import com.smart.shield.constant.Constant;
 import com.supo.applock.activity.AppLockerActivity;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import static org.junit.Assert.*;
@@ -63,11 +65,20 @@ public class AppLockerActivityTest {
         pm.addIntentFilterForActivity(main, filter);
     }
 
-    private ListView open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppLockerActivity.class)
-                .putExtra(Constant.ProcessKey.ProcessTypeSource, Constant.ProcessKey.ProcessTypeFromSource.fromHomeApplockEntrance);
+    private ListView open(Intent intent) {
         ActivityController<AppLockerActivity> c = Robolectric.buildActivity(AppLockerActivity.class, intent).setup();
         return (ListView) c.get().findViewById(R.id.applock_list);
+    }
+
+    /** The home's app-lock entrance. */
+    private static Intent entrance() {
+        ShadowChoreographer.setPaused(true);
+        NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        home.findViewById(R.id.rl_menu).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(Constant.ProcessKey.ProcessTypeFromSource.fromHomeApplockEntrance,
+                intent.getIntExtra(Constant.ProcessKey.ProcessTypeSource, -1));
+        return intent;
     }
 
     private static View row(ListView list, int position) {
@@ -80,7 +91,8 @@ public class AppLockerActivityTest {
 
     @Test
     public void switchedAppStaysLockedAfterReopen() {
-        ListView list = open();
+        Intent intent = entrance();
+        ListView list = open(intent);
         assertEquals(1, PrefStore.getInstance().getCount(HlgAdManager.HlgType.APPLOCKPAGE.name()));
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Album", label(row(list, 0)));
@@ -89,7 +101,7 @@ public class AppLockerActivityTest {
         bank.findViewById(R.id.applock_switch).performClick();
         assertTrue(AppLockManager.isLocked(RuntimeEnvironment.getApplication(), "com.example.bank"));
 
-        list = open();
+        list = open(intent);
         assertEquals(2, PrefStore.getInstance().getCount(HlgAdManager.HlgType.APPLOCKPAGE.name()));
         View first = row(list, 0);
         assertEquals("Bank", label(first));

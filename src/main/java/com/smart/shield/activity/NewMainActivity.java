@@ -18,6 +18,7 @@ import com.smart.shield.entity.AppEntity.ProcessType;
 import com.smart.shield.entity.info.VirusEntity;
 import com.smart.shield.fragment.MainFragment;
 import com.smart.shield.mgr.ScanManager;
+import com.smart.shield.view.NavigationMenu;
 import com.smart.shield.view.widget.ScanProgressView;
 
 import app.guide.JunkUtils;
@@ -30,6 +31,7 @@ import app.guide.PrefStore;
 public class NewMainActivity extends ThemableActivity implements IHomeFragmentInterface {
 
     private MainFragment mainFragment;
+    private NavigationMenu navigationMenu;
     /** Set by an intent asking for a scan; the scan starts once the home screen is shown. */
     private boolean rescanPending = false;
 
@@ -60,6 +62,13 @@ public class NewMainActivity extends ThemableActivity implements IHomeFragmentIn
     }
 
     @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The side menu goes around the home once the fragment's views (its toolbar) exist.
+        navigationMenu = new NavigationMenu(this);
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
@@ -81,6 +90,10 @@ public class NewMainActivity extends ThemableActivity implements IHomeFragmentIn
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && navigationMenu.isOpen()) {
+            navigationMenu.close();
+            return true;
+        }
         if (mainFragment.handleBackKey(keyCode)) {
             return true;
         }
