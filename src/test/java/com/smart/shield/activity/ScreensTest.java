@@ -139,6 +139,8 @@ public class ScreensTest {
 
         assertResult(result, AppEntity.ProcessType.CLEAN, Constant.ProcessKey.ProcessTypeFromSource.fromhome);
         assertEquals((int) ScanFixture.CACHE_SIZE, result.getIntExtra(Constant.ProcessKey.Booster.CleanSpace, -1));
+        ResultSafetyActivity page = Robolectric.buildActivity(ResultSafetyActivity.class, result).setup().get();
+        assertTrue(text(page, R.id.tv_result_title).contains(JunkUtils.formatSize(ScanFixture.CACHE_SIZE)));
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Android/data/" + ScanFixture.GOOD_PKG + "/cache").exists());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Download/old.apk").exists());
         assertEquals(1, ScanState.getInstance().getJunks().size());
