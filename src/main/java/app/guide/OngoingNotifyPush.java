@@ -21,6 +21,7 @@ import com.smart.shield.MyApp;
 import com.smart.shield.R;
 import com.smart.shield.activity.CleanActivity;
 import com.smart.shield.activity.PhoneBoostActivity;
+import com.smart.shield.activity.ResultSafetyActivity;
 import com.smart.shield.constant.Constant;
 import com.smart.shield.entity.AppEntity;
 import com.smart.shield.service.BackgroudWorkService;
@@ -98,7 +99,7 @@ public class OngoingNotifyPush extends PushRecord {
             if (System.currentTimeMillis() - PrefStore.getInstance().getLong("PHONE_BOOST_LAST_TIME", 0l) > 5 * 60 * 1000) {
                 i = new Intent(ctx, PhoneBoostActivity.class);
             } else {
-                i = new Intent().setClassName(ctx, "com.smart.shield.activity.ResultSafetyActivity");
+                i = new Intent(ctx, ResultSafetyActivity.class);
                 i.putExtra(Constant.ProcessKey.ProcessType, AppEntity.ProcessType.PHONE_BOOST);
                 i.putExtra(Constant.ProcessKey.PhoneBoost.CleanSpace, 0);
                 i.putExtra(Constant.ProcessKey.PhoneBoost.UseMemory, 0);
@@ -108,7 +109,7 @@ public class OngoingNotifyPush extends PushRecord {
             if (ScanState.getInstance().canClean()) {
                 i = new Intent(ctx, CleanActivity.class);
             } else {
-                i = new Intent().setClassName(ctx, "com.smart.shield.activity.ResultSafetyActivity");
+                i = new Intent(ctx, ResultSafetyActivity.class);
                 i.putExtra(Constant.ProcessKey.ProcessType, AppEntity.ProcessType.CLEAN);
                 i.putExtra(Constant.ProcessKey.Booster.CleanSpace, 0);
             }

@@ -19,6 +19,8 @@ import com.smart.shield.view.card.FastChrageCard;
 import com.smart.shield.view.card.GeneralCard;
 import com.smart.shield.view.card.model.BaseCardData;
 import com.smart.shield.view.card.model.GeneralCardData;
+import com.supo.applock.AppLockManager;
+import com.supo.applock.entity.AppInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -207,6 +209,10 @@ public class ResultSafetyActivity extends BaseScanActivity implements FastChrage
         }
         if (result.junkSize > 0 && !result.ignoreJunk) {
             cards.add(CardFactory.createJunkCard(this, result.junkSize));
+        }
+        List<AppInfo> unlocked = AppLockManager.loadUnlockedApps(this);
+        if (!unlocked.isEmpty()) {
+            cards.add(CardFactory.createAppListCard(this, unlocked));
         }
         cards.add(ScanManager.getInstance().getPayOpenedTime() > 0
                 ? CardFactory.createPayOpenedCard(this) : CardFactory.createPayUnopenCard(this));
