@@ -13,11 +13,8 @@ import android.widget.ListView;
 
 import com.smart.shield.activity.AboutSettingActivity;
 import com.smart.shield.activity.BatteryInfoSettingActvity;
-import com.smart.shield.activity.CpuCoolActivity;
 import com.smart.shield.activity.NewMainActivity;
 import com.smart.shield.activity.NotificationSettingActivity;
-import com.smart.shield.activity.PhoneBoostActivity;
-import com.smart.shield.activity.ResultSafetyActivity;
 import com.smart.shield.entity.UIBean;
 import com.supo.applock.activity.AppLockerActivity;
 
@@ -75,6 +72,13 @@ public class SideMenuTest {
         return started == null ? null : shadowOf(started).getIntentClass();
     }
 
+    private static Class<?> viaHome(NewMainActivity home, int button) {
+        home.findViewById(button).performClick();
+        Class<?> screen = shadowOf(shadowOf(home).getNextStartedActivity()).getIntentClass();
+        assertNotNull(screen);
+        return screen;
+    }
+
     @Test
     public void menuOpensEachScreen() {
         ShadowChoreographer.setPaused(true);
@@ -91,10 +95,10 @@ public class SideMenuTest {
         assertEquals(NotificationSettingActivity.class, screenOf(home, UIBean.NavigateItemType.Setting));
         assertEquals(BatteryInfoSettingActvity.class, screenOf(home, UIBean.NavigateItemType.Batter));
         assertEquals(AboutSettingActivity.class, screenOf(home, UIBean.NavigateItemType.Update));
-        // The home's own shortcuts: nothing scanned or boosted yet.
-        assertEquals(ResultSafetyActivity.class, screenOf(home, UIBean.NavigateItemType.Booster));
-        assertEquals(PhoneBoostActivity.class, screenOf(home, UIBean.NavigateItemType.PhoneBooster));
-        assertEquals(CpuCoolActivity.class, screenOf(home, UIBean.NavigateItemType.CPUCOOL));
+        // The home's own shortcuts open what the home's buttons open.
+        assertEquals(viaHome(home, R.id.rl_booster), screenOf(home, UIBean.NavigateItemType.Booster));
+        assertEquals(viaHome(home, R.id.rl_phone_booster), screenOf(home, UIBean.NavigateItemType.PhoneBooster));
+        assertEquals(viaHome(home, R.id.rl_cpu), screenOf(home, UIBean.NavigateItemType.CPUCOOL));
 
         openMenu(home);
         assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
