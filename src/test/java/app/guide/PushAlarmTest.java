@@ -10,7 +10,9 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.smart.shield.R;
+import com.smart.shield.mgr.ScanFixture;
 import com.smart.shield.mgr.ScanManager;
+import com.smart.shield.mgr.ScanManagerTest;
 import com.sun.net.httpserver.HttpServer;
 import com.supo.applock.AppLockerActivityTest;
 import mobi.norlevio.browserlibrary.LibConstants;
@@ -20,6 +22,7 @@ import mobi.norlevio.browserlibrary.push.service.PushServiceRunner;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.net.InetSocketAddress;
+import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -255,5 +258,21 @@ public class PushAlarmTest {
         fireAlarm("com.smart.shield.ACTION_APP_LOCKER_SNOOPER_ALARM");
         assertEquals("Bank " + app.getString(R.string.push_locker_app_guid_tips),
                 shadowOf(notifications()).getNotification(113).extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void privateCleanAlarmShowsPushOnceTheScanFoundTraces() throws Exception {
+        ScanFixture.setUp(app);
+        fireAlarm("com.smart.shield.ACTION_PRIVATE_CLEAN_ALARM");
+        assertNull(shadowOf(notifications()).getNotification(108));
+
+        ScanManagerTest.Recorder scan = new ScanManagerTest.Recorder();
+        ScanManager.getInstance().startScan(scan);
+        for (int i = 0; i < 500 && scan.events.size() < 6; i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        fireAlarm("com.smart.shield.ACTION_PRIVATE_CLEAN_ALARM");
+        assertNotNull(shadowOf(notifications()).getNotification(108));
     }
 }

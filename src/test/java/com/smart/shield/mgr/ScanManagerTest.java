@@ -27,8 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScanManagerTest {
 
     /** Records the callbacks as short strings. */
-    static class Recorder implements IStageChange {
-        final List<String> events = new ArrayList<>();
+    public static class Recorder implements IStageChange {
+        public final List<String> events = new ArrayList<>();
         final List<Integer> progress = new ArrayList<>();
 
         public void onStageChange(StageType type) { events.add("stage " + type); }
