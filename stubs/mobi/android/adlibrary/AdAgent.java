@@ -13,7 +13,6 @@ import mobi.android.adlibrary.internal.ad.OnAdLoadListener;
 public class AdAgent {
 
     private static AdAgent instance;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static synchronized AdAgent getInstance() {
         if (instance == null) {
@@ -30,7 +29,7 @@ public class AdAgent {
         if (listener == null) {
             return;
         }
-        mainHandler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 listener.onLoadFailed(new AdError("no ad for placement " + ad.getPlacementId()));

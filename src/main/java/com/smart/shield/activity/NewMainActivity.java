@@ -7,6 +7,7 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
+import com.android.mobi.inner.InnerSdk;
 import com.smart.shield.Iface.IHomeFragmentInterface;
 import com.smart.shield.MyApp;
 import com.smart.shield.R;
@@ -57,6 +58,9 @@ public class NewMainActivity extends ThemableActivity implements IHomeFragmentIn
             getSupportFragmentManager().beginTransaction().add(R.id.home_container, mainFragment).commitNow();
         }
         readIntent(getIntent());
+        if (savedInstanceState == null) {
+            InnerSdk.getInstance().showLoadingPage(this);
+        }
     }
 
     @Override
@@ -85,6 +89,14 @@ public class NewMainActivity extends ThemableActivity implements IHomeFragmentIn
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    /** Back on the idle home: the inner SDK's exit page when its config turns it on. */
+    @Override
+    public void onBackPressed() {
+        if (!InnerSdk.getInstance().showExitPage(this)) {
+            super.onBackPressed();
+        }
     }
 
     @Override

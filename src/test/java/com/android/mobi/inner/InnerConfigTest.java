@@ -1,6 +1,12 @@
 package com.android.mobi.inner;
 
 import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.mobi.inner.activity.AppGiftAdActivity;
+import com.smart.shield.activity.NewMainActivity;
 
 
 import org.junit.After;
@@ -9,23 +15,30 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 
 import app.guide.ConfigManager;
 import app.guide.GiftParams;
 import app.guide.GiftUrlUtil;
 import configserver.ConfigServer;
+import inner.android.mobi.innersdk.R;
 
 import static org.junit.Assert.assertEquals;
+import static android.os.Looper.getMainLooper;
 import static com.android.mobi.inner.InnerTests.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The inner config served AES-encrypted by the config-server stand-in, and what it turns on.
@@ -36,7 +49,7 @@ public class InnerConfigTest {
     private static final String GIFT_CONFIG = "{\"code\":0,\"data\":{\"version\":\"7\",\"gift_params\":{"
             + "\"present_icon_on_show\":1,\"present_icon_on_showrate\":100,\"present_ad_on_showrate\":100,"
             + "\"present_ad_on_present_url\":\"${server}/files/gift.png\","
-            + "\"present_ad_gif_url\":\"${server}/files/show.gif\"}}}";
+            + "\"present_ad_on_mt_url\":\"${server}/files/show.gif\"}}}";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -68,6 +81,26 @@ public class InnerConfigTest {
     private void startWithServer() throws Exception {
         InnerSdk.getInstance().init(app, server.getUrl() + "/inner_config?from=app");
         waitFor(() -> "7".equals(ConfigManager.getInstance(app).getFileVersion()));
+    }
+
+    @Test
+    public void servedGiftIconOnHomeOpensGiftPageThatCloses() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        startWithServer();
+        NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        View gift = home.findViewById(R.id.imgViewGiftLayout);
+        waitFor(() -> gift.getVisibility() == View.VISIBLE);
+
+        gift.performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(AppGiftAdActivity.class.getName(), started.getComponent().getClassName());
+        AppGiftAdActivity page = Robolectric.buildActivity(AppGiftAdActivity.class, started).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        // No ad: the failed load empties the ad container and the page stays until closed.
+        assertEquals(0, ((ViewGroup) page.findViewById(R.id.inner_gift_ad_container)).getChildCount());
+        assertFalse(page.isFinishing());
+        page.findViewById(R.id.inner_gift_close).performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test

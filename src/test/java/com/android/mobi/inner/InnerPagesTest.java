@@ -2,11 +2,13 @@ package com.android.mobi.inner;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.android.mobi.inner.activity.ExitAppActivity;
 import com.android.mobi.inner.activity.ExitAppDialogActivity;
 import com.android.mobi.inner.activity.LoadingAdActivity;
+import com.smart.shield.activity.NewMainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -32,7 +35,23 @@ public class InnerPagesTest {
 
     @Before
     public void started() throws Exception {
+        ShadowChoreographer.setPaused(true);
         InnerTests.awaitAppStart();
+    }
+
+    private static NewMainActivity home() {
+        return Robolectric.buildActivity(NewMainActivity.class).setup().get();
+    }
+
+    /** The home's views hold the main queue until their next frame. */
+    private static void idleFrames() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Back on the idle home: the key goes past the home (no scan runs) to onBackPressed. */
+    private static void pressBack(Activity activity) {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.onBackPressed();
     }
 
     private static void config(String json) {
@@ -42,7 +61,9 @@ public class InnerPagesTest {
     @Test
     public void loadingPageCountsDownAndCloses() {
         config("{\"loading_params\":{\"loading_page_on_open_app\":1,\"loading_page_on_skip_time\":3}}");
-        LoadingAdActivity page = Robolectric.buildActivity(LoadingAdActivity.class).setup().get();
+        Intent started = shadowOf(home()).getNextStartedActivity();
+        assertEquals(LoadingAdActivity.class.getName(), started.getComponent().getClassName());
+        LoadingAdActivity page = Robolectric.buildActivity(LoadingAdActivity.class, started).setup().get();
         TextView countdown = (TextView) page.findViewById(R.id.inner_loading_countdown);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("3s", countdown.getText().toString());
@@ -62,8 +83,9 @@ public class InnerPagesTest {
 
     private static Activity exitHostOnBack(String exitParams) {
         config("{\"exit_params\":" + exitParams + "}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(InnerSdk.getInstance().showExitPage(host));
+        Activity host = home();
+        pressBack(host);
+        assertFalse(host.isFinishing());
         return host;
     }
 
@@ -73,7 +95,7 @@ public class InnerPagesTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(ExitAppActivity.class.getName(), started.getComponent().getClassName());
         ExitAppActivity page = Robolectric.buildActivity(ExitAppActivity.class, started).setup().get();
-        shadowOf(getMainLooper()).idle();
+        idleFrames();
         assertFalse(page.isFinishing());
         page.findViewById(R.id.inner_exit_yes).performClick();
         assertTrue(page.isFinishing());
@@ -96,7 +118,7 @@ public class InnerPagesTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(ExitAppDialogActivity.class.getName(), started.getComponent().getClassName());
         ExitAppDialogActivity page = Robolectric.buildActivity(ExitAppDialogActivity.class, started).setup().get();
-        shadowOf(getMainLooper()).idle();
+        idleFrames();
         assertTrue(page.isFinishing());
         assertFalse(host.isFinishing());
     }
@@ -104,8 +126,9 @@ public class InnerPagesTest {
     @Test
     public void exitSettingsOffLeaveBackAsUsual() {
         config("{\"exit_params\":{\"confirm_ad_on_exit_app\":0}}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        assertFalse(InnerSdk.getInstance().showExitPage(host));
+        Activity host = home();
+        pressBack(host);
+        assertTrue(host.isFinishing());
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 }

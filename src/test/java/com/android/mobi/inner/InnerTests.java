@@ -2,6 +2,7 @@ package com.android.mobi.inner;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import app.guide.ConfigManager;
@@ -20,7 +21,7 @@ final class InnerTests {
     static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 250 && !condition.call(); i++) {
             Thread.sleep(20);
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
         }
         assertTrue(condition.call());
     }
