@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.smart.shield.MyApp;
 import com.smart.shield.R;
 import com.smart.shield.constant.Constant;
 import com.smart.shield.entity.AppEntity;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -95,12 +97,36 @@ public class BoostScreensTest {
         return new ActivityManager.RunningAppProcessInfo(pkg, pid, new String[]{pkg});
     }
 
-    private static <T extends ProcessScanActivity> T open(Class<T> screen, int source) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra(Constant.ProcessKey.ProcessTypeSource, source);
+    /**
+     * The home, with its frames paused (its animations never end).
+     */
+    private static NewMainActivity home() {
+        ShadowChoreographer.setPaused(true);
+        NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return home;
+    }
+
+    /**
+     * Taps the home's shortcut and opens the screen it starts.
+     */
+    private static <T extends ProcessScanActivity> T tap(NewMainActivity home, int shortcut, Class<T> screen) {
+        home.findViewById(shortcut).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(screen, intent);
+    }
+
+    private static <T extends ProcessScanActivity> T open(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    private static <T extends ProcessScanActivity> T open(Class<T> screen, int source) {
+        return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra(Constant.ProcessKey.ProcessTypeSource, source));
     }
 
     /**
@@ -124,7 +150,7 @@ public class BoostScreensTest {
 
     private static Intent result(ProcessScanActivity screen, AppEntity.ProcessType type, int source) {
         Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals("com.smart.shield.activity.ResultSafetyActivity", next.getComponent().getClassName());
+        assertEquals(ResultSafetyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(type, next.getSerializableExtra(Constant.ProcessKey.ProcessType));
         assertEquals(source, next.getIntExtra(Constant.ProcessKey.ProcessTypeSource, -1));
         assertTrue(screen.isFinishing());
@@ -133,7 +159,8 @@ public class BoostScreensTest {
 
     @Test
     public void cpuCoolerStopsTheTickedAppsThenMeasuresAgain() {
-        CpuCoolActivity screen = open(CpuCoolActivity.class, Constant.ProcessKey.ProcessTypeFromSource.fromhome);
+        NewMainActivity home = home();
+        CpuCoolActivity screen = tap(home, R.id.rl_cpu, CpuCoolActivity.class);
         List<View> rows = rows(screen);
         assertEquals(4, rows.size());
         assertEquals("Mail", ((TextView) rows.get(0).findViewById(R.id.cooling_app_name)).getText().toString());
@@ -152,6 +179,12 @@ public class BoostScreensTest {
         assertTrue(next.getExtras().get(Constant.ProcessKey.CpuClean.CPUTempRature) instanceof Integer);
         assertTrue(next.getIntExtra(Constant.ProcessKey.CpuClean.CPUDropedTempRature, -1) >= 0);
         assertTrue(PrefStore.getInstance().getLong("CPU_COOLER_LAST_TIME", 0) >= start);
+
+        // A second tap within five minutes shows the result with nothing done.
+        home.findViewById(R.id.rl_cpu).performClick();
+        next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ResultSafetyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Constant.DoneWithType.EMPTY, next.getSerializableExtra(Constant.ProcessKey.DoneWithType));
     }
 
     @Test
@@ -168,7 +201,8 @@ public class BoostScreensTest {
 
     @Test
     public void phoneBoostFreesTheMemoryOfTheTickedApps() {
-        PhoneBoostActivity screen = open(PhoneBoostActivity.class, Constant.ProcessKey.ProcessTypeFromSource.fromhome);
+        NewMainActivity home = home();
+        PhoneBoostActivity screen = tap(home, R.id.rl_phone_booster, PhoneBoostActivity.class);
         assertEquals("3 running apps hold 36.0MB", text(screen, R.id.tv_process_message));
         rows(screen).get(0).findViewById(R.id.img_check).performClick();
 
@@ -180,6 +214,11 @@ public class BoostScreensTest {
         int used = next.getIntExtra(Constant.ProcessKey.PhoneBoost.UseMemory, -1);
         assertTrue(used >= 0 && used <= 100);
         assertTrue(PrefStore.getInstance().getLong("PHONE_BOOST_LAST_TIME", 0) >= start);
+
+        home.findViewById(R.id.rl_phone_booster).performClick();
+        next = shadowOf(home).getNextStartedActivity();
+        assertEquals(AppEntity.ProcessType.PHONE_BOOST, next.getSerializableExtra(Constant.ProcessKey.ProcessType));
+        assertEquals(0, next.getIntExtra(Constant.ProcessKey.PhoneBoost.CleanSpace, -1));
     }
 
     @Test
@@ -188,7 +227,7 @@ public class BoostScreensTest {
                 .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 40)
                 .putExtra(android.os.BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(android.os.BatteryManager.EXTRA_STATUS, android.os.BatteryManager.BATTERY_STATUS_DISCHARGING));
-        BatteryScanActivity screen = open(BatteryScanActivity.class, Constant.ProcessKey.ProcessTypeFromSource.fromsidebar);
+        BatteryScanActivity screen = tap(home(), R.id.rl_battery, BatteryScanActivity.class);
         assertEquals("Battery 40%", text(screen, R.id.tv_process_value));
         assertEquals("3 apps are draining the battery", text(screen, R.id.tv_process_message));
         assertEquals(3, rows(screen).size());
@@ -222,6 +261,7 @@ public class BoostScreensTest {
         CpuCoolActivity screen = open(CpuCoolActivity.class, Constant.ProcessKey.ProcessTypeFromSource.frompush);
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
-        assertNotNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(MyApp.getInstance().getCurrentActivityClass().getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
