@@ -1,6 +1,5 @@
 package com.smart.shield.activity;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -90,8 +89,7 @@ public class BaseScanActivity extends ThemableActivity {
      * and closes this screen.
      */
     protected void openResult(AppEntity.ProcessType type, Intent extras) {
-        Intent intent = new Intent().setComponent(new ComponentName("com.smart.shield",
-                "com.smart.shield.activity.ResultSafetyActivity"));
+        Intent intent = new Intent(this, ResultSafetyActivity.class);
         intent.putExtras(extras);
         intent.putExtra(Constant.ProcessKey.ProcessTypeSource, sourceFromId);
         intent.putExtra(Constant.ProcessKey.ProcessType, type);

@@ -117,7 +117,16 @@ public class ResultSafetyActivityTest {
     @Test
     public void everyOpeningCountsTowardsTheFullScreenAd() {
         int before = PrefStore.getInstance().getCount("RESULTPAGE");
-        open(intent(AppEntity.ProcessType.BATTERY, HOME));
+        // BatteryScanActivity's result.
+        ResultSafetyActivity battery = open(intent(AppEntity.ProcessType.BATTERY, HOME)
+                .putExtra(Constant.ProcessKey.Battery.SaveTimeHour, 1)
+                .putExtra(Constant.ProcessKey.Battery.SaveTimeMinute, 5));
+        assertEquals("Battery time extended by 1 h 5 min", title(battery));
+        assertEquals(GeneralCardData.GeneralCardType.SDSCAN, generalType(battery));
         assertEquals(before + 1, PrefStore.getInstance().getCount("RESULTPAGE"));
+
+        ResultSafetyActivity deep = open(intent(AppEntity.ProcessType.DEEP_SCAN, HOME));
+        assertEquals(GeneralCardData.GeneralCardType.VIRUSUPDATE, generalType(deep));
+        assertEquals(before + 2, PrefStore.getInstance().getCount("RESULTPAGE"));
     }
 }
