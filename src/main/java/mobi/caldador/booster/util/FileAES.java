@@ -13,7 +13,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import mobi.caldador.booster.junkclean.R;
 
-import app.guide.ContextHolder;
+import app.guide.AppContextHolder;
 
 /**
  * AES解密静态函数
@@ -80,8 +80,8 @@ public class FileAES {
         String strKey = "";
 
         try {
-            strKey = getNativeKey(ContextHolder.getContext());
-            strKey = strKey + ContextHolder.getContext().getString(R.string.keypart);
+            strKey = getNativeKey(AppContextHolder.appContext);
+            strKey = strKey + AppContextHolder.appContext.getString(R.string.keypart);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             strKey = "";
