@@ -7,6 +7,7 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
+import com.android.mobi.inner.InnerSdk;
 import com.smart.shield.Iface.IHomeFragmentInterface;
 import com.smart.shield.MyApp;
 import com.smart.shield.R;
@@ -18,6 +19,7 @@ import com.smart.shield.entity.AppEntity.ProcessType;
 import com.smart.shield.entity.info.VirusEntity;
 import com.smart.shield.fragment.MainFragment;
 import com.smart.shield.mgr.ScanManager;
+import com.smart.shield.view.NavigationMenu;
 import com.smart.shield.view.widget.ScanProgressView;
 
 import app.guide.JunkUtils;
@@ -30,6 +32,7 @@ import app.guide.PrefStore;
 public class NewMainActivity extends ThemableActivity implements IHomeFragmentInterface {
 
     private MainFragment mainFragment;
+    private NavigationMenu navigationMenu;
     /** Set by an intent asking for a scan; the scan starts once the home screen is shown. */
     private boolean rescanPending = false;
 
@@ -57,6 +60,16 @@ public class NewMainActivity extends ThemableActivity implements IHomeFragmentIn
             getSupportFragmentManager().beginTransaction().add(R.id.home_container, mainFragment).commitNow();
         }
         readIntent(getIntent());
+        if (savedInstanceState == null) {
+            InnerSdk.getInstance().showLoadingPage(this);
+        }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The side menu goes around the home once the fragment's views (its toolbar) exist.
+        navigationMenu = new NavigationMenu(this);
     }
 
     @Override
@@ -81,10 +94,22 @@ public class NewMainActivity extends ThemableActivity implements IHomeFragmentIn
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && navigationMenu.isOpen()) {
+            navigationMenu.close();
+            return true;
+        }
         if (mainFragment.handleBackKey(keyCode)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    /** Back on the idle home: the inner SDK's exit page when its config turns it on. */
+    @Override
+    public void onBackPressed() {
+        if (!InnerSdk.getInstance().showExitPage(this)) {
+            super.onBackPressed();
+        }
     }
 
     @Override
