@@ -519,10 +519,12 @@ public class ScanManager {
      */
     public void setCanceled(boolean canceled) {
         this.canceled = canceled;
-        if (canceled && currentRun != null) {
-            currentRun.stop();
-            currentRun = null;
+        if (canceled) {
             interrupted = true;
+            if (currentRun != null) {
+                currentRun.stop();
+                currentRun = null;
+            }
         }
     }
 
