@@ -236,4 +236,15 @@ public class CardFactory {
         int bg = R.color.safety_pay_opened;
         return new GeneralCardData(title,content,button,icon,bg, GeneralCardData.GeneralCardType.PAYOPENED,-1);
     }
+
+    /**
+     * The visited pages the scan found in the browser's history; the card opens the list.
+     */
+    public static GeneralCardData createBrowsingCard(Context context, int count) {
+        String title = context.getResources().getString(R.string.card_browsing_title);
+        String content = context.getResources().getString(R.string.card_browsing_desc, count);
+        String button = context.getResources().getString(R.string.card_browsing_open);
+        return new GeneralCardData(title, content, button, R.drawable.browsing_history_icon, R.color.card_browsing_bg,
+                GeneralCardData.GeneralCardType.BROWSING, count);
+    }
 }

@@ -210,12 +210,29 @@ public class ResultSafetyActivity extends BaseScanActivity implements FastChrage
         if (result.junkSize > 0 && !result.ignoreJunk) {
             cards.add(CardFactory.createJunkCard(this, result.junkSize));
         }
+        if (result.browserHistoryNum > 0) {
+            cards.add(CardFactory.createBrowsingCard(this, result.browserHistoryNum));
+        }
         List<AppInfo> unlocked = AppLockManager.loadUnlockedApps(this);
         if (!unlocked.isEmpty()) {
             cards.add(CardFactory.createAppListCard(this, unlocked));
         }
         cards.add(ScanManager.getInstance().getPayOpenedTime() > 0
                 ? CardFactory.createPayOpenedCard(this) : CardFactory.createPayUnopenCard(this));
+    }
+
+    /**
+     * The browsing history page answers 33 after an ignore or a clear: the cards are built again
+     * from the changed scan result.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == GeneralCard.REQUEST_BROWSING && resultCode == 33) {
+            cards.clear();
+            addCards();
+            showCards();
+        }
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.smart.shield.AvlConstants;
 import com.smart.shield.Iface.IStageChange;
 import com.smart.shield.R;
+import com.smart.shield.adapter.ProcessResultAdapter;
 import com.smart.shield.constant.Constant;
 import com.smart.shield.entity.AppEntity;
 import com.smart.shield.mgr.ScanFixture;
@@ -24,6 +25,7 @@ import com.smart.shield.mgr.ScanManager;
 import com.smart.shield.model.db.DBManager;
 import com.smart.shield.model.db.dao.AppInfoDao;
 import com.smart.shield.model.db.dao.WhiteAppDao;
+import com.smart.shield.view.card.model.GeneralCardData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -267,31 +269,45 @@ public class ScreensTest {
     // ---- browsing history ----
 
     @Test
-    public void browsingHistoryOpensAPageClearsOrIgnoresAndAnswers33() throws Exception {
+    public void browsingHistoryFromTheResultCardOpensAPageIgnoresOrClearsAndAnswers33() throws Exception {
         ScanState.getInstance().onJunkScanFinished(java.util.Collections.<JunkInfo>emptyList());
         ScanManager.getInstance().startScan((IStageChange) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{IStageChange.class}, (proxy, method, args) -> null));
         waitFor(() -> ScanState.getInstance().canClean());
-        assertEquals(3, ScanManager.getInstance().getBrowserHistory().size());
 
-        BrowsingHistoryActivity activity = Robolectric.buildActivity(BrowsingHistoryActivity.class).setup().get();
+        ResultSafetyActivity page = ResultPage.open(ResultPage.intent(AppEntity.ProcessType.SECURITY_SCAN,
+                Constant.ProcessKey.ProcessTypeFromSource.fromhome));
+        browsingCard(page).itemView.findViewById(R.id.btn_open).performClick();
+        Intent opened = shadowOf(page).getNextStartedActivityForResult().intent;
+        BrowsingHistoryActivity activity = Robolectric.buildActivity(BrowsingHistoryActivity.class, opened).setup().get();
         RecyclerView list = list(activity, R.id.recyclerView);
         assertEquals(3, list.getAdapter().getItemCount());
         row(list, 0).performClick();
-        Intent page = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertEquals("http://site2.example/", page.getDataString());
+        Intent visit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, visit.getAction());
+        assertEquals("http://site2.example/", visit.getDataString());
 
         activity.findViewById(R.id.btn_igonre).performClick();
         assertEquals(33, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
-        assertEquals(0, ScanManager.getInstance().getBrowserHistory().size());
         assertEquals(4, bookmarkRows());
+        shadowOf(page).receiveResult(opened, 33, new Intent());
+        assertNull(browsingCard(page));
 
-        activity = Robolectric.buildActivity(BrowsingHistoryActivity.class).setup().get();
+        activity = Robolectric.buildActivity(BrowsingHistoryActivity.class, opened).setup().get();
         activity.findViewById(R.id.btn_clear).performClick();
         assertEquals(33, shadowOf(activity).getResultCode());
         assertEquals(1, bookmarkRows());
+    }
+
+    private static ProcessResultAdapter.MyViewHolder browsingCard(Activity page) {
+        for (ProcessResultAdapter.MyViewHolder holder : ResultPage.holders(page)) {
+            if (holder.mBaseCardData instanceof GeneralCardData && ((GeneralCardData) holder.mBaseCardData).getType()
+                    == GeneralCardData.GeneralCardType.BROWSING) {
+                return holder;
+            }
+        }
+        return null;
     }
 
     private int bookmarkRows() {

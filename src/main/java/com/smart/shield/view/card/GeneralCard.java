@@ -1,5 +1,6 @@
 package com.smart.shield.view.card;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import com.smart.shield.MyApp;
 import com.smart.shield.R;
 import com.smart.shield.activity.BatteryScanActivity;
+import com.smart.shield.activity.BrowsingHistoryActivity;
 import com.smart.shield.activity.CleanActivity;
 import com.smart.shield.activity.CpuCoolActivity;
 import com.smart.shield.activity.DeepScannerActivity;
@@ -31,6 +33,8 @@ public class GeneralCard extends CardHolder<GeneralCardData> {
     public interface CardCallback {
         void onCardClick(GeneralCardData data);
     }
+
+    public static final int REQUEST_BROWSING = 1;
 
     private CardCallback callback;
 
@@ -89,6 +93,11 @@ public class GeneralCard extends CardHolder<GeneralCardData> {
             case PAYUNOPEN:
                 // Payment protection watches the foreground app, which needs usage access.
                 context.startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
+                break;
+            case BROWSING:
+                // The history page answers 33 after an ignore or a clear (ResultSafetyActivity).
+                ((Activity) context).startActivityForResult(new Intent(context, BrowsingHistoryActivity.class),
+                        REQUEST_BROWSING);
                 break;
             case PAYOPENED:
                 Intent home = new Intent(context, MyApp.getHomeComponent().getHomeActivityClass());

@@ -7,7 +7,7 @@ package com.smart.shield.view.card.model;
 public class GeneralCardData extends BaseCardData {
 
     public enum GeneralCardType {
-        BATTERY, CLEAN, VIRUSUPDATE, PHONEBOOSTER, SDSCAN, CPUCOOLING, NOTIFICATION_CLEANER, PAYUNOPEN, PAYOPENED
+        BATTERY, CLEAN, VIRUSUPDATE, PHONEBOOSTER, SDSCAN, CPUCOOLING, NOTIFICATION_CLEANER, PAYUNOPEN, PAYOPENED, BROWSING
     }
 
     private String title;
