@@ -27,6 +27,7 @@ import com.smart.shield.model.db.dao.AppInfoDao;
 import com.smart.shield.model.db.dao.WhiteAppDao;
 import com.smart.shield.view.card.model.GeneralCardData;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,13 @@ public class ScreensTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ScanFixture.setUp(app);
+    }
+
+    /** The scan's results stay in the singletons: later tests start without them. */
+    @After
+    public void tearDown() throws Exception {
+        ScanFixture.resetSingletons();
+        ScanState.getInstance().onJunkScanFinished(java.util.Collections.<JunkInfo>emptyList());
     }
 
     /** Lets workers and the main looper run until the condition holds. */
