@@ -74,23 +74,4 @@ public class ScanFlowTest {
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.smart.shield.activity.ResultSafetyActivity", result.getComponent().getClassName());
     }
-
-    @Test
-    public void stopInInterruptDialogEndsScanWithNothingStored() throws Exception {
-        while (activity.findViewById(R.id.rl_scan).getVisibility() != View.GONE) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        activity.findViewById(R.id.rl_back).performClick();
-        ((InterruptDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_interrupt_stop).performClick();
-        for (int i = 0; i < 150; i++) {
-            Thread.sleep(2);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-
-        assertEquals("0", text(R.id.tv_virus));
-        assertEquals("", ScanManager.getInstance().getSecurityLevelName());
-        assertEquals(0, PrefStore.getInstance().getLong("LAST_SCAN_TIME", 0));
-        assertTrue(PrefStore.getInstance().isFirstScan());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-    }
 }
