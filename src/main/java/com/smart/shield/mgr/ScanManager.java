@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.guide.PushDispatcher;
 import com.smart.shield.AvlConstants;
 import com.smart.shield.Iface.IProcessChange;
 import com.smart.shield.Iface.IStageChange;
@@ -236,6 +237,7 @@ public class ScanManager {
                     virus.put(key(app), app);
                 } else if (app.getStatus() == AvlConstants.STATUS_RISK) {
                     risk.put(key(app), app);
+                    PushDispatcher.getInstance(context).notifyRiskFound(app.getPackageName());
                 }
                 onMain(new Runnable() {
                     @Override
