@@ -120,7 +120,7 @@ public class ScanFixture {
         file.close();
     }
 
-    private static void install(Context context, String pkg, String signHex) {
+    static void install(Context context, String pkg, String signHex) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.signatures = new Signature[]{new Signature(signHex)};

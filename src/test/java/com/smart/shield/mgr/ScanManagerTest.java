@@ -86,6 +86,19 @@ public class ScanManagerTest {
     }
 
     @Test
+    public void riskyAppFoundByTheScanGetsTheRiskFoundPush() throws Exception {
+        ScanFixture.install(context, "com.example.risky", "0a0b0c");
+        Recorder r = new Recorder();
+        ScanManager.getInstance().startScan(r);
+        runUntil(r, 3, 600);
+
+        assertEquals("virus 1 risk 1", r.events.get(2));
+        android.app.Notification push = shadowOf(mobi.norlevio.browserlibrary.push.service.PushServiceRunner
+                .notifications()).getNotification(112);
+        assertTrue(push.extras.getString(android.app.Notification.EXTRA_TEXT).contains("com.example.risky"));
+    }
+
+    @Test
     public void cancelledScanCallsBackNoMoreAndStoresNothing() throws Exception {
         Recorder r = new Recorder();
         ScanManager.getInstance().startScan(r);
