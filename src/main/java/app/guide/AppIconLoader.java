@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
 /**
- * An installed app's icon, from the package manager.
+ * An installed app's icon and label, from the package manager.
  */
 public class AppIconLoader {
 
@@ -18,6 +18,18 @@ public class AppIconLoader {
             return pm.getApplicationIcon(pkg);
         } catch (PackageManager.NameNotFoundException e) {
             return pm.getDefaultActivityIcon();
+        }
+    }
+
+    /**
+     * The app's label, or the package name when the package is not installed.
+     */
+    public static String loadLabel(Context context, String pkg) {
+        PackageManager pm = context.getPackageManager();
+        try {
+            return String.valueOf(pm.getApplicationLabel(pm.getApplicationInfo(pkg, 0)));
+        } catch (Exception e) {
+            return pkg;
         }
     }
 }

@@ -2,8 +2,6 @@ package app.guide;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 
 import com.smart.shield.AvlConstants;
@@ -143,7 +141,7 @@ public class PushDispatcher {
      * A scan found the installed app pkgName risky: pushes it; a tap opens its permission details.
      */
     public void notifyRiskFound(String pkgName) {
-        String label = appLabel(pkgName);
+        String label = AppIconLoader.loadLabel(context, pkgName);
         PushConfigBean.PushRuleItem item = AppConfigManager.getInstance(context).getPushConfigBean().getRuleItemByName("PUSH_RISK_FOND");
         new RiskFondPushChecker(new RiskFoundPush(context.getString(R.string.push_risk_found_title),
                 context.getString(R.string.push_risk_found_desc, label), context.getString(R.string.push_risk_found_button),
@@ -155,21 +153,11 @@ public class PushDispatcher {
      * scan again.
      */
     public void notifyDangerousInstall(String pkgName) {
-        String label = appLabel(pkgName);
+        String label = AppIconLoader.loadLabel(context, pkgName);
         PushConfigBean.PushRuleItem item = AppConfigManager.getInstance(context).getPushConfigBean().getRuleItemByName("PUSH_NEW_INSTALL_DANGEROUS");
         new NewInstallPushChecker(new DangerousInstallPush(context.getString(R.string.push_danger_install_title),
                 context.getString(R.string.push_danger_install_desc), context.getString(R.string.push_risk_found_button),
                 appIcon(pkgName), label, 109, item)).runCheck();
-    }
-
-    private String appLabel(String pkgName) {
-        try {
-            PackageManager pm = context.getPackageManager();
-            ApplicationInfo info = pm.getApplicationInfo(pkgName, 0);
-            return String.valueOf(pm.getApplicationLabel(info));
-        } catch (Exception e) {
-            return pkgName;
-        }
     }
 
     private Bitmap appIcon(String pkgName) {

@@ -1,7 +1,6 @@
 package com.smart.shield.activity;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.format.Formatter;
 import android.view.View;
@@ -15,6 +14,8 @@ import java.util.ArrayList;
 
 import app.guide.AlertHelper;
 import app.guide.AppContextHolder;
+import app.guide.AppIconLoader;
+import app.guide.FileUtils;
 
 /**
  * The dialog AlertHelper opens from the background. For a removed app its leftover folders, for an
@@ -52,39 +53,20 @@ public class AppAlertActivity extends Activity implements View.OnClickListener {
             cancel.setVisibility(View.GONE);
         } else {
             title.setText(R.string.alert_apk_title);
-            message.setText(getString(R.string.alert_apk_message, getLabel(pkg), paths.isEmpty() ? "" : paths.get(0)));
+            message.setText(getString(R.string.alert_apk_message, AppIconLoader.loadLabel(this, pkg), paths.isEmpty() ? "" : paths.get(0)));
             ok.setText(R.string.alert_delete);
         }
         ok.setOnClickListener(this);
         cancel.setOnClickListener(this);
     }
 
-    private String getLabel(String pkg) {
-        try {
-            PackageManager pm = getPackageManager();
-            return pm.getApplicationLabel(pm.getApplicationInfo(pkg, 0)).toString();
-        } catch (PackageManager.NameNotFoundException e) {
-            return pkg;
-        }
-    }
-
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.alert_ok && event != 4) {
             for (String path : paths) {
-                delete(new File(path));
+                FileUtils.delete(new File(path));
             }
         }
         finish();
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
     }
 }

@@ -83,11 +83,6 @@ public class ResultSafetyActivity extends BaseScanActivity implements FastChrage
         list.setAdapter(adapter);
     }
 
-    @Override
-    public void onBackPressed() {
-        finishGoBack();
-    }
-
     /**
      * The values come as int extras from the callers that did nothing, and may come as longs from
      * a real run: both are read.
@@ -185,7 +180,7 @@ public class ResultSafetyActivity extends BaseScanActivity implements FastChrage
         if (!ChargerSdk.isLockerEnabled()) {
             cards.add(CardFactory.createPlaceholderCard());
         }
-        if (!PrefUtil.getBoolean(MyApp.getContext(), "IS_ALREADY_SCORE", false)) {
+        if (!PrefUtil.getBoolean(MyApp.getContext(), Constant.Pref.IS_ALREADY_SCORE, false)) {
             cards.add(new ScoreCard());
         }
         // The shortcut card has shortcuts only for the process types of a feature screen.

@@ -1,8 +1,6 @@
 package com.smart.shield.activity;
 
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -80,7 +78,7 @@ public class WhiteListActivity extends BaseScanActivity {
             public void convert(ViewHolder holder, final Entry entry, int position) {
                 ((ImageView) holder.getView(R.id.iv_row_icon))
                         .setImageDrawable(AppIconLoader.loadIcon(WhiteListActivity.this, entry.pkg));
-                holder.setText(R.id.tv_row_title, labelOf(entry.pkg));
+                holder.setText(R.id.tv_row_title, AppIconLoader.loadLabel(WhiteListActivity.this, entry.pkg));
                 holder.setText(R.id.tv_row_detail, getString(entry.ignored == null
                         ? R.string.white_list_trusted : R.string.white_list_ignored));
                 Button remove = holder.getView(R.id.btn_row_action);
@@ -96,16 +94,6 @@ public class WhiteListActivity extends BaseScanActivity {
         };
         list.setAdapter(adapter);
         showCount();
-    }
-
-    private String labelOf(String pkg) {
-        PackageManager pm = getPackageManager();
-        try {
-            ApplicationInfo info = pm.getApplicationInfo(pkg, 0);
-            return String.valueOf(pm.getApplicationLabel(info));
-        } catch (PackageManager.NameNotFoundException e) {
-            return pkg;
-        }
     }
 
     private void showCount() {

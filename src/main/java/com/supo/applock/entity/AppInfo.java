@@ -1,8 +1,9 @@
 package com.supo.applock.entity;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+
+import app.guide.AppIconLoader;
 
 /**
  * An installed app that can be locked: its package, its label and whether the user locked it.
@@ -31,12 +32,7 @@ public class AppInfo {
      * The app's launcher icon, or the system's default icon once the app is gone.
      */
     public Drawable getAppIcon(Context context) {
-        PackageManager pm = context.getPackageManager();
-        try {
-            return pm.getApplicationIcon(packageName);
-        } catch (PackageManager.NameNotFoundException e) {
-            return pm.getDefaultActivityIcon();
-        }
+        return AppIconLoader.loadIcon(context, packageName);
     }
 
     public boolean isLocked() {

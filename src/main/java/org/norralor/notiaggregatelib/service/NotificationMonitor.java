@@ -79,8 +79,7 @@ public class NotificationMonitor extends NotificationListenerService {
         }
         recordNotification(this, sbn);
         removeNotification(this, sbn);
-        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("notificition.come"));
-        notifyHistoryChanged();
+        updateAggregate(this, sbn.getPackageName());
     }
 
     /** Shows the ongoing count notification, or takes it away when nothing is held. */

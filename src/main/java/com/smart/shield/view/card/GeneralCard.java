@@ -86,7 +86,7 @@ public class GeneralCard extends CardHolder<GeneralCardData> {
             case VIRUSUPDATE:
                 // Like the virus-update push: the home runs a new scan with the updated database.
                 Intent rescan = new Intent(context, MyApp.getHomeComponent().getHomeActivityClass());
-                rescan.putExtra(Constant.IntentAction.INTNT_TYPE, "com.smart.shield.INTNT_TYPE_RESCAN");
+                rescan.putExtra(Constant.IntentAction.INTNT_TYPE, Constant.IntentAction.INTNT_TYPE_RESCAN);
                 rescan.putExtra(Constant.ProcessKey.ProcessTypeSource, source);
                 context.startActivity(rescan);
                 break;
@@ -100,9 +100,7 @@ public class GeneralCard extends CardHolder<GeneralCardData> {
                         REQUEST_BROWSING);
                 break;
             case PAYOPENED:
-                Intent home = new Intent(context, MyApp.getHomeComponent().getHomeActivityClass());
-                home.putExtra(Constant.ProcessKey.ProcessTypeSource, source);
-                context.startActivity(home);
+                CardLauncher.open(context, MyApp.getHomeComponent().getHomeActivityClass(), source);
                 break;
         }
     }
