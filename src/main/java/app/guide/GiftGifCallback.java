@@ -7,10 +7,7 @@ import com.android.mobi.inner.app.InnerSDKLog;
  */
 class GiftGifCallback implements ResultCallback {
 
-    final GiftViewManager giftBox;
-
     GiftGifCallback(GiftViewManager giftBox) {
-        this.giftBox = giftBox;
     }
 
     @Override

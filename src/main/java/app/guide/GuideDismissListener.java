@@ -10,12 +10,10 @@ import org.norralor.notiaggregatelib.view.UsageGudieView;
  * a second call finds the view gone and does nothing.
  */
 public class GuideDismissListener implements UsageGudieView.OnPopViewDismssListener {
-     final NoticesSdkGuideAvtivity activity;
      final WindowManager wm;
      final UsageGuideView view;
 
      public GuideDismissListener(NoticesSdkGuideAvtivity paramActivity, WindowManager paramWm, UsageGuideView paramView) {
-          activity = paramActivity;
           wm = paramWm;
           view = paramView;
      }

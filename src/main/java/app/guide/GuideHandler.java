@@ -14,12 +14,10 @@ import org.norralor.notiaggregatelib.activity.NoticesSdkGuideAvtivity;
  * shown instead.
  */
 public class GuideHandler extends Handler {
-     final Context context;
      final NoticesSdkGuideAvtivity activity;
 
      public GuideHandler(Context paramContext, NoticesSdkGuideAvtivity paramActivity) {
           super();
-          context = paramContext;
           activity = paramActivity;
      }
 

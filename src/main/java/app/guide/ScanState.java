@@ -8,14 +8,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The state of the last junk scan: whether one finished and how much junk it found. The junk
+ * The state of the last finished junk scan: the junk it found. The junk
  * shortcuts open the cleaner only when there is junk to clean, otherwise the zero-result page.
  */
 public class ScanState {
 
     private static final ScanState INSTANCE = new ScanState();
 
-    private boolean junkScanFinished = false;
     private List<JunkInfo> junks = new ArrayList<JunkInfo>();
 
     public static ScanState getInstance() {
@@ -26,12 +25,11 @@ public class ScanState {
      * Records a finished junk scan and the junk it found.
      */
     public synchronized void onJunkScanFinished(List<JunkInfo> found) {
-        junkScanFinished = true;
         junks = new ArrayList<JunkInfo>(found);
     }
 
     public synchronized boolean canClean() {
-        return junkScanFinished && !junks.isEmpty();
+        return !junks.isEmpty();
     }
 
     /**

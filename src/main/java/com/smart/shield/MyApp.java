@@ -9,7 +9,6 @@ import com.smart.shield.activity.NewMainActivity;
 import com.smart.shield.service.BackgroudWorkService;
 
 import app.guide.AppContextHolder;
-import app.guide.EventManager;
 import app.guide.JunkUtils;
 import app.guide.PushDispatcher;
 import app.guide.PushScheduler;
@@ -25,12 +24,6 @@ public class MyApp extends Application {
     private static final HomeComponent sHomeComponent = new HomeComponent();
 
     private boolean mReady = false;
-
-    /**
-     * Posted through EventManager when the app's config (persist notification etc.) changed.
-     */
-    public static class AppConfigChanged {
-    }
 
     /**
      * The home screen that pushes and notifications open.
@@ -91,7 +84,10 @@ public class MyApp extends Application {
         sHomeComponent.homeActivityClass = homeClass;
     }
 
+    /**
+     * The app's config (persist notification etc.) changed; its readers take it up when they next
+     * run, so nothing more is done here.
+     */
     public void onAppConfigChanged() {
-        EventManager.getInstance().post(new AppConfigChanged());
     }
 }

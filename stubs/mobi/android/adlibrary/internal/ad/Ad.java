@@ -1,4 +1,5 @@
-// Stand-in for the outside ad library mobi.android.adlibrary: an ad request (placement, size, target view).
+// Stand-in for the outside ad library mobi.android.adlibrary: an ad request for a placement. No ad
+// is shown, so the size and target view the builder takes are not kept.
 package mobi.android.adlibrary.internal.ad;
 
 import android.content.Context;
@@ -7,17 +8,9 @@ import android.view.ViewGroup;
 public class Ad {
 
     private final String placementId;
-    private final int width;
-    private final int height;
-    private final boolean preLoad;
-    private final ViewGroup parentViewGroup;
 
     private Ad(Builder builder) {
         placementId = builder.placementId;
-        width = builder.width;
-        height = builder.height;
-        preLoad = builder.preLoad;
-        parentViewGroup = builder.parentViewGroup;
     }
 
     public String getPlacementId() {
@@ -26,32 +19,24 @@ public class Ad {
 
     public static class Builder {
         private final String placementId;
-        private int width;
-        private int height;
-        private boolean preLoad;
-        private ViewGroup parentViewGroup;
 
         public Builder(Context context, String placementId) {
             this.placementId = placementId;
         }
 
         public Builder setWidth(int width) {
-            this.width = width;
             return this;
         }
 
         public Builder setHight(int height) {
-            this.height = height;
             return this;
         }
 
         public Builder isPreLoad(boolean preLoad) {
-            this.preLoad = preLoad;
             return this;
         }
 
         public Builder setParentViewGroup(ViewGroup parentViewGroup) {
-            this.parentViewGroup = parentViewGroup;
             return this;
         }
 

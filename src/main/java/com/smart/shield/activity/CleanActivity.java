@@ -88,35 +88,23 @@ public class CleanActivity extends BaseScanActivity implements View.OnClickListe
         cleanButton.setEnabled(!selected.isEmpty());
     }
 
-    private JunkHeadInfo headOf(JunkInfo junk) {
-        for (Object row : rows) {
-            if (row instanceof JunkHeadInfo && ((JunkHeadInfo) row).junkInfoList.contains(junk)) {
-                return (JunkHeadInfo) row;
-            }
-        }
-        return null;
-    }
-
     /**
      * A tap on a group ticks or unticks all its items; a tap on an item toggles it, and its group
      * stays ticked while all its items are.
      */
     private void toggle(Object row) {
         if (row instanceof JunkHeadInfo) {
-            JunkHeadInfo head = (JunkHeadInfo) row;
-            head.setChoosed(!head.isChoosed());
-            if (head.isChoosed()) {
-                selected.addAll(head.junkInfoList);
+            List<JunkInfo> group = ((JunkHeadInfo) row).junkInfoList;
+            if (selected.containsAll(group)) {
+                selected.removeAll(group);
             } else {
-                selected.removeAll(head.junkInfoList);
+                selected.addAll(group);
             }
         } else {
             JunkInfo junk = (JunkInfo) row;
             if (!selected.remove(junk)) {
                 selected.add(junk);
             }
-            JunkHeadInfo head = headOf(junk);
-            head.setChoosed(selected.containsAll(head.junkInfoList));
         }
         adapter.notifyDataSetChanged();
         showSelectedSize();
@@ -174,7 +162,7 @@ public class CleanActivity extends BaseScanActivity implements View.OnClickListe
                 holder.setImage(R.id.iv_row_icon, head.getImgId());
                 holder.setText(R.id.tv_row_title, head.getTitle());
                 holder.setText(R.id.tv_row_detail, JunkUtils.formatSize(head.getTotal()));
-                checked = head.isChoosed();
+                checked = selected.containsAll(head.junkInfoList);
             } else {
                 JunkInfo junk = (JunkInfo) data;
                 holder.setVisible(R.id.iv_row_icon, false, false);

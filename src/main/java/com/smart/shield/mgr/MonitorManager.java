@@ -24,10 +24,6 @@ public class MonitorManager {
 
     private static MonitorManager instance;
 
-    private AppConfigBean.AllMonitorConfig monitorConfig;
-
-    private MonitorType lastMonitorType = MonitorType.NONE;
-
     public static synchronized MonitorManager getInstance() {
         if (instance == null) {
             instance = new MonitorManager();
@@ -54,14 +50,13 @@ public class MonitorManager {
         PrefUtil.putLong(MyApp.getAppContext(), "LAST_MONITOR_TIME", time);
     }
 
+    /**
+     * The shown monitor's type and config: nothing reads them back, the interval goes by the
+     * stored time alone.
+     */
     public void setLastMonitorType(MonitorType type) {
-        lastMonitorType = type;
     }
 
-    /**
-     * The config the shown monitor was chosen with.
-     */
     public void setMonitorConfig(AppConfigBean.AllMonitorConfig config) {
-        monitorConfig = config;
     }
 }

@@ -80,7 +80,6 @@ public class ScanManager {
     private List<String> searchHistory = new ArrayList<>();
     private int clipboardCount = 0;
     private long garbageSize = 0;
-    private String privateTarget = "";
 
     public static synchronized ScanManager getInstance() {
         if (sInstance == null) {
@@ -224,6 +223,7 @@ public class ScanManager {
             Map<String, List<VirusEntity.BlackDbEntity>> black = queryBlackList(apps);
             for (int i = 0; i < apps.size() && alive(); i++) {
                 final AppInfo app = apps.get(i);
+                app.setAppMd5(FileUtils.getFileMd5(app.getFilePath()));
                 judge(app, black);
                 AppDbEntity stored = appInfoDao.getAppDbEntity(app.getPackageName(), app.getAppVersionCode(),
                         app.getFileType());
@@ -398,7 +398,6 @@ public class ScanManager {
         info.setAppVersionCode(pkg.versionCode);
         info.setFileType(fileType);
         info.setFilePath(path);
-        info.setAppMd5(FileUtils.getFileMd5(path));
         if (pkg.signatures != null && pkg.signatures.length > 0) {
             try {
                 info.setSign(FileUtils.toHex(MessageDigest.getInstance("MD5").digest(pkg.signatures[0].toByteArray())));
@@ -513,7 +512,6 @@ public class ScanManager {
         garbageSize = 0;
         junks = new ArrayList<>();
         scanFileCount = 0;
-        privateTarget = "";
     }
 
     /**
@@ -622,8 +620,11 @@ public class ScanManager {
         return clipboardCount;
     }
 
+    /**
+     * The scan names no single private target; the private-clean push goes by the counts.
+     */
     public String getPrivateTarget() {
-        return privateTarget;
+        return "";
     }
 
     public int getPrivateItemCount() {
@@ -749,7 +750,6 @@ public class ScanManager {
      */
     public int judgeInstalledPackage(Context context, String packageName) {
         VirusDataManager.prepareDatabase(context);
-        PackageManager pm = context.getPackageManager();
         if (new WhiteAppDao(context).isSecurity(packageName)) {
             return AvlConstants.STATUS_SAFE;
         }
