@@ -3,6 +3,7 @@ package app.guide;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.smart.shield.HomeTest;
 import com.smart.shield.MyApp;
 import com.smart.shield.R;
 
@@ -10,7 +11,6 @@ import com.smart.shield.activity.MainActivity;
 import com.smart.shield.activity.NewMainActivity;
 import com.smart.shield.entity.info.VirusEntity.SecurityLevel;
 import com.smart.shield.event.ScanResultEvent;
-import com.smart.shield.mgr.ScanManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -86,9 +86,7 @@ public class HomeRulesTest {
     public void handledResultsRefreshTheStatus() {
         NewMainActivity activity = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        PrefStore.getInstance().setFirstScan(false);
-        PrefStore.getInstance().putLong("LAST_SCAN_TIME", System.currentTimeMillis());
-        ScanManager.getInstance().setSecurityLevel(SecurityLevel.DANGER, 2);
+        HomeTest.storeScan(SecurityLevel.DANGER, 2, 0);
         EventManager.getInstance().post(new ScanResultEvent.HandleDatas());
         assertEquals("Device in danger", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         EventManager.getInstance().unregister(activity.getSupportFragmentManager().findFragmentById(R.id.home_container));

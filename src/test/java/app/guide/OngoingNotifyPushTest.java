@@ -13,7 +13,6 @@ import android.widget.ImageView;
 
 import com.smart.shield.R;
 import com.smart.shield.constant.Constant;
-import com.smart.shield.service.BackgroudWorkService;
 import mobi.norlevio.browserlibrary.push.service.PushServiceRunner;
 
 import java.util.ArrayList;
@@ -22,7 +21,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -92,11 +90,7 @@ public class OngoingNotifyPushTest {
 
     /** Clicks the torch button; the background work it starts shows the notification again. */
     void clickFlashlight() {
-        for (Intent work : click(R.id.ly_fifth)) {
-            if ("com.smart.shield.service.action.ACTION_FLASH_LIGHT".equals(work.getAction())) {
-                Robolectric.buildIntentService(BackgroudWorkService.class, work).create().handleIntent();
-            }
-        }
+        PushServiceRunner.runBackgroundWork(click(R.id.ly_fifth), "com.smart.shield.service.action.ACTION_FLASH_LIGHT");
     }
 
     int flashIcon() {

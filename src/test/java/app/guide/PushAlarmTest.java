@@ -6,23 +6,22 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 
 import com.smart.shield.R;
 import com.smart.shield.mgr.ScanFixture;
 import com.smart.shield.mgr.ScanManager;
 import com.smart.shield.mgr.ScanManagerTest;
-import com.sun.net.httpserver.HttpServer;
+import com.smart.shield.service.PhoneMonitorTest;
 import com.supo.applock.AppLockerActivityTest;
+import configserver.ConfigServer;
 import mobi.norlevio.browserlibrary.LibConstants;
 import mobi.norlevio.browserlibrary.config.jsonbean.PushConfigBean;
 import mobi.norlevio.browserlibrary.push.service.PushServiceRunner;
 
 import java.io.File;
-import java.io.RandomAccessFile;
-import java.net.InetSocketAddress;
-import java.util.concurrent.TimeUnit;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,12 +77,6 @@ public class PushAlarmTest {
         PushServiceRunner.runStartedServices();
     }
 
-    void battery(int percent) {
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(android.os.BatteryManager.EXTRA_LEVEL, percent)
-                .putExtra(android.os.BatteryManager.EXTRA_SCALE, 100));
-    }
-
     void memoryUsed(int percent) {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         info.totalMem = 4000L << 20;
@@ -100,7 +93,7 @@ public class PushAlarmTest {
     String[] state(String rule, boolean met) {
         switch (rule) {
             case "battery":
-                battery(met ? 12 : 85);
+                PhoneMonitorTest.setBattery(met ? 12 : 85);
                 return new String[]{"com.smart.shield.ACTION_LOW_POWER_ALARM", "105"};
             case "memory":
                 memoryUsed(met ? 91 : 40);
@@ -148,11 +141,7 @@ public class PushAlarmTest {
         fireAlarm("com.smart.shield.ACTION_JUNK_FOND_ALARM");
         assertFalse(shownWithin(104, 1500));
 
-        File cache = new File(Environment.getExternalStorageDirectory(), "Download/cache");
-        cache.mkdirs();
-        try (RandomAccessFile junk = new RandomAccessFile(new File(cache, "junk.bin"), "rw")) {
-            junk.setLength(3 << 20);
-        }
+        ScanFixture.file("Download/cache/junk.bin", 3 << 20);
         PrefUtil.putLong(app, "check_PUSH_JUNK_FOND", 1L);
         fireAlarm("com.smart.shield.ACTION_JUNK_FOND_ALARM");
         assertTrue(shownWithin(104, 5000));
@@ -161,32 +150,26 @@ public class PushAlarmTest {
 
     @Test
     public void virusUpdateAlarmAsksServerAndShowsPushOnlyForNewerDatabase() throws Exception {
-        final String[] served = {"{\"version\": 0}"};
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/config", exchange -> {
-            byte[] body = served[0].getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        File avl = new File(Files.createTempDirectory("docs").toFile(), "AVL.json");
+        Files.write(avl.toPath(), "{\"version\": 0}".getBytes(StandardCharsets.UTF_8));
+        ConfigServer server = new ConfigServer(avl.getParentFile(), 0).start();
         String url = LibConstants.ServerUrls.configServerUrl;
-        LibConstants.ServerUrls.configServerUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        LibConstants.ServerUrls.configServerUrl = server.getUrl();
         try {
             fireAlarm("com.smart.shield.ACTION_PUSH_VIRUS_UPDATE_ALARM");
             assertFalse(shownWithin(114, 1500));
-            served[0] = "{\"version\": 3}";
+            Files.write(avl.toPath(), "{\"version\": 3}".getBytes(StandardCharsets.UTF_8));
             fireAlarm("com.smart.shield.ACTION_PUSH_VIRUS_UPDATE_ALARM");
             assertTrue(shownWithin(114, 5000));
         } finally {
             LibConstants.ServerUrls.configServerUrl = url;
-            server.stop(0);
+            server.stop();
         }
     }
 
     @Test
     public void userOrSystemSwitchOffShowsNoPush() {
-        battery(12);
+        PhoneMonitorTest.setBattery(12);
         ScanManager.getInstance().setLowPowerPushOn(false);
         fireAlarm("com.smart.shield.ACTION_LOW_POWER_ALARM");
         assertNull(shadowOf(notifications()).getNotification(105));
@@ -199,7 +182,7 @@ public class PushAlarmTest {
 
     @Test
     public void ruleLimitsIntervalAndDailyCount() {
-        battery(12);
+        PhoneMonitorTest.setBattery(12);
         PrefUtil.putLong(app, "check_PUSH_LOW_POWER", 0L);
         fireAlarm("com.smart.shield.ACTION_LOW_POWER_ALARM");
         assertNull("the first check only starts the interval", shadowOf(notifications()).getNotification(105));
@@ -238,7 +221,7 @@ public class PushAlarmTest {
 
     @Test
     public void timeCheckRunsItsGroupOfCheckers() {
-        battery(12);
+        PhoneMonitorTest.setBattery(12);
         memoryUsed(91);
         config.globRule.cpuTemp = 0;
         fireAlarm("com.smart.shield.ACTION_FAST_TIME_CHECK");
@@ -268,10 +251,7 @@ public class PushAlarmTest {
 
         ScanManagerTest.Recorder scan = new ScanManagerTest.Recorder();
         ScanManager.getInstance().startScan(scan);
-        for (int i = 0; i < 500 && scan.events.size() < 6; i++) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        }
+        ScanManagerTest.runUntil(scan, 6, 500);
         fireAlarm("com.smart.shield.ACTION_PRIVATE_CLEAN_ALARM");
         assertNotNull(shadowOf(notifications()).getNotification(108));
     }

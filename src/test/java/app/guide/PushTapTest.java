@@ -8,13 +8,11 @@ import android.net.Uri;
 import com.smart.shield.R;
 import com.smart.shield.mgr.ScanFixture;
 import com.smart.shield.receiver.SystemEventReceiver;
-import com.smart.shield.service.BackgroudWorkService;
 import mobi.norlevio.browserlibrary.push.service.PushServiceRunner;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -93,11 +91,8 @@ public class PushTapTest {
     /** The system's broadcast for a new package, and the background work it starts. */
     void installed(String pkg) {
         new SystemEventReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
-        for (Intent work : PushServiceRunner.runStartedServices()) {
-            if ("com.smart.shield.service.action.ACTION_APP_CHANGE".equals(work.getAction())) {
-                Robolectric.buildIntentService(BackgroudWorkService.class, work).create().handleIntent();
-            }
-        }
+        PushServiceRunner.runBackgroundWork(PushServiceRunner.runStartedServices(),
+                "com.smart.shield.service.action.ACTION_APP_CHANGE");
     }
 
     @Test

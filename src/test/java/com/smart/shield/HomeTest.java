@@ -64,7 +64,7 @@ public class HomeTest {
     }
 
     /** Moves the clock a frame (16 ms) at a time, so that each frame is drawn. */
-    private static void idle(long ms) {
+    static void idle(long ms) {
         for (long t = 0; t < ms; t += 16) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
@@ -74,7 +74,8 @@ public class HomeTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void storeScan(SecurityLevel level, int problems, long ago) {
+    /** Stores a finished scan's result, ago ms back, as the scan does. */
+    public static void storeScan(SecurityLevel level, int problems, long ago) {
         PrefStore.getInstance().setFirstScan(false);
         PrefStore.getInstance().putLong("LAST_SCAN_TIME", System.currentTimeMillis() - ago);
         ScanManager.getInstance().setSecurityLevel(level, problems);
@@ -165,8 +166,7 @@ public class HomeTest {
     }
 
     private static void assertResultPage(Intent intent) {
-        assertEquals("com.smart.shield.activity.ResultSafetyActivity", intent.getComponent().getClassName());
-        assertEquals(AppEntity.ProcessType.SECURITY_SCAN, intent.getSerializableExtra(Constant.ProcessKey.ProcessType));
+        assertResultType(intent, AppEntity.ProcessType.SECURITY_SCAN);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.smart.shield;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
@@ -25,25 +24,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.time.Duration;
-
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuTest {
 
-    private static void idle(long ms) {
-        for (long t = 0; t < ms; t += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
-    }
-
     /** The drawer slides as it is drawn, frame by frame. */
     private static void slide(NewMainActivity home) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 40; frame++) {
-            idle(16);
+            HomeTest.idle(16);
             home.getWindow().getDecorView().draw(canvas);
         }
     }
@@ -83,7 +74,7 @@ public class SideMenuTest {
     public void menuOpensEachScreen() {
         ShadowChoreographer.setPaused(true);
         NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        idle(300);
+        HomeTest.idle(300);
         ListView menu = (ListView) home.findViewById(R.id.navigation_list);
         DrawerLayout drawer = (DrawerLayout) menu.getParent();
         openMenu(home);

@@ -150,9 +150,7 @@ public class BoostScreensTest {
 
     private static Intent result(ProcessScanActivity screen, AppEntity.ProcessType type, int source) {
         Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ResultSafetyActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(type, next.getSerializableExtra(Constant.ProcessKey.ProcessType));
-        assertEquals(source, next.getIntExtra(Constant.ProcessKey.ProcessTypeSource, -1));
+        ResultPage.assertResult(next, type, source);
         assertTrue(screen.isFinishing());
         return next;
     }

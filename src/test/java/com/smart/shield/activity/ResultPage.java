@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -29,6 +30,15 @@ public class ResultPage {
         return new Intent(RuntimeEnvironment.getApplication(), ResultSafetyActivity.class)
                 .putExtra(Constant.ProcessKey.ProcessTypeSource, source)
                 .putExtra(Constant.ProcessKey.ProcessType, type);
+    }
+
+    /**
+     * Checks that the intent opens the result page for that process type and source.
+     */
+    public static void assertResult(Intent intent, AppEntity.ProcessType type, int source) {
+        assertEquals(ResultSafetyActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(type, intent.getSerializableExtra(Constant.ProcessKey.ProcessType));
+        assertEquals(source, intent.getIntExtra(Constant.ProcessKey.ProcessTypeSource, -1));
     }
 
     public static ResultSafetyActivity open(Intent intent) {

@@ -15,13 +15,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.smart.shield.AvlConstants;
-import com.smart.shield.Iface.IStageChange;
 import com.smart.shield.R;
 import com.smart.shield.adapter.ProcessResultAdapter;
 import com.smart.shield.constant.Constant;
 import com.smart.shield.entity.AppEntity;
 import com.smart.shield.mgr.ScanFixture;
 import com.smart.shield.mgr.ScanManager;
+import com.smart.shield.mgr.ScanManagerTest;
 import com.smart.shield.model.db.DBManager;
 import com.smart.shield.model.db.dao.AppInfoDao;
 import com.smart.shield.model.db.dao.WhiteAppDao;
@@ -37,8 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.RandomAccessFile;
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -109,26 +107,11 @@ public class ScreensTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static File file(String path, long size) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        file.getParentFile().mkdirs();
-        RandomAccessFile raf = new RandomAccessFile(file, "rw");
-        raf.setLength(size);
-        raf.close();
-        return file;
-    }
-
-    private static void assertResult(Intent intent, AppEntity.ProcessType type, int source) {
-        assertEquals("com.smart.shield.activity.ResultSafetyActivity", intent.getComponent().getClassName());
-        assertEquals(type, intent.getSerializableExtra(Constant.ProcessKey.ProcessType));
-        assertEquals(source, intent.getIntExtra(Constant.ProcessKey.ProcessTypeSource, -1));
-    }
-
     // ---- junk clean ----
 
     private ActivityController<CleanActivity> cleanWithCacheAndApk() throws Exception {
         File cache = new File(Environment.getExternalStorageDirectory(), "Android/data/" + ScanFixture.GOOD_PKG + "/cache");
-        File apk = file("Download/old.apk", 4096);
+        File apk = ScanFixture.file("Download/old.apk", 4096);
         ScanState.getInstance().onJunkScanFinished(Arrays.asList(
                 new JunkInfo(cache.getPath(), ScanFixture.CACHE_SIZE, JunkInfo.TYPE_CACHE),
                 new JunkInfo(apk.getPath(), 4096, JunkInfo.TYPE_APK)));
@@ -147,7 +130,7 @@ public class ScreensTest {
         activity.findViewById(R.id.btn_process).performClick();
         Intent result = waitForStart(activity);
 
-        assertResult(result, AppEntity.ProcessType.CLEAN, Constant.ProcessKey.ProcessTypeFromSource.fromhome);
+        ResultPage.assertResult(result, AppEntity.ProcessType.CLEAN, Constant.ProcessKey.ProcessTypeFromSource.fromhome);
         assertEquals((int) ScanFixture.CACHE_SIZE, result.getIntExtra(Constant.ProcessKey.Booster.CleanSpace, -1));
         ResultSafetyActivity page = Robolectric.buildActivity(ResultSafetyActivity.class, result).setup().get();
         assertTrue(text(page, R.id.tv_result_title).contains(JunkUtils.formatSize(ScanFixture.CACHE_SIZE)));
@@ -176,12 +159,12 @@ public class ScreensTest {
 
     @Test
     public void deepScanFindsTheInstalledVirusAndAListedApkThenOpensTheResult() throws Exception {
-        File apk = file("Download/bad.apk", 2048);
+        File apk = ScanFixture.file("Download/bad.apk", 2048);
         PackageInfo archive = new PackageInfo();
         archive.packageName = ScanFixture.VIRUS_PKG;
         archive.signatures = new Signature[]{new Signature("0a0b0c")};
         shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
-        file("Download/fine.apk", 2048);
+        ScanFixture.file("Download/fine.apk", 2048);
 
         final DeepScannerActivity activity = Robolectric.buildActivity(DeepScannerActivity.class,
                 new Intent(app, DeepScannerActivity.class)
@@ -202,7 +185,7 @@ public class ScreensTest {
         assertEquals("Virus: Trojan.Test", ((TextView) row(list, 1).findViewById(R.id.tv_row_detail)).getText().toString());
 
         activity.findViewById(R.id.btn_process).performClick();
-        assertResult(shadowOf(activity).getNextStartedActivity(), AppEntity.ProcessType.DEEP_SCAN,
+        ResultPage.assertResult(shadowOf(activity).getNextStartedActivity(), AppEntity.ProcessType.DEEP_SCAN,
                 Constant.ProcessKey.ProcessTypeFromSource.fromFunctionCard);
     }
 
@@ -279,8 +262,7 @@ public class ScreensTest {
     @Test
     public void browsingHistoryFromTheResultCardOpensAPageIgnoresOrClearsAndAnswers33() throws Exception {
         ScanState.getInstance().onJunkScanFinished(java.util.Collections.<JunkInfo>emptyList());
-        ScanManager.getInstance().startScan((IStageChange) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{IStageChange.class}, (proxy, method, args) -> null));
+        ScanManager.getInstance().startScan(new ScanManagerTest.Recorder());
         waitFor(() -> ScanState.getInstance().canClean());
 
         ResultSafetyActivity page = ResultPage.open(ResultPage.intent(AppEntity.ProcessType.SECURITY_SCAN,

@@ -9,8 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,15 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileScanHelperTest {
-
-    private static File write(String path, int bytes) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        file.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(new byte[bytes]);
-        out.close();
-        return file;
-    }
 
     private static String describe(List<JunkInfo> junks) {
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -49,14 +38,14 @@ public class FileScanHelperTest {
         PackageInfo kept = new PackageInfo();
         kept.packageName = "com.example.kept";
         shadowOf(context.getPackageManager()).installPackage(kept);
-        write("Android/data/com.example.kept/cache/a", 10);
-        write("Android/data/com.example.kept/cache/sub/b", 5);
-        write("Android/data/com.example.kept/files/keep", 7);
-        write("Android/data/com.example.gone/files/c", 20);
-        write("Android/obb/com.example.gone/main.obb", 3);
-        write(".cache/d", 4);
-        write("Download/setup.apk", 30);
-        write("Music/song.mp3", 40);
+        ScanFixture.file("Android/data/com.example.kept/cache/a", 10);
+        ScanFixture.file("Android/data/com.example.kept/cache/sub/b", 5);
+        ScanFixture.file("Android/data/com.example.kept/files/keep", 7);
+        ScanFixture.file("Android/data/com.example.gone/files/c", 20);
+        ScanFixture.file("Android/obb/com.example.gone/main.obb", 3);
+        ScanFixture.file(".cache/d", 4);
+        ScanFixture.file("Download/setup.apk", 30);
+        ScanFixture.file("Music/song.mp3", 40);
 
         FileScanHelper.JunkScan scan = new FileScanHelper.JunkScan(context, 60000);
         FileScanHelper.getInstance().traverse(scan);
@@ -71,7 +60,7 @@ public class FileScanHelperTest {
 
     @Test
     public void walkPastItsTimeReportsTheDirectoriesLeft() throws Exception {
-        write("Download/x.apk", 1);
+        ScanFixture.file("Download/x.apk", 1);
         FileScanHelper.JunkScan scan = new FileScanHelper.JunkScan(RuntimeEnvironment.getApplication(), -1);
         FileScanHelper.getInstance().traverse(scan);
 

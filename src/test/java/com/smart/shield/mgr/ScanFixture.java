@@ -17,6 +17,7 @@ import com.smart.shield.model.db.dao.BlackAppDao;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Collections;
 
@@ -113,11 +114,19 @@ public class ScanFixture {
             browser.insert(Uri.parse("content://browser/bookmarks"), values);
         }
 
-        File cache = new File(Environment.getExternalStorageDirectory(), "Android/data/" + GOOD_PKG + "/cache");
-        cache.mkdirs();
-        RandomAccessFile file = new RandomAccessFile(new File(cache, "blob"), "rw");
-        file.setLength(CACHE_SIZE);
-        file.close();
+        file("Android/data/" + GOOD_PKG + "/cache/blob", CACHE_SIZE);
+    }
+
+    /**
+     * Makes a file of size bytes, all zero, at the path on storage (its folders made too); returns it.
+     */
+    public static File file(String path, long size) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        RandomAccessFile raf = new RandomAccessFile(file, "rw");
+        raf.setLength(size);
+        raf.close();
+        return file;
     }
 
     static void install(Context context, String pkg, String signHex) {

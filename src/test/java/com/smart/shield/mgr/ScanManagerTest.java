@@ -53,7 +53,7 @@ public class ScanManagerTest {
     }
 
     /** Lets the worker and the main looper run until the recorder has n events. */
-    static void runUntil(Recorder r, int n, int steps) throws InterruptedException {
+    public static void runUntil(Recorder r, int n, int steps) throws InterruptedException {
         for (int i = 0; i < steps && r.events.size() < n; i++) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);

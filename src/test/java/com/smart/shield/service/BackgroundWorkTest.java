@@ -37,6 +37,7 @@ import app.guide.AssetManager;
 import app.guide.PrefUtil;
 import app.guide.TaskScheduler;
 import com.smart.shield.entity.AppEntity;
+import com.smart.shield.mgr.ScanFixture;
 import configserver.ConfigServer;
 import mobi.norlevio.browserlibrary.LibConstants;
 
@@ -131,7 +132,7 @@ public class BackgroundWorkTest {
     public void removedAppWithLeftoverFolderRaisesAlertThatCleansIt() throws Exception {
         File leftover = new File(Environment.getExternalStorageDirectory(), "Android/data/com.example.gone/cache");
         assertTrue(leftover.mkdirs());
-        Files.write(new File(leftover, "a.tmp").toPath(), new byte[2048]);
+        ScanFixture.file("Android/data/com.example.gone/cache/a.tmp", 2048);
 
         // Robolectric delivers no broadcast with data to manifest receivers: hand it to the declared one.
         Intent removed = new Intent(Intent.ACTION_PACKAGE_FULLY_REMOVED, Uri.parse("package:com.example.gone"));

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.smart.shield.service.BackgroudWorkService;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -39,5 +41,17 @@ public class PushServiceRunner {
             }
         }
         return others;
+    }
+
+    /**
+     * Runs in BackgroudWorkService each of the started services' intents that has the action, as
+     * the system would run that IntentService.
+     */
+    public static void runBackgroundWork(List<Intent> started, String action) {
+        for (Intent work : started) {
+            if (action.equals(work.getAction())) {
+                Robolectric.buildIntentService(BackgroudWorkService.class, work).create().handleIntent();
+            }
+        }
     }
 }
