@@ -60,6 +60,7 @@ public class ScanManager {
     private static final String KEY_PROMPT_TIME = "LAST_PROMPT_TIME";
     private static final String KEY_ACTIVE_TIME = "LAST_ACTIVE_TIME";
     private static final String KEY_SCANNED_FILES = "SCANNED_FILE_COUNT";
+    private static final String KEY_SCAN_COUNT = "SCAN_COUNT";
     private static final String KEY_PUSH_RISK = "PUSH_RISK_ON";
     private static final String KEY_PUSH_PRIVATE_CLEAN = "PUSH_PRIVATE_CLEAN_ON";
     private static final String KEY_PUSH_JUNK = "PUSH_JUNK_ON";
@@ -138,6 +139,7 @@ public class ScanManager {
 
     private ScanRun currentRun;
     private int ignoredVirusCount = 0;
+    private int ignoredRiskCount = 0;
     private List<JunkInfo> junks = new ArrayList<>();
     private int scanFileCount = 0;
 
@@ -220,6 +222,7 @@ public class ScanManager {
             final Map<String, AppInfo> virus = new LinkedHashMap<>();
             final Map<String, AppInfo> risk = new LinkedHashMap<>();
             int ignored = 0;
+            int ignoredRisk = 0;
             Map<String, List<VirusEntity.BlackDbEntity>> black = queryBlackList(apps);
             for (int i = 0; i < apps.size() && alive(); i++) {
                 final AppInfo app = apps.get(i);
@@ -233,6 +236,7 @@ public class ScanManager {
                 appInfoDao.updateItemStatusAndType(app);
                 if (app.getCheckStatus() == AvlConstants.CHECK_STATUS_IGNORED) {
                     ignored += app.getStatus() == AvlConstants.STATUS_VIRUS ? 1 : 0;
+                    ignoredRisk += app.getStatus() == AvlConstants.STATUS_RISK ? 1 : 0;
                 } else if (app.getStatus() == AvlConstants.STATUS_VIRUS) {
                     virus.put(key(app), app);
                 } else if (app.getStatus() == AvlConstants.STATUS_RISK) {
@@ -248,6 +252,7 @@ public class ScanManager {
                 setDone(VIRUS_END * (i + 1) / apps.size());
             }
             final int ignoredVirus = ignored;
+            final int ignoredRisks = ignoredRisk;
             final int appCount = apps.size();
             onMain(new Runnable() {
                 @Override
@@ -255,6 +260,7 @@ public class ScanManager {
                     virusApps = virus;
                     riskApps = risk;
                     ignoredVirusCount = ignoredVirus;
+                    ignoredRiskCount = ignoredRisks;
                     scanFileCount = appCount;
                     stagesDone = 1;
                     progress.initProcessing(VIRUS_END, 100);
@@ -342,6 +348,7 @@ public class ScanManager {
                 currentRun = null;
                 ScanState.getInstance().onJunkScanFinished(junks);
                 store().putLong(KEY_SCANNED_FILES, getScannedFileCount() + scanFileCount);
+                store().putLong(KEY_SCAN_COUNT, store().getLong(KEY_SCAN_COUNT, 0) + 1);
                 SecurityLevel old = SecurityLevel.valueOf(getSecurityLevelName().isEmpty()
                         ? SecurityLevel.SAFETY.name() : getSecurityLevelName());
                 saveScanResult();
@@ -506,6 +513,7 @@ public class ScanManager {
         riskApps = new HashMap<>();
         extraVirusCount = 0;
         ignoredVirusCount = 0;
+        ignoredRiskCount = 0;
         browserHistory = new ArrayList<>();
         searchHistory = new ArrayList<>();
         clipboardCount = 0;
@@ -563,6 +571,8 @@ public class ScanManager {
         AppEntity.StatisticResult result = new AppEntity.StatisticResult();
         result.uninstallVirusNum = virusApps.size() + extraVirusCount;
         result.ignoreVirusNum = ignoredVirusCount;
+        result.ignoreRiskNum = ignoredRiskCount;
+        result.scanNum = (int) store().getLong(KEY_SCAN_COUNT, 0);
         result.uninstallRiskNum = riskApps.size();
         result.fondProblemNum = result.uninstallVirusNum + result.uninstallRiskNum;
         result.browserHistoryNum = browserHistory.size();

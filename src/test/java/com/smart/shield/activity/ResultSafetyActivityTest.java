@@ -1,6 +1,7 @@
 package com.smart.shield.activity;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.android.gms.charger.ChargerSdk;
@@ -8,13 +9,18 @@ import com.smart.shield.R;
 import com.smart.shield.constant.Constant;
 import com.smart.shield.entity.AppEntity;
 import com.smart.shield.entity.info.VirusEntity;
+import com.smart.shield.mgr.ScanFixture;
 import com.smart.shield.mgr.ScanManager;
+import com.smart.shield.mgr.ScanManagerTest;
 import com.smart.shield.view.card.model.BaseCardData.CardType;
 import com.smart.shield.view.card.model.GeneralCardData;
+
+import mobi.norlevio.browserlibrary.push.service.PushServiceRunner;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -88,6 +94,26 @@ public class ResultSafetyActivityTest {
         // Payment protection never turned on: the card offers to turn it on.
         assertEquals(GeneralCardData.GeneralCardType.PAYUNOPEN, generalType(page));
         assertEquals("0", ((TextView) card(page, CardType.ShareCard).itemView.findViewById(R.id.tv_virus)).getText().toString());
+    }
+
+    @Test
+    public void ignoredRiskyAppGetsTheIgnoreCardThatOpensTheWhiteList() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        ScanFixture.setUp(app);
+        ScanFixture.install(app, "com.example.risky", "0a0b0c");
+        ScanManagerTest.scan();
+        shadowOf(PushServiceRunner.notifications()).getNotification(112).contentIntent.send();
+        PushServiceRunner.runStartedServices();
+        Robolectric.buildActivity(PermissionDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.btn_ignore).performClick();
+        ScanManagerTest.scan();
+
+        ResultSafetyActivity page = open(intent(AppEntity.ProcessType.SECURITY_SCAN, HOME));
+        card(page, CardType.IgnoreCard).itemView.performClick();
+        WhiteListActivity list = Robolectric.buildActivity(WhiteListActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals("com.example.risky", ((TextView) ScreensTest.row((RecyclerView) list.findViewById(R.id.rv_process), 0)
+                .findViewById(R.id.tv_row_title)).getText().toString());
     }
 
     @Test

@@ -97,7 +97,7 @@ public class ScreensTest {
     }
 
     /** The row at the position, laid out as it is now. */
-    private static View row(RecyclerView list, int position) {
+    static View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;

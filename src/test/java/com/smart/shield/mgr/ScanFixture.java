@@ -129,7 +129,7 @@ public class ScanFixture {
         return file;
     }
 
-    static void install(Context context, String pkg, String signHex) {
+    public static void install(Context context, String pkg, String signHex) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.signatures = new Signature[]{new Signature(signHex)};

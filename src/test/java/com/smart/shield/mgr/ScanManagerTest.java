@@ -2,10 +2,16 @@ package com.smart.shield.mgr;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import com.smart.shield.Iface.IStageChange;
+import com.smart.shield.R;
+import com.smart.shield.activity.ResultPage;
+import com.smart.shield.constant.Constant;
 import com.smart.shield.entity.info.AppInfo;
 import com.smart.shield.entity.info.VirusEntity;
+import com.smart.shield.view.card.model.BaseCardData.CardType;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +66,14 @@ public class ScanManagerTest {
         }
     }
 
+    /** Runs a scan to its end as the home starts it. */
+    public static void scan() throws InterruptedException {
+        Recorder r = new Recorder();
+        ScanManager.getInstance().resetScanData();
+        ScanManager.getInstance().startScan(r);
+        runUntil(r, 6, 600);
+    }
+
     @Test
     public void scanReportsStagesInOrderWithEveryPercent() throws Exception {
         Recorder r = new Recorder();
@@ -96,6 +110,21 @@ public class ScanManagerTest {
         android.app.Notification push = shadowOf(mobi.norlevio.browserlibrary.push.service.PushServiceRunner
                 .notifications()).getNotification(112);
         assertTrue(push.extras.getString(android.app.Notification.EXTRA_TEXT).contains("com.example.risky"));
+    }
+
+    @Test
+    public void weekCardCountsTheCompletedScansOnly() throws Exception {
+        scan();
+        ScanManager.getInstance().resetScanData();
+        ScanManager.getInstance().startScan(new Recorder());
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        ScanManager.getInstance().setCanceled(true);
+        scan();
+
+        com.smart.shield.activity.ResultSafetyActivity page = ResultPage.open(ResultPage.intent(
+                com.smart.shield.entity.AppEntity.ProcessType.SECURITY_SCAN, Constant.ProcessKey.ProcessTypeFromSource.fromhome));
+        ViewPager pages = (ViewPager) ResultPage.card(page, CardType.PagerCard).itemView.findViewById(R.id.item_viewpager);
+        assertEquals("2", ((TextView) pages.getChildAt(1).findViewById(R.id.title)).getText().toString());
     }
 
     @Test
