@@ -4,8 +4,11 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.smart.shield.R;
+import com.smart.shield.activity.CleanActivity;
+import com.smart.shield.activity.ScreensTest;
 import com.smart.shield.mgr.ScanFixture;
 import com.smart.shield.receiver.SystemEventReceiver;
 import mobi.norlevio.browserlibrary.push.service.PushServiceRunner;
@@ -13,13 +16,18 @@ import mobi.norlevio.browserlibrary.push.service.PushServiceRunner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
 import static mobi.norlevio.browserlibrary.push.service.PushServiceRunner.notifications;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -67,6 +75,24 @@ public class PushTapTest {
             assertNull(record.getPushType(), shadowOf(notifications()).getNotification(record.notifyId));
         }
         assertEquals(taps + pushes.length, PrefUtil.getLong(app, NotificationStats.KEY));
+    }
+
+    @Test
+    public void junkCheckPushTapOpensTheCleanScreenWithTheJunkFound() throws Exception {
+        File junk = ScanFixture.file("Android/data/" + app.getPackageName() + "/cache/blob", 7 << 19);
+        PushAlarmTest alarms = new PushAlarmTest();
+        alarms.setUp();
+        alarms.config.globRule.junkSize = 1;
+        alarms.fireAlarm("com.smart.shield.ACTION_JUNK_FOND_ALARM");
+        assertTrue(alarms.shownWithin(104, 5000));
+        shadowOf(notifications()).getNotification(104).contentIntent.send();
+        PushServiceRunner.runStartedServices();
+
+        CleanActivity clean = Robolectric.buildActivity(CleanActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("3.5MB", ((TextView) clean.findViewById(R.id.tv_process_value)).getText().toString());
+        clean.findViewById(R.id.btn_process).performClick();
+        ScreensTest.waitForStart(clean);
+        assertFalse(junk.exists());
     }
 
     @Test

@@ -544,8 +544,8 @@ public class ScanManager {
     }
 
     /**
-     * Measures the junk on storage alone (no scan state changes) and reports its size on the
-     * main thread.
+     * Measures the junk on storage alone (the last scan's findings stay) and, on the main thread,
+     * hands it to ScanState for the clean screen and reports its size.
      */
     public void scanJunk(final JunkCallBack callBack) {
         ThreadUtils.execute(new Runnable() {
@@ -554,9 +554,11 @@ public class ScanManager {
                 FileScanHelper.JunkScan scan = new FileScanHelper.JunkScan(MyApp.getContext(), JUNK_MAX_TIME);
                 FileScanHelper.getInstance().traverse(scan);
                 final long size = scan.getTotalSize();
+                final List<JunkInfo> found = scan.getJunks();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        ScanState.getInstance().onJunkScanFinished(found);
                         callBack.onFindJunk(size);
                     }
                 });

@@ -81,7 +81,7 @@ public class ScreensTest {
         assertTrue(condition.call());
     }
 
-    private static Intent waitForStart(final Activity activity) throws Exception {
+    public static Intent waitForStart(final Activity activity) throws Exception {
         final Intent[] started = new Intent[1];
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
