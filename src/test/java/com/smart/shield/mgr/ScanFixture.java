@@ -85,6 +85,7 @@ public class ScanFixture {
         }
         String[][] fields = {{"com.smart.shield.model.db.DBManager", "mInstance"},
                 {"com.smart.shield.model.db.dao.AppInfoDao", "mInstance"},
+                {"com.smart.shield.model.db.dao.AppHistoryDao", "mInstance"},
                 {"com.smart.shield.model.db.AvlSQLiteOpenHelper", "mInstance"},
                 {"com.smart.shield.mgr.ScanManager", "sInstance"}};
         for (String[] f : fields) {

@@ -27,6 +27,7 @@ public class AvlSQLiteOpenHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL(AppInfoDatabase.CREATE_TABLE);
+        db.execSQL(AppHistoryDatabase.CREATE_TABLE);
     }
 
     @Override
