@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,17 +23,42 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.guide.ConfigManager;
+import configserver.ConfigServer;
+
 /**
- * The start: launches the manifest's launcher activity, saves a picture of its window to
- * target/screens/start.png and prints the texts it shows. Run: mvn test -Dtest=Start
+ * The start: with the config server stand-in on 127.0.0.1, launches the manifest's launcher
+ * activity, saves a picture of its window to target/screens/start.png and prints the inner config
+ * version the app got and the texts it shows. Run: mvn test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
 
+    private static ConfigServer server;
+
+    /** Runs before the app is created, so that its settings point at the stand-in. */
+    @BeforeClass
+    public static void serveConfig() throws Exception {
+        server = new ConfigServer(new File("stubs/configserver/docs"), 0).encryptInner("start-key", "start-iv").start();
+        System.setProperty("shield.configServer", server.getUrl());
+        System.setProperty("shield.innerConfigKey", "start-key");
+        System.setProperty("shield.innerConfigIv", "start-iv");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
     @Test
     public void start() throws Exception {
+        ConfigManager config = ConfigManager.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 100 && config.getFileVersion() == null; i++) {
+            Thread.sleep(100);
+        }
+        System.out.println("Inner config version " + config.getFileVersion() + " (from " + server.getUrl() + ")");
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
