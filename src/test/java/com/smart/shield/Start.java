@@ -68,6 +68,12 @@ public class Start {
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
         ShadowChoreographer.setPaused(true);
         Activity activity = Robolectric.buildActivity(type, launch).setup().get();
+        // The served gift icon downloads on a worker thread: give it real time between frames.
+        View gift = activity.findViewById(R.id.imgViewGiftLayout);
+        for (int i = 0; i < 100 && gift.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            HomeTest.idle(16);
+        }
         HomeTest.idle(60 * 16);
 
         View window = activity.getWindow().getDecorView();
