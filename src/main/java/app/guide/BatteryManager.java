@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 /**
- * The battery level from the sticky ACTION_BATTERY_CHANGED broadcast.
+ * The battery level and temperature from the sticky ACTION_BATTERY_CHANGED broadcast.
  */
 public class BatteryManager {
 
@@ -51,5 +51,14 @@ public class BatteryManager {
         int state = status.getIntExtra(android.os.BatteryManager.EXTRA_STATUS, -1);
         return state == android.os.BatteryManager.BATTERY_STATUS_CHARGING
                 || state == android.os.BatteryManager.BATTERY_STATUS_FULL;
+    }
+
+    /**
+     * The battery's temperature in whole degrees Celsius (the broadcast gives tenths); 0 when the
+     * system has not reported one.
+     */
+    public int getTemperature() {
+        Intent status = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        return status == null ? 0 : status.getIntExtra(android.os.BatteryManager.EXTRA_TEMPERATURE, 0) / 10;
     }
 }

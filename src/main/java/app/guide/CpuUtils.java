@@ -5,19 +5,23 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 
+import com.smart.shield.MyApp;
+
 /**
- * Reads the CPU temperature from the kernel's thermal zones.
+ * Reads the CPU temperature from the kernel's thermal zones, or from the battery where none can be read.
  */
 public class CpuUtils {
 
     private static final String THERMAL_DIR = "/sys/class/thermal";
 
     /**
-     * The highest temperature of the thermal zones in whole degrees Celsius, 0 if none can be
-     * read. Zones report millidegrees (45000) or degrees (45).
+     * The highest temperature of the thermal zones in whole degrees Celsius; where no zone gives
+     * one (apps on current phones can't read them), the battery's. Zones report millidegrees
+     * (45000) or degrees (45).
      */
     public static int getCpuTemperature() {
-        return readMaxTemperature(new File(THERMAL_DIR));
+        int zones = readMaxTemperature(new File(THERMAL_DIR));
+        return zones > 0 ? zones : BatteryManager.getInstance(MyApp.getAppContext()).getTemperature();
     }
 
     static int readMaxTemperature(File thermalDir) {

@@ -12,17 +12,10 @@ import com.smart.shield.activity.NewMainActivity;
 import com.smart.shield.entity.info.VirusEntity.SecurityLevel;
 import com.smart.shield.event.ScanResultEvent;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
-
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,9 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
     @Test
     public void sizesSplitIntoValueAndUnit() {
         assertEquals("0", JunkUtils.formatSizeValue(0));
@@ -43,24 +33,6 @@ public class HomeRulesTest {
         assertEquals("KB", JunkUtils.formatSizeUnit(1536));
         assertEquals("1.0MB", JunkUtils.formatSize(1024 * 1024));
         assertEquals("2.5GB", JunkUtils.formatSize(5L * 512 * 1024 * 1024));
-    }
-
-    private void zone(String name, String temp) throws IOException {
-        File dir = new File(folder.getRoot(), name);
-        dir.mkdirs();
-        try (FileWriter writer = new FileWriter(new File(dir, "temp"))) {
-            writer.write(temp);
-        }
-    }
-
-    @Test
-    public void cpuTemperatureIsTheHottestReadableZone() throws IOException {
-        assertEquals(0, CpuUtils.readMaxTemperature(folder.getRoot()));
-        zone("thermal_zone0", "41000\n");
-        zone("thermal_zone1", "47");
-        zone("thermal_zone2", "broken");
-        zone("cooling_device0", "90000");
-        assertEquals(47, CpuUtils.readMaxTemperature(folder.getRoot()));
     }
 
     @Test

@@ -9,8 +9,8 @@ import com.smart.shield.entity.AppEntity;
 
 import java.util.List;
 
+import app.guide.AssetManager;
 import app.guide.JunkUtils;
-import app.guide.MemoryUtils;
 import app.guide.PrefStore;
 import app.guide.RunningApps;
 
@@ -32,7 +32,7 @@ public class PhoneBoostActivity extends ProcessScanActivity {
 
     @Override
     protected void showApps(RecyclerView list) {
-        valueView.setText(getString(R.string.boost_memory_used, usedMemoryPercent()));
+        valueView.setText(getString(R.string.boost_memory_used, (int) AssetManager.getInstance().getMemoryUsedPercent()));
         messageView.setText(getString(R.string.boost_apps, apps.size(), JunkUtils.formatSize(RunningApps.memoryOf(apps))));
         showTickedList(list);
     }
@@ -42,19 +42,7 @@ public class PhoneBoostActivity extends ProcessScanActivity {
         PrefStore.getInstance().putLong("PHONE_BOOST_LAST_TIME", System.currentTimeMillis());
         Intent extras = new Intent();
         extras.putExtra(Constant.ProcessKey.PhoneBoost.CleanSpace, RunningApps.memoryOf(stopped));
-        extras.putExtra(Constant.ProcessKey.PhoneBoost.UseMemory, usedMemoryPercent());
+        extras.putExtra(Constant.ProcessKey.PhoneBoost.UseMemory, (int) AssetManager.getInstance().getMemoryUsedPercent());
         openResult(AppEntity.ProcessType.PHONE_BOOST, extras);
-    }
-
-    /**
-     * The share of the RAM in use, 0 to 100.
-     */
-    private int usedMemoryPercent() {
-        long total = MemoryUtils.getTotalMemory();
-        if (total <= 0) {
-            return 0;
-        }
-        long used = total - MemoryUtils.getAvailableMemory(this);
-        return (int) Math.max(0, Math.min(100, used * 100 / total));
     }
 }

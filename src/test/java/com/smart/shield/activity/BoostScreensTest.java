@@ -29,11 +29,13 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.guide.CpuUtils;
 import app.guide.PrefStore;
 import app.guide.RunningApps;
 
@@ -42,11 +44,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The phone boost, CPU cooler and battery saver screens on a device running three user apps
- * (pids 11-13, each holding pid MB), a system app and this app.
+ * (pids 11-13, each holding pid MB), a system app and this app, whose thermal zones the app can't read.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BoostScreensTest.MemoryShadow.class)
+@Config(shadows = {BoostScreensTest.MemoryShadow.class, BoostScreensTest.ClosedZones.class},
+        instrumentedPackages = "app.guide.CpuUtils")
 public class BoostScreensTest {
+
+    /**
+     * As on current phones, no thermal zone can be read, whatever the machine running the tests has.
+     */
+    @Implements(CpuUtils.class)
+    public static class ClosedZones {
+        @Implementation
+        protected static int readMaxTemperature(File thermalDir) {
+            return 0;
+        }
+    }
 
     /**
      * The emulated device tells each process's memory: pid MB.
@@ -157,8 +171,10 @@ public class BoostScreensTest {
 
     @Test
     public void cpuCoolerStopsTheTickedAppsThenMeasuresAgain() {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(android.os.BatteryManager.EXTRA_TEMPERATURE, 415));
         NewMainActivity home = home();
         CpuCoolActivity screen = tap(home, R.id.rl_cpu, CpuCoolActivity.class);
+        assertEquals("41°C", text(screen, R.id.tv_process_value));
         List<View> rows = rows(screen);
         assertEquals(4, rows.size());
         assertEquals("Mail", ((TextView) rows.get(0).findViewById(R.id.cooling_app_name)).getText().toString());
@@ -174,8 +190,7 @@ public class BoostScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CpuCoolActivity.COOL_TIME));
         Intent next = result(screen, AppEntity.ProcessType.CPU_COOLER, Constant.ProcessKey.ProcessTypeFromSource.fromhome);
         assertEquals(Constant.DoneWithType.SCANED, next.getSerializableExtra(Constant.ProcessKey.DoneWithType));
-        assertTrue(next.getExtras().get(Constant.ProcessKey.CpuClean.CPUTempRature) instanceof Integer);
-        assertTrue(next.getIntExtra(Constant.ProcessKey.CpuClean.CPUDropedTempRature, -1) >= 0);
+        assertEquals("CPU temperature: 41°C", ResultPage.desc(ResultPage.open(next)));
         assertTrue(PrefStore.getInstance().getLong("CPU_COOLER_LAST_TIME", 0) >= start);
 
         // A second tap within five minutes shows the result with nothing done.
@@ -199,6 +214,10 @@ public class BoostScreensTest {
 
     @Test
     public void phoneBoostFreesTheMemoryOfTheTickedApps() {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        memory.availMem = 1L << 30;
+        shadowOf(am).setMemoryInfo(memory);
         NewMainActivity home = home();
         PhoneBoostActivity screen = tap(home, R.id.rl_phone_booster, PhoneBoostActivity.class);
         assertEquals("3 running apps hold 36.0MB", text(screen, R.id.tv_process_message));
@@ -209,8 +228,7 @@ public class BoostScreensTest {
         assertEquals("com.example.news", shadowOf(am).getBackgroundPackage());
         Intent next = result(screen, AppEntity.ProcessType.PHONE_BOOST, Constant.ProcessKey.ProcessTypeFromSource.fromhome);
         assertEquals((12 + 13) * 1024 * 1024L, next.getLongExtra(Constant.ProcessKey.PhoneBoost.CleanSpace, -1));
-        int used = next.getIntExtra(Constant.ProcessKey.PhoneBoost.UseMemory, -1);
-        assertTrue(used >= 0 && used <= 100);
+        assertEquals("Memory in use: 75%", ResultPage.desc(ResultPage.open(next)));
         assertTrue(PrefStore.getInstance().getLong("PHONE_BOOST_LAST_TIME", 0) >= start);
 
         home.findViewById(R.id.rl_phone_booster).performClick();

@@ -51,6 +51,10 @@ public class ResultPage {
         return ((TextView) page.findViewById(R.id.tv_result_title)).getText().toString();
     }
 
+    public static String desc(Activity page) {
+        return ((TextView) page.findViewById(R.id.tv_result_desc)).getText().toString();
+    }
+
     /**
      * Lays the list out tall enough for every card, and returns the holders in order.
      */
