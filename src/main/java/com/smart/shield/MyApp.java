@@ -6,8 +6,10 @@ import android.content.Context;
 
 import com.android.mobi.inner.InnerSdk;
 import com.smart.shield.activity.NewMainActivity;
+import com.smart.shield.activity.ResultSafetyActivity;
 import com.smart.shield.service.BackgroudWorkService;
 
+import app.guide.AggregatePrefs;
 import app.guide.AppContextHolder;
 import app.guide.JunkUtils;
 import app.guide.PushDispatcher;
@@ -51,6 +53,8 @@ public class MyApp extends Application {
         }
         // The inner SDK: its config, the gift icon, the loading and exit pages.
         InnerSdk.getInstance().init(this, LibConstants.ServerUrls.innerConfigUrl);
+        // The notification cleaner: after a clean it opens the app's result page.
+        AggregatePrefs.setResultComponentName(this, ResultSafetyActivity.class.getName());
     }
 
     public static MyApp getInstance() {

@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.smart.shield.MyApp;
+import com.smart.shield.activity.ResultPage;
+import com.smart.shield.activity.ResultSafetyActivity;
+import com.smart.shield.view.card.model.BaseCardData;
 
 import app.guide.AggregatePrefs;
 import app.guide.PackageChangeHandler;
@@ -119,6 +125,44 @@ public class NotiScreensTest {
     }
 
     private static final String NOTIFICATION_SERVICE = android.content.Context.NOTIFICATION_SERVICE;
+
+    /**
+     * The app as a new process starts it: the module's prefs, which it keeps in a static, are not
+     * yet those of an earlier test's application when the app sets them up.
+     */
+    public static class NewProcessApp extends MyApp {
+        @Override
+        public void onCreate() {
+            try {
+                NotiTestSupport.setStatic(AggregatePrefs.class, "prefs", null);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            super.onCreate();
+        }
+    }
+
+    @Test
+    @Config(application = NewProcessApp.class)
+    public void inTheAppACleanOpensItsResultPageWithTheCount() throws Exception {
+        install("com.example.chat", "com.example.news");
+        NotificationMonitor monitor = startMonitor();
+        post(monitor, "com.example.chat", 1, "Anna");
+        post(monitor, "com.example.news", 2, "Headline");
+        post(monitor, "com.example.news", 3, "Weather");
+        NewNoticesSdkCleanAvtivity clean = Robolectric.buildActivity(NewNoticesSdkCleanAvtivity.class).setup().get();
+        idle();
+        clean.findViewById(R.id.clean_activity_clean).performClick();
+        idleFor(6000);
+        drain();
+
+        Intent result = shadowOf(clean).getNextStartedActivity();
+        assertEquals(ResultSafetyActivity.class.getName(), result.getComponent().getClassName());
+        ResultSafetyActivity page = ResultPage.open(result);
+        assertEquals("3 notifications cleaned", ResultPage.title(page));
+        // Its cards: the boost and the battery ones, and no notification cleaner card.
+        assertEquals(2, Collections.frequency(ResultPage.types(page), BaseCardData.CardType.GeneralCard));
+    }
 
     @Test
     public void tappingAnEntryOpensItAndDropsIt() throws Exception {

@@ -63,7 +63,8 @@ public class ResultSafetyActivity extends BaseScanActivity implements FastChrage
         }
         processType = (AppEntity.ProcessType) intent.getSerializableExtra(Constant.ProcessKey.ProcessType);
         if (processType == null) {
-            processType = AppEntity.ProcessType.SECURITY_SCAN;
+            // The notification cleaner names no type: it gives the count it cleaned as listSize.
+            processType = intent.hasExtra("listSize") ? AppEntity.ProcessType.NOTIFICATION_CLEANER : AppEntity.ProcessType.SECURITY_SCAN;
         }
         showDone(intent);
         cards.clear();
@@ -135,9 +136,11 @@ public class ResultSafetyActivity extends BaseScanActivity implements FastChrage
             case DEEP_SCAN:
                 title = getString(R.string.result_deep_scan_done);
                 break;
-            case NOTIFICATION_CLEANER:
-                title = getString(R.string.result_notification_done);
+            case NOTIFICATION_CLEANER: {
+                long count = number(intent, "listSize");
+                title = count > 0 ? getString(R.string.safe_state_notification_junks, count) : getString(R.string.result_notification_done);
                 break;
+            }
             default:
                 title = getString(R.string.result_done);
                 break;
