@@ -113,14 +113,14 @@ public class InnerPagesTest {
     }
 
     @Test
-    public void exitDialogClosesItselfWithNoAd() {
+    public void exitDialogWithNoAdClosesAndBackGoesOn() {
         Activity host = exitHostOnBack("{\"confirm_ad_on_exit_app\":1,\"confirm_ad_on_exit_app_style\":1}");
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(ExitAppDialogActivity.class.getName(), started.getComponent().getClassName());
         ExitAppDialogActivity page = Robolectric.buildActivity(ExitAppDialogActivity.class, started).setup().get();
         idleFrames();
         assertTrue(page.isFinishing());
-        assertFalse(host.isFinishing());
+        assertTrue(host.isFinishing());
     }
 
     @Test

@@ -13,10 +13,11 @@ import app.guide.ExitCancelClickListener2;
 import app.guide.ExitYesClickListener2;
 import app.guide.FinishClickListener;
 import inner.android.mobi.innersdk.R;
+import mobi.android.adlibrary.internal.ad.AdError;
 
 /**
  * The exit dialog: a card with an ad and the buttons to leave the app or stay; a tap outside the
- * card closes it, and so does a failed ad load.
+ * card closes it. A failed ad load closes it too, and the host's Back goes on: the host finishes.
  */
 public class ExitAppDialogActivity extends Activity {
 
@@ -33,7 +34,16 @@ public class ExitAppDialogActivity extends Activity {
         cancelButton.setOnClickListener(new ExitCancelClickListener2(this));
         findViewById(R.id.inner_exit_dialog_outside).setOnClickListener(new FinishClickListener(this));
         findViewById(R.id.inner_exit_dialog_card).setOnClickListener(new EmptyClickListener(this));
-        InnerSdk.loadAd(this, (ViewGroup) findViewById(R.id.inner_exit_dialog_ad_container), new ExitAdLoadListener2(this));
+        InnerSdk.loadAd(this, (ViewGroup) findViewById(R.id.inner_exit_dialog_ad_container), new ExitAdLoadListener2(this) {
+            @Override
+            public void onLoadFailed(AdError adError) {
+                // Not when the user closed the dialog first: then the host stays.
+                if (!isFinishing()) {
+                    super.onLoadFailed(adError);
+                    InnerSdk.getInstance().closeActivity();
+                }
+            }
+        });
     }
 
     public static View getExitButton(ExitAppDialogActivity activity) {
