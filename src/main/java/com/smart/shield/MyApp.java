@@ -8,6 +8,7 @@ import com.android.mobi.inner.InnerSdk;
 import com.smart.shield.activity.NewMainActivity;
 import com.smart.shield.activity.ResultSafetyActivity;
 import com.smart.shield.service.BackgroudWorkService;
+import com.supo.applock.service.AppLockService;
 
 import app.guide.AggregatePrefs;
 import app.guide.AppContextHolder;
@@ -55,6 +56,8 @@ public class MyApp extends Application {
         InnerSdk.getInstance().init(this, LibConstants.ServerUrls.innerConfigUrl);
         // The notification cleaner: after a clean it opens the app's result page.
         AggregatePrefs.setResultComponentName(this, ResultSafetyActivity.class.getName());
+        // The app lock's watch over the front app, while an app is locked.
+        AppLockService.update(this);
     }
 
     public static MyApp getInstance() {

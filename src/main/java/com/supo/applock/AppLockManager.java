@@ -7,7 +7,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import com.supo.applock.entity.AppInfo;
+import com.supo.applock.service.AppLockService;
 
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,14 +21,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import app.guide.FileUtils;
+
 /**
- * The apps the user can lock (every app with a launcher entry but this one) and the stored set of
- * locked packages.
+ * The apps the user can lock (every app with a launcher entry but this one), the stored set of
+ * locked packages and the hash of the PIN that opens them.
  */
 public class AppLockManager {
 
     private static final String PREFS = "app_lock";
     private static final String KEY_LOCKED = "locked_packages";
+    private static final String KEY_PIN = "pin_hash";
 
     private static SharedPreferences prefs(Context context) {
         return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -47,6 +53,27 @@ public class AppLockManager {
             packages.remove(packageName);
         }
         prefs(context).edit().putStringSet(KEY_LOCKED, packages).apply();
+        AppLockService.update(context);
+    }
+
+    public static boolean hasPin(Context context) {
+        return prefs(context).contains(KEY_PIN);
+    }
+
+    public static void setPin(Context context, String pin) {
+        prefs(context).edit().putString(KEY_PIN, hash(pin)).apply();
+    }
+
+    public static boolean checkPin(Context context, String pin) {
+        return hash(pin).equals(prefs(context).getString(KEY_PIN, null));
+    }
+
+    private static String hash(String pin) {
+        try {
+            return FileUtils.toHex(MessageDigest.getInstance("SHA-256").digest(pin.getBytes()));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

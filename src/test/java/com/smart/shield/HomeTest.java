@@ -81,7 +81,7 @@ public class HomeTest {
         ScanManager.getInstance().setSecurityLevel(level, problems);
     }
 
-    private static void setUsageAccess(int mode) {
+    public static void setUsageAccess(int mode) {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
                 .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), mode);

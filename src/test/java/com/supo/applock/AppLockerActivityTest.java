@@ -1,19 +1,30 @@
 package com.supo.applock;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.smart.shield.HomeTest;
 import com.smart.shield.R;
 import com.smart.shield.adapter.ProcessResultAdapter;
 import com.smart.shield.view.card.model.BaseCardData;
@@ -21,10 +32,13 @@ import com.smart.shield.activity.NewMainActivity;
 import com.smart.shield.ad.HlgAdManager;
 import com.smart.shield.constant.Constant;
 import com.supo.applock.activity.AppLockerActivity;
+import com.supo.applock.activity.LockScreenActivity;
+import com.supo.applock.service.AppLockService;
 
 import app.guide.CardFactory;
 import app.guide.PrefStore;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +50,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,8 +105,33 @@ public class AppLockerActivityTest {
         return ((TextView) row.findViewById(R.id.applock_label)).getText().toString();
     }
 
+    /** Switches the row's app on and answers the PIN dialog that asks for the first PIN. */
+    private static void switchOnWithPin(View row, String pin, String confirm) {
+        row.findViewById(R.id.applock_switch).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.applock_pin)).setText(pin);
+        ((EditText) dialog.findViewById(R.id.applock_pin_confirm)).setText(confirm);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // A frame, for the dialog's window (the home's entrance pauses the frames).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    }
+
+    /** A usage-stats event: the app came to the front a moment ago; then the watch's next look. */
+    private static void toFront(String pkg) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE))
+                .addEvent(pkg, System.currentTimeMillis() - 1, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static void enterPin(LockScreenActivity screen, String pin) {
+        ((EditText) screen.findViewById(R.id.applock_pin)).setText(pin);
+        screen.findViewById(R.id.applock_unlock).performClick();
+    }
+
     @Test
     public void switchedAppStaysLockedAfterReopen() {
+        AppLockManager.setPin(RuntimeEnvironment.getApplication(), "1234");
         Intent intent = entrance();
         ListView list = open(intent);
         assertEquals(1, PrefStore.getInstance().getCount(HlgAdManager.HlgType.APPLOCKPAGE.name()));
@@ -132,5 +173,60 @@ public class AppLockerActivityTest {
         assertEquals(AppLockerActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(Constant.ProcessKey.ProcessTypeFromSource.fromResultCard,
                 opened.getIntExtra(Constant.ProcessKey.ProcessTypeSource, -1));
+    }
+
+    @Test
+    public void lockedAppAsksForThePinWhenOpened() {
+        Application app = RuntimeEnvironment.getApplication();
+        install("com.example.chat", "Chat");
+        ListView list = open(entrance());
+        HomeTest.setUsageAccess(AppOpsManager.MODE_IGNORED);
+        View bank = row(list, 1);
+        bank.findViewById(R.id.applock_switch).performClick();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        HomeTest.setUsageAccess(AppOpsManager.MODE_ALLOWED);
+        switchOnWithPin(bank, "1234", "4321");
+        assertEquals("The two PINs differ", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppLockManager.isLocked(app, "com.example.bank"));
+        switchOnWithPin(bank, "1234", "1234");
+        row(list, 2).findViewById(R.id.applock_switch).performClick();
+        assertEquals(2, AppLockManager.getLockedPackages(app).size());
+
+        List<Intent> started = shadowOf(app).getAllStartedServices();
+        Intent watch = started.get(started.size() - 1);
+        assertEquals(AppLockService.class.getName(), watch.getComponent().getClassName());
+        Robolectric.buildService(AppLockService.class, watch).create().startCommand(0, 1);
+        toFront("com.example.bank");
+        Intent lock = shadowOf(app).getNextStartedActivity();
+        assertEquals(LockScreenActivity.class.getName(), lock.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, lock.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        LockScreenActivity screen = Robolectric.buildActivity(LockScreenActivity.class, lock).setup().get();
+        assertEquals("Bank", ((TextView) screen.findViewById(R.id.applock_label)).getText().toString());
+        toFront(app.getPackageName());
+        enterPin(screen, "1111");
+        assertEquals("Wrong PIN", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        enterPin(screen, "1234");
+        assertTrue(screen.isFinishing());
+        toFront("com.example.bank");
+        toFront("com.example.album");
+        assertNull(shadowOf(app).getNextStartedActivity());
+        toFront("com.example.bank");
+        assertEquals(LockScreenActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pinNeedsFourDigitsAndIsStoredHashed() {
+        Application app = RuntimeEnvironment.getApplication();
+        ListView list = open(new Intent(app, AppLockerActivity.class));
+        View bank = row(list, 1);
+        switchOnWithPin(bank, "", "");
+        assertEquals("The PIN needs 4 digits", ShadowToast.getTextOfLatestToast());
+        switchOnWithPin(bank, "123", "123");
+        assertFalse(((SwitchCompat) bank.findViewById(R.id.applock_switch)).isChecked());
+        assertFalse(AppLockManager.isLocked(app, "com.example.bank"));
+        switchOnWithPin(bank, "2580", "2580");
+        assertTrue(AppLockManager.isLocked(app, "com.example.bank"));
+        assertFalse(app.getSharedPreferences("app_lock", Context.MODE_PRIVATE).getAll().toString().contains("2580"));
     }
 }

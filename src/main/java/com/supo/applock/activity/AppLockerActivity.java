@@ -1,6 +1,10 @@
 package com.supo.applock.activity;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
@@ -10,9 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.smart.shield.R;
 import com.smart.shield.ad.HlgAdManager;
@@ -21,8 +27,11 @@ import com.supo.applock.entity.AppInfo;
 
 import java.util.List;
 
+import app.guide.JunkUtils;
+
 /**
  * The app lock screen: every launchable app with a switch that locks it; each change is stored at once.
+ * Locking needs usage access (to see the app come to the front) and, the first time, a PIN.
  */
 public class AppLockerActivity extends AppCompatActivity {
 
@@ -51,6 +60,33 @@ public class AppLockerActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Asks for a 4-digit PIN and its confirmation; once it is stored the switch turns on.
+     */
+    private void askPin(final CompoundButton lock) {
+        final View form = LayoutInflater.from(this).inflate(R.layout.dialog_applock_pin, null);
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.applock_set_pin)
+                .setView(form)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String pin = ((EditText) form.findViewById(R.id.applock_pin)).getText().toString();
+                        String confirm = ((EditText) form.findViewById(R.id.applock_pin_confirm)).getText().toString();
+                        if (!pin.matches("\\d{4}")) {
+                            Toast.makeText(AppLockerActivity.this, R.string.applock_pin_short, Toast.LENGTH_SHORT).show();
+                        } else if (!pin.equals(confirm)) {
+                            Toast.makeText(AppLockerActivity.this, R.string.applock_pin_mismatch, Toast.LENGTH_SHORT).show();
+                        } else {
+                            AppLockManager.setPin(AppLockerActivity.this, pin);
+                            lock.setChecked(true);
+                        }
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 
     private class AppAdapter extends BaseAdapter {
@@ -86,6 +122,16 @@ public class AppLockerActivity extends AppCompatActivity {
             lock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked && !JunkUtils.hasUsagePermission(AppLockerActivity.this)) {
+                        buttonView.setChecked(false);
+                        startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
+                        return;
+                    }
+                    if (isChecked && !AppLockManager.hasPin(AppLockerActivity.this)) {
+                        buttonView.setChecked(false);
+                        askPin(buttonView);
+                        return;
+                    }
                     app.setLocked(isChecked);
                     AppLockManager.setLocked(AppLockerActivity.this, app.getPackageName(), isChecked);
                 }
