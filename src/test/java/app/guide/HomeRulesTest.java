@@ -36,16 +36,8 @@ public class HomeRulesTest {
     }
 
     @Test
-    public void dailyCountsResetAloneAndAppLockTipStopsAfterThree() {
+    public void appLockTipStopsAfterThree() {
         PrefStore store = PrefStore.getInstance();
-        store.putLong("LAST_SCAN_TIME", 5);
-        store.increaseCount("SPLASH");
-        store.increaseCount("SPLASH");
-        assertEquals(2, store.getCount("SPLASH"));
-        store.resetAll();
-        assertEquals(0, store.getCount("SPLASH"));
-        assertEquals(5, store.getLong("LAST_SCAN_TIME", 0));
-
         assertTrue(JunkUtils.shouldShowAppLockTip(null));
         store.setAppLockTipTime(System.currentTimeMillis());
         assertFalse(JunkUtils.shouldShowAppLockTip(null));

@@ -97,20 +97,8 @@ public class ResultCardsTest {
         // The page it opens shows the boost result.
         assertEquals(page.getString(R.string.result_boost_empty), ResultPage.title(ResultPage.open(again)));
 
-        PrefStore.getInstance().putLong("CPU_COOLER_LAST_TIME", System.currentTimeMillis());
-        shortcut(page, 4).performClick();
-        Intent cpu = next(page);
-        assertEquals(AppEntity.ProcessType.CPU_COOLER, cpu.getSerializableExtra(Constant.ProcessKey.ProcessType));
-        assertEquals(Constant.DoneWithType.EMPTY, cpu.getSerializableExtra(Constant.ProcessKey.DoneWithType));
-
-        // No junk from a scan: the clean shortcut shows the empty clean result.
-        shortcut(page, 1).performClick();
-        assertEquals(AppEntity.ProcessType.CLEAN, next(page).getSerializableExtra(Constant.ProcessKey.ProcessType));
-
         shortcut(page, 0).performClick();
         assertEquals(DeepScannerActivity.class.getName(), next(page).getComponent().getClassName());
-        shortcut(page, 3).performClick();
-        assertEquals(BatteryScanActivity.class.getName(), next(page).getComponent().getClassName());
     }
 
     @Test

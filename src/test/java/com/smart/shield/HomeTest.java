@@ -15,6 +15,7 @@ import com.smart.shield.activity.NewMainActivity;
 import com.smart.shield.constant.Constant;
 import com.smart.shield.entity.AppEntity;
 import com.smart.shield.entity.info.VirusEntity.SecurityLevel;
+import com.smart.shield.mgr.ScanFixture;
 import com.smart.shield.mgr.ScanManager;
 import com.smart.shield.ui.InterruptDialog;
 
@@ -170,21 +171,29 @@ public class HomeTest {
     }
 
     @Test
-    public void scanRunsToResultPageAndStoresIt() {
+    public void scanRunsToResultPageAndStoresIt() throws Exception {
+        ScanFixture.setUp(RuntimeEnvironment.getApplication());
         NewMainActivity activity = launch();
         activity.findViewById(R.id.rl_scan).performClick();
         idle(1500);
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertEquals(View.GONE, activity.findViewById(R.id.rl_scan).getVisibility());
-        idle(8000);
+        // The scan's worker thread gets real time between the frames.
+        for (int i = 0; i < 600 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(2);
+            idle(100);
+        }
 
+        assertEquals("1", text(activity, R.id.tv_virus));
+        assertEquals("3", text(activity, R.id.tv_private));
+        assertEquals("1.0 MB", text(activity, R.id.tv_garbage) + " " + text(activity, R.id.tv_unit));
         assertResultPage(shadowOf(activity).getNextStartedActivity());
         assertFalse(PrefStore.getInstance().isFirstScan());
         assertTrue(System.currentTimeMillis() - ScanManager.getInstance().getLastScanTime() < 20000);
-        assertEquals(SecurityLevel.SAFETY.name(), ScanManager.getInstance().getSecurityLevelName());
+        assertEquals(SecurityLevel.DANGER.name(), ScanManager.getInstance().getSecurityLevelName());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_scan).getVisibility());
         assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        assertEquals("Device is secure", text(activity, R.id.tv_title));
+        assertEquals("Device in danger", text(activity, R.id.tv_title));
     }
 
     @Test

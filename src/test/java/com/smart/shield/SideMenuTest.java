@@ -12,8 +12,11 @@ import android.widget.ListView;
 
 import com.smart.shield.activity.AboutSettingActivity;
 import com.smart.shield.activity.BatteryInfoSettingActvity;
+import com.smart.shield.activity.CpuCoolActivity;
 import com.smart.shield.activity.NewMainActivity;
 import com.smart.shield.activity.NotificationSettingActivity;
+import com.smart.shield.activity.PhoneBoostActivity;
+import com.smart.shield.activity.ResultSafetyActivity;
 import com.smart.shield.entity.UIBean;
 import com.supo.applock.activity.AppLockerActivity;
 
@@ -23,6 +26,11 @@ import org.norralor.notiaggregatelib.activity.NoticesSdkGuideAvtivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+
+import java.util.ArrayList;
+
+import app.guide.JunkInfo;
+import app.guide.ScanState;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,13 +71,6 @@ public class SideMenuTest {
         return started == null ? null : shadowOf(started).getIntentClass();
     }
 
-    private static Class<?> viaHome(NewMainActivity home, int button) {
-        home.findViewById(button).performClick();
-        Class<?> screen = shadowOf(shadowOf(home).getNextStartedActivity()).getIntentClass();
-        assertNotNull(screen);
-        return screen;
-    }
-
     @Test
     public void menuOpensEachScreen() {
         ShadowChoreographer.setPaused(true);
@@ -86,10 +87,11 @@ public class SideMenuTest {
         assertEquals(NotificationSettingActivity.class, screenOf(home, UIBean.NavigateItemType.Setting));
         assertEquals(BatteryInfoSettingActvity.class, screenOf(home, UIBean.NavigateItemType.Batter));
         assertEquals(AboutSettingActivity.class, screenOf(home, UIBean.NavigateItemType.Update));
-        // The home's own shortcuts open what the home's buttons open.
-        assertEquals(viaHome(home, R.id.rl_booster), screenOf(home, UIBean.NavigateItemType.Booster));
-        assertEquals(viaHome(home, R.id.rl_phone_booster), screenOf(home, UIBean.NavigateItemType.PhoneBooster));
-        assertEquals(viaHome(home, R.id.rl_cpu), screenOf(home, UIBean.NavigateItemType.CPUCOOL));
+        // The home's own shortcuts, through the home's buttons (no junk found: the clean result).
+        ScanState.getInstance().onJunkScanFinished(new ArrayList<JunkInfo>());
+        assertEquals(ResultSafetyActivity.class, screenOf(home, UIBean.NavigateItemType.Booster));
+        assertEquals(PhoneBoostActivity.class, screenOf(home, UIBean.NavigateItemType.PhoneBooster));
+        assertEquals(CpuCoolActivity.class, screenOf(home, UIBean.NavigateItemType.CPUCOOL));
 
         openMenu(home);
         assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));

@@ -74,41 +74,41 @@ public class BaseScanActivity extends ThemableActivity {
 		finish();
 	}
 
-    /**
-     * Shows the layout and sets its toolbar, with the title, as the action bar.
-     */
-    protected void setContentWithToolbar(int layoutId, int titleId) {
-        setContentView(layoutId);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(titleId);
-        setSupportActionBar(toolbar);
-    }
+	/**
+	 * Shows the layout and sets its toolbar, with the title, as the action bar.
+	 */
+	protected void setContentWithToolbar(int layoutId, int titleId) {
+		setContentView(layoutId);
+		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar.setTitle(titleId);
+		setSupportActionBar(toolbar);
+	}
 
-    /**
-     * Opens the result page for the process type, telling it where this screen was opened from,
-     * and closes this screen.
-     */
-    protected void openResult(AppEntity.ProcessType type, Intent extras) {
-        Intent intent = new Intent(this, ResultSafetyActivity.class);
-        intent.putExtras(extras);
-        intent.putExtra(Constant.ProcessKey.ProcessTypeSource, sourceFromId);
-        intent.putExtra(Constant.ProcessKey.ProcessType, type);
-        startActivity(intent);
-        overridePendingTransition(0, 0);
-        finish();
-    }
+	/**
+	 * Opens the result page for the process type, telling it where this screen was opened from,
+	 * and closes this screen.
+	 */
+	protected void openResult(AppEntity.ProcessType type, Intent extras) {
+		Intent intent = new Intent(this, ResultSafetyActivity.class);
+		intent.putExtras(extras);
+		intent.putExtra(Constant.ProcessKey.ProcessTypeSource, sourceFromId);
+		intent.putExtra(Constant.ProcessKey.ProcessType, type);
+		startActivity(intent);
+		overridePendingTransition(0, 0);
+		finish();
+	}
 
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finishGoBack();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			finishGoBack();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
 
-    @Override
-    public void onBackPressed() {
-        finishGoBack();
-    }
+	@Override
+	public void onBackPressed() {
+		finishGoBack();
+	}
 }
