@@ -1,5 +1,6 @@
 package com.smart.shield.activity;
 
+import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -98,7 +100,7 @@ public class ResultSafetyActivityTest {
 
     @Test
     public void ignoredRiskyAppGetsTheIgnoreCardThatOpensTheWhiteList() throws Exception {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         ScanFixture.setUp(app);
         ScanFixture.install(app, "com.example.risky", "0a0b0c");
         ScanManagerTest.scan();

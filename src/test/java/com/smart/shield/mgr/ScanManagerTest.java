@@ -8,7 +8,9 @@ import android.widget.TextView;
 import com.smart.shield.Iface.IStageChange;
 import com.smart.shield.R;
 import com.smart.shield.activity.ResultPage;
+import com.smart.shield.activity.ResultSafetyActivity;
 import com.smart.shield.constant.Constant;
+import com.smart.shield.entity.AppEntity;
 import com.smart.shield.entity.info.AppInfo;
 import com.smart.shield.entity.info.VirusEntity;
 import com.smart.shield.view.card.model.BaseCardData.CardType;
@@ -121,8 +123,8 @@ public class ScanManagerTest {
         ScanManager.getInstance().setCanceled(true);
         scan();
 
-        com.smart.shield.activity.ResultSafetyActivity page = ResultPage.open(ResultPage.intent(
-                com.smart.shield.entity.AppEntity.ProcessType.SECURITY_SCAN, Constant.ProcessKey.ProcessTypeFromSource.fromhome));
+        ResultSafetyActivity page = ResultPage.open(ResultPage.intent(
+                AppEntity.ProcessType.SECURITY_SCAN, Constant.ProcessKey.ProcessTypeFromSource.fromhome));
         ViewPager pages = (ViewPager) ResultPage.card(page, CardType.PagerCard).itemView.findViewById(R.id.item_viewpager);
         assertEquals("2", ((TextView) pages.getChildAt(1).findViewById(R.id.title)).getText().toString());
     }
