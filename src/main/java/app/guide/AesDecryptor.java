@@ -24,16 +24,18 @@ public class AesDecryptor {
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream(1024);
             byte[] buffer = new byte[1024];
             int len;
-            while ((len = inputStream.read(buffer)) >= 0) {
-                outputStream.write(buffer, 0, len);
-            }
-            outputStream.close();
-            if (!StringUtil.isEmpty(ivString)) {
-                iv = MD5Utils.md5bin(ivString.getBytes());
-            }
-
+            // An empty ivString decrypts with the zero iv, which no call changes.
+            byte[] ivBytes = iv;
             try {
-                result = new String(decrypt(outputStream.toByteArray(), password, iv), "utf-8");
+                while ((len = inputStream.read(buffer)) >= 0) {
+                    outputStream.write(buffer, 0, len);
+                }
+                outputStream.close();
+                if (!StringUtil.isEmpty(ivString)) {
+                    ivBytes = MD5Utils.md5bin(ivString.getBytes());
+                }
+
+                result = new String(decrypt(outputStream.toByteArray(), password, ivBytes), "utf-8");
 
             } finally {
                 if (inputStream != null) {

@@ -16,9 +16,9 @@ public class BooleanGate {
     public synchronized void signal() {
         boolean prev = signaled;
         signaled = true;
-        // Wakes only one waiter, and only on a false-to-true change.
+        // Wakes every waiter, and only on a false-to-true change.
         if (!prev)
-            notify();
+            notifyAll();
     }
 
     public synchronized void reset() {

@@ -19,7 +19,7 @@ public class FileLockManager {
 
 
     private static String lockFilePath = "";
-    private static FileLockManager instance = null;
+    private static volatile FileLockManager instance = null;
     private  FileLock fileLock = null;
     private  RandomAccessFile lockFile;
 
@@ -33,8 +33,6 @@ public class FileLockManager {
         if (instance == null) {
             synchronized (FileLockManager.class){
                 if (instance == null) {
-                    instance = new FileLockManager();
-
                     lockFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "lock";
 
                     File lockFFile = new File(lockFilePath);
@@ -45,6 +43,7 @@ public class FileLockManager {
                             e.printStackTrace();
                         }
                     }
+                    instance = new FileLockManager();
                 }
             }
         }

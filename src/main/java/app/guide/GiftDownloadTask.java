@@ -49,22 +49,21 @@ public class GiftDownloadTask extends AsyncTask {
 			if (contentLength != localLength) {
 
 				InnerSDKLog.d(InnerSDKLog.TAG, "new gift size :" + (contentLength / 1024.0f) + "kb");
-				// input stream to read file - with 8k buffer
-				InputStream input = new BufferedInputStream(downloadUrl.openStream());
-				// Output stream to write file
-				OutputStream output = new FileOutputStream(tempFile);
+				// input stream to read file - with 8k buffer, and output stream to write file; both
+				// are closed even when the copy fails
+				try (InputStream input = new BufferedInputStream(downloadUrl.openStream());
+					 OutputStream output = new FileOutputStream(tempFile)) {
 
-				byte data[] = new byte[1024];
-				long total = 0;
-				int count;
-				while ((count = input.read(data)) != -1) {
-					total += count;
-					output.write(data, 0, count);
+					byte data[] = new byte[1024];
+					long total = 0;
+					int count;
+					while ((count = input.read(data)) != -1) {
+						total += count;
+						output.write(data, 0, count);
+					}
+
+					output.flush();
 				}
-
-				output.flush();
-				output.close();
-				input.close();
 				tempFile.renameTo(giftFile);
 				InnerSDKLog.d(InnerSDKLog.TAG, "inner sdk gift图片资源下载成功");
 			} else {
@@ -85,7 +84,7 @@ public class GiftDownloadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return downloadGift((Void[]) params);
+		return downloadGift();
 	}
 
 	@Override

@@ -427,6 +427,9 @@ public class GiftViewManager {
 
             //显示
             group.removeAllViews();
+            if (this.rootView.getParent() != null) {
+                ((ViewGroup) this.rootView.getParent()).removeView(this.rootView);
+            }
             group.addView(this.rootView);
         }
     }

@@ -68,7 +68,10 @@ public class GuideAnimator {
 
     private AnimatorSet pulseSet;
     private AnimatorSet scrollSet;
-    private AnimatorSet itemScaleSet;
+    /**
+     * Every item shrink started, since they overlap; stopAnimations cancels them all.
+     */
+    private List<AnimatorSet> itemScaleSets = new ArrayList<>();
 
     Handler handler;
 
@@ -85,7 +88,10 @@ public class GuideAnimator {
     private AnimatorSet iconShowSet;
     private AnimatorSet afterPhoneSet;
     private AnimatorSet blueFallSet;
-    private AnimatorSet starSet;
+    /**
+     * One set per star, each flickering without end; stopAnimations cancels them all.
+     */
+    private List<AnimatorSet> starSets = new ArrayList<>();
     private AnimatorSet buttonSet;
 
     /**
@@ -104,7 +110,8 @@ public class GuideAnimator {
         ObjectAnimator scaleBack = ObjectAnimator.ofFloat(star, "alpha", 1f, 0.3f).setDuration(600);
         scaleBack.setRepeatCount(ValueAnimator.INFINITE);
         scaleBack.setRepeatMode(ValueAnimator.REVERSE);
-        starSet = new AnimatorSet();
+        AnimatorSet starSet = new AnimatorSet();
+        starSets.add(starSet);
         // The alpha loop only begins after both scale animators finish.
         starSet.play(scaleX).with(scaleY).before(scaleBack);
         starSet.start();
@@ -275,7 +282,8 @@ public class GuideAnimator {
         }
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(item, "scaleX", 1f, 0.5f).setDuration(2000);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(item, "scaleY", 1f, 0.5f).setDuration(2000);
-        itemScaleSet = new AnimatorSet();
+        AnimatorSet itemScaleSet = new AnimatorSet();
+        itemScaleSets.add(itemScaleSet);
         itemScaleSet.setInterpolator(new OvershootInterpolator());
         itemScaleSet.play(scaleX).with(scaleY);
         itemScaleSet.addListener(new ScaleStartListener(this));
@@ -394,9 +402,10 @@ public class GuideAnimator {
             scrollSet.cancel();
         }
 
-        if (itemScaleSet != null && itemScaleSet.isRunning()) {
+        for (AnimatorSet itemScaleSet : itemScaleSets) {
             itemScaleSet.cancel();
         }
+        itemScaleSets.clear();
         if (iconShowSet != null && iconShowSet.isRunning()) {
             iconShowSet.cancel();
         }
@@ -406,9 +415,10 @@ public class GuideAnimator {
         if (blueFallSet != null && blueFallSet.isRunning()) {
             blueFallSet.cancel();
         }
-        if (starSet != null && starSet.isRunning()) {
+        for (AnimatorSet starSet : starSets) {
             starSet.cancel();
         }
+        starSets.clear();
         if (buttonSet != null && buttonSet.isRunning()) {
             buttonSet.cancel();
         }

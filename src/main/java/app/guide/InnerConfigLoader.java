@@ -96,8 +96,10 @@ public class InnerConfigLoader {
 
         } catch (Exception e) {
             InnerSDKLog.d(InnerSDKLog.TAG, "load local inner config  exception:" + e.getMessage());
-            ConfigManager.getInstance(context).parseConfig(readAssetConfig(context));
             if (!TextUtils.isEmpty(ConfigPrefs.getSavedConfig(context))) {
+                ConfigManager.getInstance(context).parseConfig(ConfigPrefs.getSavedConfig(context));
+            } else {
+                ConfigManager.getInstance(context).parseConfig(readAssetConfig(context));
             }
 
             e.printStackTrace();

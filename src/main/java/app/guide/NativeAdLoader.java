@@ -46,7 +46,7 @@ public class NativeAdLoader implements AdLoadTrigger, AdFetchListener, AdCacheLi
 
 	@Override
 	public void loadAdsWithOptions(AdLoadCallback listener, boolean isForcedReload, boolean showTips, String referralLocation) {
-		loadAdsWithListener(listener, false, "", showTips, referralLocation);
+		loadAdsWithListener(listener, isForcedReload, "", showTips, referralLocation);
 	}
 
 	/**
@@ -137,7 +137,7 @@ public class NativeAdLoader implements AdLoadTrigger, AdFetchListener, AdCacheLi
 
 	@Override
 	public void onAdCacheLoaded(List<AdItem> adItems) {
-		Logger.debug("NativeLoader", "onLoadAdCacheSuccess: " + adItems.size());
+		Logger.debug("NativeLoader", "onLoadAdCacheSuccess: " + (adItems == null ? 0 : adItems.size()));
 		if (adItems != null && adItems.size() != 0) {
 			adList = adItems;
 			if (listener != null) {

@@ -103,7 +103,8 @@ public class VideoAdView extends RelativeLayout {
 	}
 
 	private void playIfAutoPlay(String url) {
-		if (autoPlay) {
+		// With no url set, auto-play is skipped, as play skips start.
+		if (autoPlay && !TextUtils.isEmpty(url)) {
 			playUrl(url);
 		}
 	}

@@ -28,7 +28,9 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 import app.guide.ConfigManager;
+import app.guide.GiftDownloadTask;
 import app.guide.GiftParams;
+import app.guide.InnerConfigLoader;
 import app.guide.GiftUrlUtil;
 import configserver.ConfigServer;
 import inner.android.mobi.innersdk.R;
@@ -120,5 +122,19 @@ public class InnerConfigTest {
         waitFor(() -> "7".equals(ConfigManager.getInstance(app).getFileVersion()));
         GiftParams params = ConfigManager.getInstance(app).getGiftParams();
         assertEquals(1, params.presentIconOnShow);
+    }
+
+    @Test
+    public void savedConfigServesWhenTheAnswerCannotBeDecrypted() throws Exception {
+        startWithServer();
+        InnerConfigLoader.loadConfig(app, server.getUrl() + "/inner_config?from=app", "other-key", InnerSdk.configIv);
+        assertEquals("7", ConfigManager.getInstance(app).getFileVersion());
+    }
+
+    @Test
+    public void giftTaskStartedWithThePlainExecuteDownloads() throws Exception {
+        File gif = new File(folder.getRoot(), "plain.gif");
+        new GiftDownloadTask(app, server.getUrl() + "/files/show.gif", gif).execute();
+        waitFor(gif::exists);
     }
 }
