@@ -221,9 +221,9 @@ public class SdScanProcessContrl {
 		this.percent = percent;
 		this.duration = duration;
 		this.endPercent = endPercent;
-		// All operands are int, so the result truncates. Example: (80 − 0) × 100 / 1000 = 8. A
-		// duration of 0 throws.
-		stepSpeed = (this.endPercent - percent) * getInterval() / this.duration;
+		// Divided as float, so a small gap still moves. Example: (5 − 0) × 100 / 1000 = 0.5. A
+		// duration of 0 gives no speed, since computeSpeed returns 0 for it.
+		stepSpeed = (float) (this.endPercent - percent) * getInterval() / this.duration;
 	}
 	
 	/**

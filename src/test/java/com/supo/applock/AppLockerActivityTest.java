@@ -18,6 +18,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -31,6 +32,7 @@ import com.smart.shield.view.card.model.BaseCardData;
 import com.smart.shield.activity.NewMainActivity;
 import com.smart.shield.ad.HlgAdManager;
 import com.smart.shield.constant.Constant;
+import com.smart.shield.ui.AppLockDialog;
 import com.supo.applock.activity.AppLockerActivity;
 import com.supo.applock.activity.LockScreenActivity;
 import com.supo.applock.service.AppLockService;
@@ -40,6 +42,7 @@ import app.guide.PrefStore;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -127,6 +130,32 @@ public class AppLockerActivityTest {
     private static void enterPin(LockScreenActivity screen, String pin) {
         ((EditText) screen.findViewById(R.id.applock_pin)).setText(pin);
         screen.findViewById(R.id.applock_unlock).performClick();
+    }
+
+    @Test
+    public void lockDialogButtonAndBackReachItsListener() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> calls = new ArrayList<>();
+        AppLockDialog.OnOpenListener listener = new AppLockDialog.OnOpenListener() {
+            @Override
+            public void onOpen() {
+                calls.add("open");
+            }
+
+            @Override
+            public void onCancel() {
+                calls.add("cancel");
+            }
+        };
+        AppLockDialog dialog = new AppLockDialog(host, listener);
+        dialog.show();
+        dialog.findViewById(R.id.btn_lock_now).performClick();
+        assertFalse(dialog.isShowing());
+        dialog = new AppLockDialog(host, listener);
+        dialog.show();
+        dialog.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(dialog.isShowing());
+        assertEquals(Arrays.asList("open", "cancel"), calls);
     }
 
     @Test

@@ -85,12 +85,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		ActivityTracker.getInstance().unregister(this);
+		// Paired with the registration in onCreate, so a stopped screen that comes back stays
+		// registered.
+		StatsRecorder.getInstance().unregister(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		StatsRecorder.getInstance().unregister(this);
 	}
 
 	@Override

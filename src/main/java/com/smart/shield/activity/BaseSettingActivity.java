@@ -103,6 +103,8 @@ public abstract class BaseSettingActivity extends ThemableActivity implements Se
 				break;
 
 		}
+		// The gap goes above its row.
+		mLayout.addView(mInflater);
 		switch (item.mType) {
 			case TOGGLECHECK:{
 				mInflater = (LinearLayout) mLayoutInflater.inflate(R.layout.setting_toggle_check_item, null);

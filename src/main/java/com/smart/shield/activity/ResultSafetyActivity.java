@@ -73,8 +73,7 @@ public class ResultSafetyActivity extends BaseScanActivity implements FastChrage
     }
 
     /**
-     * A new adapter each time: the adapter keeps one holder per position, so changing its list
-     * would leave a position showing the card that was there before.
+     * A new adapter each time, with its callbacks set before any card holder is built.
      */
     private void showCards() {
         ProcessResultAdapter adapter = new ProcessResultAdapter(this, cards);

@@ -53,6 +53,10 @@ public class ProcessResultAdapter extends RecyclerView.Adapter {
     private final String TAG = ProcessResultAdapter.class.getSimpleName();
 
     final List<BaseCardData> mCardData = new ArrayList<BaseCardData>();
+    /**
+     * Every card shown so far; a card's view type is its index here.
+     */
+    final List<BaseCardData> mCardTypes = new ArrayList<BaseCardData>();
     private LayoutInflater mInflater;
 
     FastChrageCard.CardCallback mCardCallback;
@@ -75,8 +79,8 @@ public class ProcessResultAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         mInflater = LayoutInflater.from(mContext);
-        // viewType equals the position, so this is the card at that position.
-        BaseCardData data = mCardData.get(viewType);
+        // viewType names the card, so this is the card the holder is for.
+        BaseCardData data = mCardTypes.get(viewType);
         final CardHolder card;
         // The holder class is chosen by card type, and the data is cast to the matching card
         // class. The data and card type must agree or the cast throws.
@@ -139,7 +143,7 @@ public class ProcessResultAdapter extends RecyclerView.Adapter {
         View view = card.createView(parent);
         // This runs only when the holder is created. The last-item check uses the list size at
         // that moment.
-        setLastItemMarginBottom(view, viewType);
+        setLastItemMarginBottom(view, mCardData.indexOf(data));
 
         return new MyViewHolder(view, card, data);
     }
@@ -159,9 +163,13 @@ public class ProcessResultAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Each position is its own view type. This lets onCreateViewHolder use viewType as an
-        // index into mCardData, and holders are never shared between positions.
-        return position;
+        // Each card is its own view type. This lets onCreateViewHolder use viewType as an
+        // index into mCardTypes, and holders are never shared between cards, even after upadate.
+        BaseCardData data = mCardData.get(position);
+        if (!mCardTypes.contains(data)) {
+            mCardTypes.add(data);
+        }
+        return mCardTypes.indexOf(data);
     }
 
     @Override
@@ -211,8 +219,8 @@ public class ProcessResultAdapter extends RecyclerView.Adapter {
         mCardData.clear();
         if (mCardDatas != null) {
             mCardData.addAll(mCardDatas);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
 
     }
 

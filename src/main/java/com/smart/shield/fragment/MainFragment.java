@@ -757,7 +757,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                                 SecurityLevel.RISK);
                     } else {
                         long garbageSize = ScanManager.getInstance().getGarbageSize();
-                        if (garbageSize >= 0) {
+                        if (garbageSize > 0) {
                             topTitleText.setText(getResources().getText(R.string.message_top_optimizable));
                             showStatus(getResources().getText(R.string.message_title_optimizable).toString(),
                                     getResources().getText(R.string.message_protected).toString(),
@@ -1399,6 +1399,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             virusShakeAnimator.cancel();
             privacyShakeAnimator.cancel();
         }
+        // The rotation repeats without end, so a cancelled scan stops it as onFindGarbage does.
+        if (progressRotateAnimator != null) {
+            progressRotateAnimator.cancel();
+        }
     }
 
     @Override
@@ -1554,6 +1558,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         // promptLayout is nulled first so that a still-posted promptShowRunnable finds null and
         // does nothing after destruction.
         promptLayout = null;
+        // The pulse reposts itself, so it is removed here or it would run on without end.
+        handler.removeCallbacks(pulseRunnable);
         super.onDestroy();
         EventManager.getInstance().unregister(this);
     }

@@ -1,6 +1,7 @@
 package com.smart.shield.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -51,7 +52,7 @@ public class AppLockDialog extends Dialog {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
-		if(event.getAction() == KeyEvent.KEYCODE_BACK){
+		if(keyCode == KeyEvent.KEYCODE_BACK){
 			
 			listener.onCancel();
 			dismiss();
@@ -60,8 +61,9 @@ public class AppLockDialog extends Dialog {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	protected AppLockDialog() {
-		super(null);
+	public AppLockDialog(Context context, OnOpenListener listener) {
+		super(context);
+		this.listener = listener;
 	}
 	
 }

@@ -7,12 +7,14 @@ import android.widget.TextView;
 
 import com.google.android.gms.charger.ChargerSdk;
 import com.smart.shield.R;
+import com.smart.shield.adapter.ProcessResultAdapter;
 import com.smart.shield.constant.Constant;
 import com.smart.shield.entity.AppEntity;
 import com.smart.shield.entity.info.VirusEntity;
 import com.smart.shield.mgr.ScanFixture;
 import com.smart.shield.mgr.ScanManager;
 import com.smart.shield.mgr.ScanManagerTest;
+import com.smart.shield.view.card.model.BaseCardData;
 import com.smart.shield.view.card.model.BaseCardData.CardType;
 import com.smart.shield.view.card.model.GeneralCardData;
 
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.guide.PrefStore;
@@ -60,6 +64,27 @@ public class ResultSafetyActivityTest {
         assertEquals(GeneralCardData.GeneralCardType.CPUCOOLING, generalType(page));
         assertTrue(types.containsAll(java.util.Arrays.asList(CardType.CommonCard, CardType.FastCharger,
                 CardType.ScoreCard, CardType.FuncitonCard)));
+    }
+
+    private static List<BaseCardData> shown(ResultSafetyActivity page) {
+        List<BaseCardData> cards = new ArrayList<>();
+        for (ProcessResultAdapter.MyViewHolder holder : holders(page)) {
+            cards.add(holder.mBaseCardData);
+        }
+        return cards;
+    }
+
+    @Test
+    public void updatedCardsShowInTheirNewPlacesAndNoListEmptiesThePage() {
+        ResultSafetyActivity page = open(intent(AppEntity.ProcessType.PHONE_BOOST, HOME));
+        List<BaseCardData> cards = shown(page);
+        Collections.reverse(cards);
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_result);
+        ((ProcessResultAdapter) list.getAdapter()).upadate(cards);
+        assertEquals(cards, shown(page));
+        ((ProcessResultAdapter) list.getAdapter()).upadate(null);
+        holders(page);
+        assertEquals(0, list.getChildCount());
     }
 
     @Test

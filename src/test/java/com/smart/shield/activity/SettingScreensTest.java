@@ -37,13 +37,14 @@ public class SettingScreensTest {
 
     private static SwitchCompat toggle(Activity screen, int row) {
         LinearLayout rows = (LinearLayout) screen.findViewById(R.id.container);
-        return (SwitchCompat) rows.getChildAt(row).findViewById(R.id.cb_action);
+        // Each row stands below its gap.
+        return (SwitchCompat) rows.getChildAt(2 * row + 1).findViewById(R.id.cb_action);
     }
 
     @Test
     public void notificationSwitchesWriteThePushSwitches() {
         NotificationSettingActivity screen = open(NotificationSettingActivity.class);
-        assertEquals(5, ((LinearLayout) screen.findViewById(R.id.container)).getChildCount());
+        assertEquals(10, ((LinearLayout) screen.findViewById(R.id.container)).getChildCount());
         for (int row = 0; row < 5; row++) {
             assertTrue(toggle(screen, row).isChecked());
         }

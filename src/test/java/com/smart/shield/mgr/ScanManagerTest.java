@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.smart.shield.Iface.IStageChange;
 import com.smart.shield.R;
+import com.smart.shield.SdScanProcessContrl;
 import com.smart.shield.activity.ResultPage;
 import com.smart.shield.activity.ResultSafetyActivity;
 import com.smart.shield.constant.Constant;
@@ -74,6 +75,16 @@ public class ScanManagerTest {
         ScanManager.getInstance().resetScanData();
         ScanManager.getInstance().startScan(r);
         runUntil(r, 6, 600);
+    }
+
+    @Test
+    public void durationProgressMovesOnASmallGap() {
+        final float[] shown = {0};
+        SdScanProcessContrl progress = new SdScanProcessContrl(p -> shown[0] = p);
+        progress.startDuration(0, 1000, 5);
+        progress.startWithTotal(1);
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertTrue(shown[0] > 0);
     }
 
     @Test

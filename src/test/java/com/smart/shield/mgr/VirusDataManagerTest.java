@@ -10,6 +10,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+
+import com.smart.shield.entity.info.VirusEntity;
+import com.smart.shield.model.db.DBManager;
+import com.smart.shield.model.db.dao.BlackAppDao;
+import com.smart.shield.model.db.dao.WhiteAppDao;
 
 import configserver.ConfigServer;
 import mobi.norlevio.browserlibrary.LibConstants;
@@ -45,5 +52,18 @@ public class VirusDataManagerTest {
         assertTrue(VirusDataManager.hasUpdate(answer[0]));
         assertFalse(VirusDataManager.hasUpdate("{\"version\": 0}"));
         assertFalse(VirusDataManager.hasUpdate(null));
+    }
+
+    @Test
+    public void failedBlackInsertEndsItsTransactionAndNoPackagesQueryFindsNone() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ScanFixture.resetSingletons();
+        VirusDataManager.prepareDatabase(context);
+        // The list's second entry is missing, so the insert fails after its first row.
+        VirusEntity.BlackDbEntity row = new VirusEntity.BlackDbEntity();
+        row.pkg = "com.example.virus";
+        assertFalse(new BlackAppDao(context).insertBlackEntity(Arrays.asList(row, null)));
+        assertFalse(DBManager.getInstance(context).getDatabase().inTransaction());
+        assertTrue(new WhiteAppDao(context).queryBypkgs(Collections.<String>emptyList()).isEmpty());
     }
 }

@@ -87,23 +87,27 @@ public class BlackAppDao {
             } else if (blacks.size() == 0) {
             } else {
                 db.beginTransaction();
-                for (int nIndex = 0; nIndex < blacks.size(); nIndex++) {
-                    VirusEntity.BlackDbEntity entity = blacks.get(nIndex);
-                    ContentValues values = new ContentValues();
-                    values.put(KEY_PKG, entity.pkg);
-                    values.put(KEY_EXNAME, entity.vname);
-                    values.put(KEY_EXH, entity.sign);
-                    // Rows are matched by sign; the insert runs only when no row had that sign,
-                    // and CONFLICT_REPLACE overwrites any row that would violate a constraint.
-                    int nUpdatedCount = db.update(TB, values, KEY_EXH
-                            + "=?", new String[]{entity.sign});
-                    if (nUpdatedCount <= 0) {
-                        db.insertWithOnConflict(TB, null, values,
-                                SQLiteDatabase.CONFLICT_REPLACE);
+                try {
+                    for (int nIndex = 0; nIndex < blacks.size(); nIndex++) {
+                        VirusEntity.BlackDbEntity entity = blacks.get(nIndex);
+                        ContentValues values = new ContentValues();
+                        values.put(KEY_PKG, entity.pkg);
+                        values.put(KEY_EXNAME, entity.vname);
+                        values.put(KEY_EXH, entity.sign);
+                        // Rows are matched by sign; the insert runs only when no row had that sign,
+                        // and CONFLICT_REPLACE overwrites any row that would violate a constraint.
+                        int nUpdatedCount = db.update(TB, values, KEY_EXH
+                                + "=?", new String[]{entity.sign});
+                        if (nUpdatedCount <= 0) {
+                            db.insertWithOnConflict(TB, null, values,
+                                    SQLiteDatabase.CONFLICT_REPLACE);
+                        }
                     }
+                    db.setTransactionSuccessful();
+                } finally {
+                    // A failed row rolls the whole list back and leaves no transaction open.
+                    db.endTransaction();
                 }
-                db.setTransactionSuccessful();
-                db.endTransaction();
                 bRet = true;
             }
         } catch (Exception e) {

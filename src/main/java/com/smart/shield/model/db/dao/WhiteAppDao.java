@@ -88,8 +88,10 @@ public class WhiteAppDao {
                 // 转义单引号，防止 SQL 注入
                 tmp += "'" + String.valueOf(pkg).replace("'", "''") + "',";
             }
-            // Drops the trailing comma before closing the list.
-            tmp = tmp.substring(0, tmp.length() - 1);
+            // Drops the trailing comma before closing the list; an empty list stays "()".
+            if (tmp.endsWith(",")) {
+                tmp = tmp.substring(0, tmp.length() - 1);
+            }
             tmp += ")";
             Cursor cursor = db.rawQuery(String.format("SELECT * FROM %s WHERE %s in "
                     , TB, KEY_PKG) + tmp, null);
