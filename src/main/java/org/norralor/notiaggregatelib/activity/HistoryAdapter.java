@@ -43,7 +43,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
     }
 
     public int getDataCount() {
-        return activity.historyList.size();
+        return activity.historyList == null ? 0 : activity.historyList.size();
     }
 
     @Override

@@ -179,7 +179,7 @@ public class NewNoticesSdkCleanAvtivity extends BaseActivity {
         // Resets the flag set by startCleanAnimation, so a clean interrupted by leaving the screen
         // is not reported as still running.
         cleaning = false;
-        if (historyList.size() == 0) {
+        if (historyCount == 0) {
             historyContainer.setVisibility(View.GONE);
             noDataContainer.setVisibility(View.GONE);
         } else {
@@ -259,7 +259,7 @@ public class NewNoticesSdkCleanAvtivity extends BaseActivity {
         AnalysisUtil.sendEvent("NotiCleanMainClick", null, null);
         AnalysisUtil.sendEvent("app_notificationcleaner_page", "1", null);
         // With nothing to clean, it skips straight to the result animation.
-        if (historyList.size() != 0) {
+        if (historyList != null && historyList.size() != 0) {
             startCleanAnimation();
         } else {
             startResultAnimation();
