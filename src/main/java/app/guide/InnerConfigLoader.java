@@ -96,8 +96,9 @@ public class InnerConfigLoader {
 
         } catch (Exception e) {
             InnerSDKLog.d(InnerSDKLog.TAG, "load local inner config  exception:" + e.getMessage());
-            if (!TextUtils.isEmpty(ConfigPrefs.getSavedConfig(context))) {
-                ConfigManager.getInstance(context).parseConfig(ConfigPrefs.getSavedConfig(context));
+            String savedConfig = ConfigPrefs.getSavedConfig(context);
+            if (!TextUtils.isEmpty(savedConfig)) {
+                ConfigManager.getInstance(context).parseConfig(savedConfig);
             } else {
                 ConfigManager.getInstance(context).parseConfig(readAssetConfig(context));
             }

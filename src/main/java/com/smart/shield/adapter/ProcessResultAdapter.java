@@ -166,10 +166,12 @@ public class ProcessResultAdapter extends RecyclerView.Adapter {
         // Each card is its own view type. This lets onCreateViewHolder use viewType as an
         // index into mCardTypes, and holders are never shared between cards, even after upadate.
         BaseCardData data = mCardData.get(position);
-        if (!mCardTypes.contains(data)) {
+        int type = mCardTypes.indexOf(data);
+        if (type < 0) {
             mCardTypes.add(data);
+            type = mCardTypes.size() - 1;
         }
-        return mCardTypes.indexOf(data);
+        return type;
     }
 
     @Override
