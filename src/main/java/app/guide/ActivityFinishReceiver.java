@@ -12,8 +12,8 @@ import org.norralor.notiaggregatelib.activity.NewNoticesSdkCleanAvtivity;
 public class ActivityFinishReceiver extends BroadcastReceiver {
      final NewNoticesSdkCleanAvtivity activity;
 
-     public ActivityFinishReceiver(NewNoticesSdkCleanAvtivity paramNoticesSdkCleanAvtivity) {
-          activity = paramNoticesSdkCleanAvtivity;
+     public ActivityFinishReceiver(NewNoticesSdkCleanAvtivity activity) {
+          this.activity = activity;
      }
 
      @Override

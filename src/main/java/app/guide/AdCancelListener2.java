@@ -7,8 +7,8 @@ class AdCancelListener2 implements OnCancelAdListener {
 
 	final LoadingAdLoadListener owner;
 
-	AdCancelListener2(LoadingAdLoadListener paramLoadingAdLoadListener) {
-		owner = paramLoadingAdLoadListener;
+	AdCancelListener2(LoadingAdLoadListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

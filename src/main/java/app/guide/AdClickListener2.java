@@ -7,8 +7,8 @@ class AdClickListener2 implements OnAdClickListener {
 
 	final LoadingAdLoadListener owner;
 
-	AdClickListener2(LoadingAdLoadListener paramLoadingAdLoadListener) {
-		owner = paramLoadingAdLoadListener;
+	AdClickListener2(LoadingAdLoadListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -68,9 +68,7 @@ public class AesDecryptor {
             IvParameterSpec ivSpec = new IvParameterSpec(ivbyte);
 
             cipher.init(Cipher.DECRYPT_MODE, passwordKey, ivSpec);
-            bytesToDecrypt = cipher.doFinal(bytesToDecrypt);
-
-            return bytesToDecrypt;
+            return cipher.doFinal(bytesToDecrypt);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -15,7 +15,7 @@ public class AggregatePrefs {
     private static SharedPreferences prefs;
     private static final String APPS_NAME = "apps_pack_name";
     private static final String RESULT_COMPONENT_NAME = "result_component_name";
-    private static final String SHAREFAME = "notices_sdk_aggregate_share";
+    private static final String PREFS_NAME = "notices_sdk_aggregate_share";
     private static final String FIRST_INSTALL_PACKS = "firstInitInstallPacks";
     private static final String INTERCEPTION_FUNCTION = "interception_function";
     private static final String CAN_JUMP_OUR_APP = "can_jump_our_app";
@@ -24,7 +24,7 @@ public class AggregatePrefs {
         if (prefs != null) {
             return prefs;
         }
-        prefs = context.getSharedPreferences(SHAREFAME, Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return prefs;
     }
 

@@ -50,23 +50,23 @@ public class AggregateReceiver extends BroadcastReceiver {
 
             case "notification_cancle_by_id":
                 // getInt yields 0 when the id extra is absent.
-                int pos = intent.getExtras().getInt("notification_id");
+                int notificationId = intent.getExtras().getInt("notification_id");
                 String packName = intent.getExtras().getString("update_pack_name");
-                NotificationMonitor.log(monitor,"cancel_by_id======id==" + pos + "packageName===" + packName);
-                NotiAggregateIntentService.requestDeleteItem(context, packName, pos);
+                NotificationMonitor.log(monitor,"cancel_by_id======id==" + notificationId + "packageName===" + packName);
+                NotiAggregateIntentService.requestDeleteItem(context, packName, notificationId);
 
-                CacheManager.getBeanHandler().removeHistory(pos, packName);
+                CacheManager.getBeanHandler().removeHistory(notificationId, packName);
                 monitor.notifyHistoryChanged();
                 break;
             case "package_removed":
                 // Lock ownership is rechecked because the removed package may have held the lock.
                 boolean canUse = FileLockManager.getInstance().canUse(context);
                 NotificationMonitor.setCanUse(canUse);
-                String packageName1 = intent.getExtras().getString("packagename", null);
+                String removedPackage = intent.getExtras().getString("packagename", null);
                 // Without a package name, canUse is still updated but nothing is removed.
-                if (packageName1 != null) {
-                    NotiAggregateIntentService.requestRemovePackage(context, packageName1);
-                    CacheManager.getBeanHandler().removeByPackage(packageName1);
+                if (removedPackage != null) {
+                    NotiAggregateIntentService.requestRemovePackage(context, removedPackage);
+                    CacheManager.getBeanHandler().removeByPackage(removedPackage);
                     monitor.notifyHistoryChanged();
                 }
 

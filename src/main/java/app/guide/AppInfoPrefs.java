@@ -16,16 +16,16 @@ public class AppInfoPrefs {
     }
 
 
-    public static int getInt(Context context, String key, int value) {
+    public static int getInt(Context context, String key, int defValue) {
 
-        return context.getSharedPreferences("inner_sdk", Context.MODE_PRIVATE).getInt(key, value);
+        return context.getSharedPreferences("inner_sdk", Context.MODE_PRIVATE).getInt(key, defValue);
 
     }
 
 
-    public static long getLong2(Context context, String key, long value) {
+    public static long getLong2(Context context, String key, long defValue) {
 
-        return context.getSharedPreferences("inner_sdk", Context.MODE_PRIVATE).getLong(key, value);
+        return context.getSharedPreferences("inner_sdk", Context.MODE_PRIVATE).getLong(key, defValue);
 
     }
 
@@ -51,8 +51,8 @@ public class AppInfoPrefs {
     }
 
 
-    public static String getString(Context context, String key, String configUrl) {
-        return context.getSharedPreferences("inner_sdk", Context.MODE_PRIVATE).getString(key, configUrl);
+    public static String getString(Context context, String key, String defValue) {
+        return context.getSharedPreferences("inner_sdk", Context.MODE_PRIVATE).getString(key, defValue);
     }
 
     /**
@@ -79,8 +79,8 @@ public class AppInfoPrefs {
     }
 
     public static String getTodayDate() {
-        String pattarn = "yyyy-MM-dd";
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattarn);
+        String pattern = "yyyy-MM-dd";
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
         Date date = new Date(System.currentTimeMillis());
         return simpleDateFormat.format(date);
 

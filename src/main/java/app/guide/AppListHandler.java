@@ -11,9 +11,9 @@ import org.norralor.notiaggregatelib.activity.NoticesSdkSettingActivity;
 public class AppListHandler extends Handler {
      final NoticesSdkSettingActivity activity;
 
-     public AppListHandler(NoticesSdkSettingActivity paramActivity) {
+     public AppListHandler(NoticesSdkSettingActivity activity) {
           super();
-          activity = paramActivity;
+          this.activity = activity;
      }
 
      @Override

@@ -19,12 +19,12 @@ public class BackgroundImageListener implements ImageLoadingCallback{
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
@@ -33,14 +33,14 @@ public class BackgroundImageListener implements ImageLoadingCallback{
      * background in place.
      */
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // The loaded bitmap becomes the background view's drawable.
         BitmapDrawable bd = new BitmapDrawable(bitmap);
         AppGiftAdActivity.getBackgroundView(activity).setBackgroundDrawable(bd);
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 

@@ -11,8 +11,8 @@ public class BackgroundImageLoadListener implements ImageLoadingListener {
 
     final LoadingAdActivity activity;
 
-    public BackgroundImageLoadListener(LoadingAdActivity paramActivity) {
-        activity = paramActivity;
+    public BackgroundImageLoadListener(LoadingAdActivity activity) {
+        this.activity = activity;
     }
 
     @Override

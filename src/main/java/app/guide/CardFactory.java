@@ -3,6 +3,7 @@ package app.guide;
 import android.content.Context;
 
 import com.smart.shield.R;
+import com.smart.shield.constant.Constant;
 import com.smart.shield.entity.AppEntity;
 import com.smart.shield.mgr.ScanManager;
 import com.smart.shield.view.card.model.BaseCardData;
@@ -79,11 +80,11 @@ public class CardFactory {
 
     }
 
-    public static IgnoreCard createIgnoreCard(Context result, AppEntity.StatisticResult statisticResult){
+    public static IgnoreCard createIgnoreCard(Context context, AppEntity.StatisticResult statisticResult){
         // Counts ignored risks and ignored viruses together.
         int num = statisticResult.ignoreRiskNum+statisticResult.ignoreVirusNum;
-        String title = result.getResources().getString(R.string.card_igonre);
-        String content = result.getResources().getString(R.string.card_igonre_desc);
+        String title = context.getResources().getString(R.string.card_igonre);
+        String content = context.getResources().getString(R.string.card_igonre_desc);
          return new IgnoreCard(num,title,content, R.drawable.card_ignore_icon);
     }
     public static GeneralCardData createPowerCard(Context context) {
@@ -226,7 +227,7 @@ public class CardFactory {
     public static GeneralCardData createPayOpenedCard(Context context){
          long time = ScanManager.getInstance().getPayOpenedTime();
          // whole days since opening, counted from one
-         long day = (System.currentTimeMillis()-time-10000)/(60*60*24*1000)+1;
+         long day = (System.currentTimeMillis()-time-10000)/Constant.DAY_TIME_MILIS+1;
         // Every "###" in the title becomes the day count.
         String title = context.getResources().getString(R.string.card_pay_opened_title)
                 .replace("###",day+"");

@@ -10,8 +10,8 @@ import org.norralor.notiaggregatelib.activity.NewNoticesSdkCleanAvtivity;
 public class CleanActionListener implements View.OnClickListener {
      final NewNoticesSdkCleanAvtivity activity;
 
-     public CleanActionListener(NewNoticesSdkCleanAvtivity paramNoticesSdkCleanAvtivity) {
-          activity = paramNoticesSdkCleanAvtivity;
+     public CleanActionListener(NewNoticesSdkCleanAvtivity activity) {
+          this.activity = activity;
      }
 
      @Override

@@ -17,10 +17,10 @@ public class CleanAnimationTimer extends CountDownTimer {
      final NewNoticesSdkCleanAvtivity activity;
      final ArrayList views;
 
-     public CleanAnimationTimer(NewNoticesSdkCleanAvtivity paramNoticesSdkCleanAvtivity, long paramLong1, long paramLong2, ArrayList paramArrayList) {
-          super(paramLong1, paramLong2);
-          activity = paramNoticesSdkCleanAvtivity;
-          views = paramArrayList;
+     public CleanAnimationTimer(NewNoticesSdkCleanAvtivity activity, long millisInFuture, long countDownInterval, ArrayList views) {
+          super(millisInFuture, countDownInterval);
+          this.activity = activity;
+          this.views = views;
      }
 
      /**

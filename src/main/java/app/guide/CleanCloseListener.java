@@ -10,8 +10,8 @@ import org.norralor.notiaggregatelib.activity.NewNoticesSdkCleanAvtivity;
 public class CleanCloseListener implements View.OnClickListener {
      final NewNoticesSdkCleanAvtivity activity;
 
-     public CleanCloseListener(NewNoticesSdkCleanAvtivity paramNoticesSdkCleanAvtivity) {
-          activity = paramNoticesSdkCleanAvtivity;
+     public CleanCloseListener(NewNoticesSdkCleanAvtivity activity) {
+          this.activity = activity;
      }
 
      @Override

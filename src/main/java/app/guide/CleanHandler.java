@@ -13,9 +13,9 @@ import org.norralor.notiaggregatelib.activity.NewNoticesSdkCleanAvtivity;
 public class CleanHandler extends Handler {
      final NewNoticesSdkCleanAvtivity activity;
 
-     public CleanHandler(NewNoticesSdkCleanAvtivity paramNoticesSdkCleanAvtivity, Looper paramLooper) {
-          super(paramLooper);
-          activity = paramNoticesSdkCleanAvtivity;
+     public CleanHandler(NewNoticesSdkCleanAvtivity activity, Looper looper) {
+          super(looper);
+          this.activity = activity;
      }
 
      @Override

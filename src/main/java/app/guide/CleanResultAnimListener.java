@@ -14,14 +14,14 @@ public class CleanResultAnimListener extends AnimatorListenerAdapter {
      final NewNoticesSdkCleanAvtivity activity;
      final String className;
 
-     public CleanResultAnimListener(NewNoticesSdkCleanAvtivity paramNoticesSdkCleanAvtivity, String paramString) {
-          activity = paramNoticesSdkCleanAvtivity;
-          className = paramString;
+     public CleanResultAnimListener(NewNoticesSdkCleanAvtivity activity, String className) {
+          this.activity = activity;
+          this.className = className;
      }
 
      @Override
-     public void onAnimationEnd(Animator paramAnimator) {
-          super.onAnimationEnd(paramAnimator);
+     public void onAnimationEnd(Animator animation) {
+          super.onAnimationEnd(animation);
           if (!activity.isFinishing()) {
                // The next screen opens 1000 ms after the animation ends, and only if the activity
                // is not already finishing.
@@ -30,8 +30,8 @@ public class CleanResultAnimListener extends AnimatorListenerAdapter {
      }
 
      @Override
-     public void onAnimationStart(Animator paramAnimator) {
-          super.onAnimationStart(paramAnimator);
+     public void onAnimationStart(Animator animation) {
+          super.onAnimationStart(animation);
           // A positive count replaces the literal "%s" in the string, e.g. 5 gives the text with
           // "5" in its place. Replacing avoids String.format.
           if (activity.historyCount > 0) {

@@ -10,8 +10,8 @@ import org.norralor.notiaggregatelib.activity.NewNoticesSdkCleanAvtivity;
 public class CleanSecondActionListener implements View.OnClickListener {
      final NewNoticesSdkCleanAvtivity activity;
 
-     public CleanSecondActionListener(NewNoticesSdkCleanAvtivity paramNoticesSdkCleanAvtivity) {
-          activity = paramNoticesSdkCleanAvtivity;
+     public CleanSecondActionListener(NewNoticesSdkCleanAvtivity activity) {
+          this.activity = activity;
      }
 
      @Override

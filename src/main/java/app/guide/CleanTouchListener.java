@@ -11,8 +11,8 @@ import org.norralor.notiaggregatelib.activity.NewNoticesSdkCleanAvtivity;
 public class CleanTouchListener implements View.OnTouchListener {
      final NewNoticesSdkCleanAvtivity activity;
 
-     public CleanTouchListener(NewNoticesSdkCleanAvtivity paramNoticesSdkCleanAvtivity) {
-          activity = paramNoticesSdkCleanAvtivity;
+     public CleanTouchListener(NewNoticesSdkCleanAvtivity activity) {
+          this.activity = activity;
      }
 
      @Override

@@ -10,8 +10,8 @@ import org.norralor.notiaggregatelib.activity.BaseActivity;
 public class CloseClickListener implements View.OnClickListener {
      final BaseActivity activity;
 
-     public CloseClickListener(BaseActivity paramBaseActivity) {
-          activity = paramBaseActivity;
+     public CloseClickListener(BaseActivity activity) {
+          this.activity = activity;
      }
 
      @Override

@@ -10,8 +10,8 @@ import android.content.Intent;
 public class CloseSystemDialogsReceiver extends BroadcastReceiver {
      final UsageGuideView view;
 
-     public CloseSystemDialogsReceiver(UsageGuideView paramView) {
-          view = paramView;
+     public CloseSystemDialogsReceiver(UsageGuideView view) {
+          this.view = view;
      }
 
      @Override

@@ -23,13 +23,13 @@ public class ConfigPrefs {
 	}
 
 
-	public static String getString2(Context context, String key, String configUrl) {
+	public static String getString2(Context context, String key, String defValue) {
 
 		if (context == null) {
 			return "";
 		}
 
-		return context.getSharedPreferences("inner_sharePreference", Context.MODE_PRIVATE).getString(key, configUrl);
+		return context.getSharedPreferences("inner_sharePreference", Context.MODE_PRIVATE).getString(key, defValue);
 
 	}
 

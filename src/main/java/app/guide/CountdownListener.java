@@ -6,8 +6,8 @@ public class CountdownListener implements CountdownCallback {
 
     final LoadingAdActivity activity;
 
-    public CountdownListener(LoadingAdActivity paramActivity) {
-        activity = paramActivity;
+    public CountdownListener(LoadingAdActivity activity) {
+        this.activity = activity;
     }
 
     @Override

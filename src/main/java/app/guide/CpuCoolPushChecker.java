@@ -30,11 +30,11 @@ public class CpuCoolPushChecker extends BasePushChecker {
             String subText = MyApp.getInstance().getResources().getString(R.string.cpu_cool_push_tap);
             String btText = MyApp.getInstance().getResources().getString(R.string.notification_optimize);
             Bitmap icon = BitmapUtils.drawableToBitmap(MyApp.getInstance().getResources().getDrawable(R.drawable.cpu_cool_push));
-            CpuCoolPush pitem = new CpuCoolPush(title, subText, btText, icon, 111,item);
+            CpuCoolPush push = new CpuCoolPush(title, subText, btText, icon, 111,item);
             // The shown value is the converted temperature followed by the unit text from
             // ScanManager.
-            pitem.extraValue = extraString + ScanManager.getInstance().getTemperatureUnit();
-            sendNotification(pitem);
+            push.extraValue = extraString + ScanManager.getInstance().getTemperatureUnit();
+            sendNotification(push);
         } catch (Exception e) {
         }
     }

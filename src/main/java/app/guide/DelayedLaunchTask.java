@@ -10,30 +10,30 @@ import org.norralor.notiaggregatelib.activity.NewNoticesSdkCleanAvtivity;
  * transition animation. The current activity then finishes.
  */
 class DelayedLaunchTask implements Runnable {
-     DelayedLaunchTask(CleanResultAnimListener paramListener) {
-          parent = paramListener;
+     DelayedLaunchTask(CleanResultAnimListener listener) {
+          parent = listener;
      }
 
      @Override
      public void run() {
           try {
-               Intent localIntent = new Intent();
-               ComponentName localComponentName = new ComponentName(parent.activity.getPackageName(), parent.className);
-               localIntent.setComponent(localComponentName);
-               NewNoticesSdkCleanAvtivity.log(parent.activity, "result packageName:" + localComponentName.getPackageName() + "--result className:" + localComponentName.getClassName());
-               localIntent.putExtra("listSize", parent.activity.historyCount);
-               localIntent.putExtra("label", parent.activity.label);
+               Intent intent = new Intent();
+               ComponentName component = new ComponentName(parent.activity.getPackageName(), parent.className);
+               intent.setComponent(component);
+               NewNoticesSdkCleanAvtivity.log(parent.activity, "result packageName:" + component.getPackageName() + "--result className:" + component.getClassName());
+               intent.putExtra("listSize", parent.activity.historyCount);
+               intent.putExtra("label", parent.activity.label);
                // A source of zero or less is replaced by 112 and written back to the activity as
                // well.
                if (parent.activity.processType <= 0) {
                     parent.activity.processType = 112;
                }
-               localIntent.putExtra(NoticeExtraKeys.processTypeSourceKey, parent.activity.processType);
-               parent.activity.startActivity(localIntent);
+               intent.putExtra(NoticeExtraKeys.processTypeSourceKey, parent.activity.processType);
+               parent.activity.startActivity(intent);
                parent.activity.overridePendingTransition(0, 0);
           }
-          catch (Exception localException) {
-               localException.printStackTrace();
+          catch (Exception e) {
+               e.printStackTrace();
                parent.activity.finish();
 
           }

@@ -10,8 +10,8 @@ import org.norralor.notiaggregatelib.activity.DialogTipsActivity;
 public class DialogTipsCloseListener implements View.OnClickListener {
      final DialogTipsActivity activity;
 
-     public DialogTipsCloseListener(DialogTipsActivity paramDialogTipsActivity) {
-          activity = paramDialogTipsActivity;
+     public DialogTipsCloseListener(DialogTipsActivity activity) {
+          this.activity = activity;
      }
 
      @Override

@@ -13,17 +13,17 @@ import org.norralor.notiaggregatelib.activity.DialogTipsActivity;
 public class DialogTipsEndListener extends AnimatorListenerAdapter {
      final DialogTipsActivity activity;
 
-     public DialogTipsEndListener(DialogTipsActivity paramDialogTipsActivity) {
-          activity = paramDialogTipsActivity;
+     public DialogTipsEndListener(DialogTipsActivity activity) {
+          this.activity = activity;
      }
 
      @Override
-     public void onAnimationEnd(Animator paramAnimator) {
+     public void onAnimationEnd(Animator animation) {
           DialogTipsActivity.finishImmediately(activity);
      }
 
      @Override
-     public void onAnimationStart(Animator paramAnimator) {
+     public void onAnimationStart(Animator animation) {
           DialogTipsActivity.getContainer(activity).setVisibility(View.VISIBLE);
      }
 }

@@ -12,9 +12,9 @@ import org.norralor.notiaggregatelib.activity.DialogTipsActivity;
 public class DialogTipsHandler extends Handler {
      final DialogTipsActivity activity;
 
-     public DialogTipsHandler(DialogTipsActivity paramDialogTipsActivity, Looper paramLooper) {
-          super(paramLooper);
-          activity = paramDialogTipsActivity;
+     public DialogTipsHandler(DialogTipsActivity activity, Looper looper) {
+          super(looper);
+          this.activity = activity;
      }
 
      @Override

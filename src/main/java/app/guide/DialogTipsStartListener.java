@@ -22,16 +22,16 @@ import org.norralor.notiaggregatelib.activity.DialogTipsActivity;
 public class DialogTipsStartListener extends AnimatorListenerAdapter {
      final DialogTipsActivity activity;
 
-     public DialogTipsStartListener(DialogTipsActivity paramDialogTipsActivity) {
-          activity = paramDialogTipsActivity;
+     public DialogTipsStartListener(DialogTipsActivity activity) {
+          this.activity = activity;
      }
 
      @Override
-     public void onAnimationEnd(Animator paramAnimator) {
+     public void onAnimationEnd(Animator animation) {
      }
 
      @Override
-     public void onAnimationStart(Animator paramAnimator) {
+     public void onAnimationStart(Animator animation) {
           DialogTipsActivity.getContainer(activity).setVisibility(View.VISIBLE);
           DialogTipsActivity.setTitleText(activity, (TextView)activity.findViewById(R.id.dialog_tips));
           DialogTipsActivity.setMessageText(activity, (TextView)activity.findViewById(R.id.app_name));
@@ -49,7 +49,7 @@ public class DialogTipsStartListener extends AnimatorListenerAdapter {
                     pkginfoList = new ArrayList<PackageInfo>();
                }
                Drawable icon = null;
-               String fistInfo = "";
+               String appLabel = "";
                // Scans every installed package to find this app's own entry by a case-insensitive
                // name match.
                for(int i = 0; i < pkginfoList.size(); i++) {
@@ -60,11 +60,11 @@ public class DialogTipsStartListener extends AnimatorListenerAdapter {
                               // This cast fails if the label is a CharSequence other than String.
                               // The fallback then uses getApplicationLabel. If that also fails,
                               // continue skips loading the icon.
-                              fistInfo = (String) appInfo.loadLabel(pkgMgr);
+                              appLabel = (String) appInfo.loadLabel(pkgMgr);
                          }
                          catch (Exception e) {
                               try {
-                                   fistInfo = pkgMgr.getApplicationLabel(appInfo).toString();
+                                   appLabel = pkgMgr.getApplicationLabel(appInfo).toString();
                               }
                               catch (Exception e2) {
                                    continue;
@@ -73,10 +73,10 @@ public class DialogTipsStartListener extends AnimatorListenerAdapter {
                          icon = appInfo.loadIcon(pkgMgr);
                     }
                }
-               DialogTipsActivity.getMessageText(activity).setText(fistInfo);
+               DialogTipsActivity.getMessageText(activity).setText(appLabel);
                // The label is formatted into the dialog_tips string, and an empty label leaves
                // only the template text.
-               DialogTipsActivity.getTitleText(activity).setText(String.format(activity.getApplicationContext().getString(R.string.dialog_tips), fistInfo));
+               DialogTipsActivity.getTitleText(activity).setText(String.format(activity.getApplicationContext().getString(R.string.dialog_tips), appLabel));
                DialogTipsActivity.getIconView(activity).setImageDrawable(icon);
           }
      }

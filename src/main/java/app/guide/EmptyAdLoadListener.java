@@ -9,8 +9,8 @@ class EmptyAdLoadListener implements OnAdLoadListener {
 
 	final GiftViewManager giftBox;
 
-	EmptyAdLoadListener(GiftViewManager paramGiftBox) {
-		giftBox = paramGiftBox;
+	EmptyAdLoadListener(GiftViewManager giftBox) {
+		this.giftBox = giftBox;
 	}
 
 	@Override

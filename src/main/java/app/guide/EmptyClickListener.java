@@ -8,8 +8,8 @@ public class EmptyClickListener implements View.OnClickListener {
 
 	final ExitAppDialogActivity activity;
 
-	public EmptyClickListener(ExitAppDialogActivity paramActivity) {
-		activity = paramActivity;
+	public EmptyClickListener(ExitAppDialogActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

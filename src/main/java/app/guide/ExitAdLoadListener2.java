@@ -11,8 +11,8 @@ public class ExitAdLoadListener2 implements OnAdLoadListener {
 
 	final ExitAppDialogActivity activity;
 
-	public ExitAdLoadListener2(ExitAppDialogActivity paramActivity) {
-		activity = paramActivity;
+	public ExitAdLoadListener2(ExitAppDialogActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

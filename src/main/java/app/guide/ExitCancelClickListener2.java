@@ -12,8 +12,8 @@ public class ExitCancelClickListener2 implements View.OnClickListener {
 
 	final ExitAppDialogActivity activity;
 
-	public ExitCancelClickListener2(ExitAppDialogActivity paramActivity) {
-		activity = paramActivity;
+	public ExitCancelClickListener2(ExitAppDialogActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ public class ExitYesClickListener2 implements View.OnClickListener {
 
 	final ExitAppDialogActivity activity;
 
-	public ExitYesClickListener2(ExitAppDialogActivity paramActivity) {
-		activity = paramActivity;
+	public ExitYesClickListener2(ExitAppDialogActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

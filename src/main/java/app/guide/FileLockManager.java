@@ -35,10 +35,10 @@ public class FileLockManager {
                 if (instance == null) {
                     lockFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "lock";
 
-                    File lockFFile = new File(lockFilePath);
-                    if (!lockFFile.exists()) {
+                    File file = new File(lockFilePath);
+                    if (!file.exists()) {
                         try {
-                            lockFFile.createNewFile();
+                            file.createNewFile();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

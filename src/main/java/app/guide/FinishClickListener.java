@@ -8,9 +8,9 @@ public class FinishClickListener implements View.OnClickListener {
 
 	final ExitAppDialogActivity activity;
 
-	public FinishClickListener(ExitAppDialogActivity paramActivity) {
+	public FinishClickListener(ExitAppDialogActivity activity) {
 
-		activity = paramActivity;
+		this.activity = activity;
 	}
 
 	@Override

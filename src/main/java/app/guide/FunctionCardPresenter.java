@@ -206,9 +206,9 @@ public class FunctionCardPresenter extends CardHolder<FunctionCard> implements V
             resultIntent.putExtra(Constant.ProcessKey.ProcessTypeSource, Constant.ProcessKey.ProcessTypeFromSource.fromFunctionCard);
             resultIntent.putExtra(Constant.ProcessKey.ProcessType, AppEntity.ProcessType.CPU_COOLER);
             // The temperature is read now, and the drop is reported as 0 because no cooling ran.
-            int temprature = CpuUtils.getCpuTemperature();
+            int temperature = CpuUtils.getCpuTemperature();
             resultIntent
-                    .putExtra(Constant.ProcessKey.CpuClean.CPUTempRature, temprature);
+                    .putExtra(Constant.ProcessKey.CpuClean.CPUTempRature, temperature);
             resultIntent.putExtra(Constant.ProcessKey.CpuClean.CPUDropedTempRature, 0);
             resultIntent.putExtra(Constant.ProcessKey.DoneWithType, Constant.DoneWithType.EMPTY);
             context.startActivity(resultIntent);

@@ -14,7 +14,7 @@ public class GifStopListener implements ResultCallback {
 
 
     @Override
-    public void onResult(int i) {
+    public void onResult(int loopNumber) {
         if(AppGiftAdActivity.getGifDrawable(activity) != null){
             AppGiftAdActivity.getGifDrawable(activity).stop();
             AppGiftAdActivity.onGifStopped(activity);

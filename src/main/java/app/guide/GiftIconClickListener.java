@@ -9,8 +9,8 @@ class GiftIconClickListener implements View.OnClickListener {
 
 	final GiftViewManager giftBox;
 
-	GiftIconClickListener(GiftViewManager paramGiftBox) {
-		giftBox = paramGiftBox;
+	GiftIconClickListener(GiftViewManager giftBox) {
+		this.giftBox = giftBox;
 	}
 
 	@Override

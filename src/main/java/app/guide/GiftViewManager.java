@@ -52,7 +52,7 @@ public class GiftViewManager {
      * Set true only when the draw in preloadAd beats the preload rate, meaning no preload was
      * tried. Nothing here resets it to false, and shouldShowGiftAd reads it.
      */
-    private boolean preLoadAd;//随机数未命中预加载概率时为true
+    private boolean preloadSkipped;//随机数未命中预加载概率时为true
 
     private DisplayOptions displayOptions;
 
@@ -75,7 +75,7 @@ public class GiftViewManager {
         InnerSDKLog.d(LOG_TAG, "预加载 广告界概率：" + adOnShowRate);
         InnerSDKLog.d(LOG_TAG, "预加载 广告的随机数：：" + percent);
         if (adOnShowRate < percent) {
-            preLoadAd = true;
+            preloadSkipped = true;
             InnerSDKLog.d(InnerSDKLog.TAG, "没有概率预加载广告 ");
         } else {
             InnerSDKLog.d(InnerSDKLog.TAG, "有概率预加载广告 ");
@@ -148,7 +148,7 @@ public class GiftViewManager {
     //是否进入礼物盒广告界面
     final boolean shouldShowGiftAd() {
         boolean shouldShowGiftAd = false;
-        if (isUsLocale() && this.preLoadAd) {
+        if (isUsLocale() && this.preloadSkipped) {
             shouldShowGiftAd = false;
             InnerSDKLog.d(LOG_TAG, "语言为英语，有概率出现新闻界面");
         } else {

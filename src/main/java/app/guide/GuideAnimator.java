@@ -164,23 +164,23 @@ public class GuideAnimator {
             return;
         }
         RelativeLayout maskLayout = (RelativeLayout) rootView.findViewById(R.id.phone_after_mask);
-        RelativeLayout bulueMask = (RelativeLayout) maskLayout.findViewById(R.id.phone_after_mask_layout);
+        RelativeLayout blueMask = (RelativeLayout) maskLayout.findViewById(R.id.phone_after_mask_layout);
         ImageView textMask = (ImageView) maskLayout.findViewById(R.id.phone_after_mask_image);
-        ObjectAnimator bulueScale = ObjectAnimator.ofFloat(bulueMask, "scaleY", 0f, 1f).setDuration(400);
+        ObjectAnimator blueScale = ObjectAnimator.ofFloat(blueMask, "scaleY", 0f, 1f).setDuration(400);
         // A pivot at the top makes scaleY grow downward instead of from the centre.
-        bulueMask.setPivotY(0f);
-        bulueScale.addListener(new MaskPivotListener(this,bulueMask));
-        float bulueToTop = DisplayUtils.dp2Px(activity, 389);
-        float bulueFallDistance = DisplayUtils.dp2Px(activity, 100);
-        ObjectAnimator textAppear = ObjectAnimator.ofFloat(textMask, "translationY", -bulueToTop, 0).setDuration(400);
+        blueMask.setPivotY(0f);
+        blueScale.addListener(new MaskPivotListener(this,blueMask));
+        float blueToTop = DisplayUtils.dp2Px(activity, 389);
+        float blueFallDistance = DisplayUtils.dp2Px(activity, 100);
+        ObjectAnimator textAppear = ObjectAnimator.ofFloat(textMask, "translationY", -blueToTop, 0).setDuration(400);
         // The duration scales with distance to keep the same speed as textAppear. For example, 400
         // / 389dp * 100dp is about 102 ms. The dp factor cancels, so this holds on any density.
         ObjectAnimator move2Destination = ObjectAnimator.ofFloat(textMask, "translationY", 0,
-                bulueFallDistance).setDuration((long) (400 / bulueToTop * bulueFallDistance));
+                blueFallDistance).setDuration((long) (400 / blueToTop * blueFallDistance));
         blueFallSet = new AnimatorSet();
         // Linear timing keeps the speed even across the seam between the two translations.
         blueFallSet.setInterpolator(new LinearInterpolator());
-        blueFallSet.play(bulueScale).with(textAppear).before(move2Destination);
+        blueFallSet.play(blueScale).with(textAppear).before(move2Destination);
         blueFallSet.addListener(new ButtonShowListener(this));
         blueFallSet.start();
 
@@ -368,7 +368,7 @@ public class GuideAnimator {
     }
 
 
-    private void traceStep(String s) {
+    private void traceStep(String step) {
     }
     /**
      * scrollStep is fixed here from the screen height, so it does not follow later size changes.

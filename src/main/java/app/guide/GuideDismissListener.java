@@ -13,9 +13,9 @@ public class GuideDismissListener implements UsageGudieView.OnPopViewDismssListe
      final WindowManager wm;
      final UsageGuideView view;
 
-     public GuideDismissListener(NoticesSdkGuideAvtivity paramActivity, WindowManager paramWm, UsageGuideView paramView) {
-          wm = paramWm;
-          view = paramView;
+     public GuideDismissListener(NoticesSdkGuideAvtivity activity, WindowManager windowManager, UsageGuideView view) {
+          wm = windowManager;
+          this.view = view;
      }
 
      @Override

@@ -16,9 +16,9 @@ import org.norralor.notiaggregatelib.activity.NoticesSdkGuideAvtivity;
 public class GuideHandler extends Handler {
      final NoticesSdkGuideAvtivity activity;
 
-     public GuideHandler(Context paramContext, NoticesSdkGuideAvtivity paramActivity) {
+     public GuideHandler(Context context, NoticesSdkGuideAvtivity activity) {
           super();
-          activity = paramActivity;
+          this.activity = activity;
      }
 
      @Override

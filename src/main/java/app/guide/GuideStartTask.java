@@ -8,8 +8,8 @@ import org.norralor.notiaggregatelib.activity.NoticesSdkGuideAvtivity;
 public class GuideStartTask implements Runnable {
      final NoticesSdkGuideAvtivity activity;
 
-     public GuideStartTask(NoticesSdkGuideAvtivity paramNoticesSdkGuideAvtivity) {
-          activity = paramNoticesSdkGuideAvtivity;
+     public GuideStartTask(NoticesSdkGuideAvtivity activity) {
+          this.activity = activity;
      }
 
      @Override

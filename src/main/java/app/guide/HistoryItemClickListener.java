@@ -12,41 +12,41 @@ import org.norralor.notiaggregatelib.data.HistoryBean;
  * Opens the app behind a history entry, then asks local listeners to cancel its notification.
  */
 public class HistoryItemClickListener implements View.OnClickListener {
-     final HistoryAdapter activity;
+     final HistoryAdapter adapter;
      final HistoryBean historyBean;
 
-     public HistoryItemClickListener(HistoryAdapter paramHistoryAdapter, HistoryBean paramHistoryBean) {
-          activity = paramHistoryAdapter;
-          historyBean = paramHistoryBean;
+     public HistoryItemClickListener(HistoryAdapter adapter, HistoryBean historyBean) {
+          this.adapter = adapter;
+          this.historyBean = historyBean;
      }
 
      @Override
      public void onClick(View v) {
           // The saved PendingIntent is used first. If it was cancelled, the error is only logged
           // and the launch intent is not tried.
-          PendingIntent localPendingIntent = historyBean.pendingIntent;
-          if (localPendingIntent != null) {
+          PendingIntent pendingIntent = historyBean.pendingIntent;
+          if (pendingIntent != null) {
                try {
-                    localPendingIntent.send();
+                    pendingIntent.send();
                }
-               catch (PendingIntent.CanceledException localCanceledException) {
-                    localCanceledException.printStackTrace();
+               catch (PendingIntent.CanceledException e) {
+                    e.printStackTrace();
                }
           } else {
                try {
                     // Any error from finding or starting the launch intent is ignored silently.
-                    Intent localIntent = activity.activity.getApplicationContext().getPackageManager().getLaunchIntentForPackage(historyBean.packname);
-                    activity.activity.startActivity(localIntent);
+                    Intent launchIntent = adapter.activity.getApplicationContext().getPackageManager().getLaunchIntentForPackage(historyBean.packname);
+                    adapter.activity.startActivity(launchIntent);
                }
-               catch (Exception localException) {
+               catch (Exception ignored) {
                }
           }
           // Sent whether or not opening succeeded, with is_add_historybean set to false, the
           // package name and the notification id.
-          Intent localCancelIntent = new Intent("notification_cancle_by_id");
-          localCancelIntent.putExtra("is_add_historybean", false);
-          localCancelIntent.putExtra("update_pack_name", historyBean.packname);
-          localCancelIntent.putExtra("notification_id", historyBean.id);
-          LocalBroadcastManager.getInstance(activity.activity).sendBroadcast(localCancelIntent);
+          Intent cancelIntent = new Intent("notification_cancle_by_id");
+          cancelIntent.putExtra("is_add_historybean", false);
+          cancelIntent.putExtra("update_pack_name", historyBean.packname);
+          cancelIntent.putExtra("notification_id", historyBean.id);
+          LocalBroadcastManager.getInstance(adapter.activity).sendBroadcast(cancelIntent);
      }
 }

@@ -58,25 +58,25 @@ public class InnerConfigLoader {
             event.put("intervalTime", String.valueOf(DeviceUtil.getTimeFromInstallTime(context)));
 
             if (request.ok()) {
-                String s = AesDecryptor
+                String configJson = AesDecryptor
                         .decryptStream(request.getConnection().getInputStream(),key,iv);
 
 
-                InnerSDKLog.d(InnerSDKLog.TAG, "config json: " + s);
-                JSONObject rootObject = new JSONObject(s);
-                int ccode = rootObject.optInt("code");
+                InnerSDKLog.d(InnerSDKLog.TAG, "config json: " + configJson);
+                JSONObject rootObject = new JSONObject(configJson);
+                int code = rootObject.optInt("code");
 
-                InnerSDKLog.d(InnerSDKLog.TAG, "config  code:" + ccode);
+                InnerSDKLog.d(InnerSDKLog.TAG, "config  code:" + code);
 
 
-                if (ccode == 0) {
+                if (code == 0) {
                     //加载服务器配置文件并保存
-                    if (StringUtil.isEmpty(s)) {
-                        s = ConfigPrefs.getSavedConfig(context);
+                    if (StringUtil.isEmpty(configJson)) {
+                        configJson = ConfigPrefs.getSavedConfig(context);
                     }
-                    InnerSDKLog.d(InnerSDKLog.TAG, "real config :" + s);
-                    ConfigPrefs.putString(context, "recently_config", s);
-                    ConfigManager.getInstance(context).parseConfig(s);
+                    InnerSDKLog.d(InnerSDKLog.TAG, "real config :" + configJson);
+                    ConfigPrefs.putString(context, "recently_config", configJson);
+                    ConfigManager.getInstance(context).parseConfig(configJson);
                     InnerSDKLog.d(InnerSDKLog.TAG, "存的file_ver:" +
                             ConfigManager.getInstance(context).getFileVersion());
                     ConfigPrefs.putString(context, "config_file_ver",

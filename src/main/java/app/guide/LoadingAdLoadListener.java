@@ -13,8 +13,8 @@ public class LoadingAdLoadListener implements OnAdLoadListener {
 
     final LoadingAdActivity activity;
 
-    public LoadingAdLoadListener(LoadingAdActivity paramActivity) {
-        activity = paramActivity;
+    public LoadingAdLoadListener(LoadingAdActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -37,10 +37,10 @@ public class LongTimeScanPushChecker extends BasePushChecker{
             //查询上次扫描时间
             long lastScanTime = ScanManager.getInstance().getLastScanTime();
             long currentTime = System.currentTimeMillis();
-            long longInmileSec = AppConfigManager.getInstance(MyApp.getInstance()).getPushConfigBean().globRule.promtLong * 1000L;
+            long longIntervalMs = AppConfigManager.getInstance(MyApp.getInstance()).getPushConfigBean().globRule.promtLong * 1000L;
             // Strictly more than promtLong seconds since the last scan, e.g. 604800 means over
             // seven days. This starts where PromptScanPushChecker's window ends.
-            if (lastScanTime + longInmileSec < currentTime) {
+            if (lastScanTime + longIntervalMs < currentTime) {
                 //满足推送条件
                 notifyLongTimeScan();
             }

@@ -40,14 +40,14 @@ public class LowPowerPushChecker extends BasePushChecker {
         if (shouldCheck()) {
             // The level is multiplied by 100 before it is compared with globRule.battery, e.g.
             // 0.153 gives 15.3. Only a strictly lower value notifies.
-            float curState = BatteryManager.getInstance(MyApp.getInstance()).getBatteryLevel() * 100;
-            if (curState < AppConfigManager.getInstance(MyApp.getInstance()).getPushConfigBean().globRule.battery) {
+            float batteryPercent = BatteryManager.getInstance(MyApp.getInstance()).getBatteryLevel() * 100;
+            if (batteryPercent < AppConfigManager.getInstance(MyApp.getInstance()).getPushConfigBean().globRule.battery) {
                 //低电报警
                 DecimalFormat batFormat = new DecimalFormat("###.#");
-                String batteryString = batFormat.format(curState) + "% ";
+                String batteryString = batFormat.format(batteryPercent) + "% ";
                 notifyLowPower(batteryString);
             } else {
-                ALog.d("PushManager",2, " current battery:" + curState + " need less than :" + AppConfigManager.getInstance(MyApp.getInstance()).getPushConfigBean().globRule.battery);
+                ALog.d("PushManager",2, " current battery:" + batteryPercent + " need less than :" + AppConfigManager.getInstance(MyApp.getInstance()).getPushConfigBean().globRule.battery);
             }
         } else {
             ALog.d("PushManager",2, "doCheck:" + getRuleName() + " not allow");

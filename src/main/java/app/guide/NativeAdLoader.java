@@ -73,11 +73,11 @@ public class NativeAdLoader implements AdLoadTrigger, AdFetchListener, AdCacheLi
 					// With no recorded success the default -1 makes the age now + 1, which exceeds
 					// any interval smaller than the current epoch milliseconds.
 					long lastCacheTime = preferences.getLong("last_get_native_task_success_time", -1);
-					List<AdItem> adList = getCachedAds();
+					List<AdItem> cachedAds = getCachedAds();
 					long intervalTime = AdSettings.getInstance(this.context).getCacheValidTime();
 					// Fetches when the cache is older than the valid time or no held ad passes the
 					// getCachedAds filter. Otherwise it reports success from memory.
-					if (now - lastCacheTime > intervalTime || adList == null || adList.size() == 0) {
+					if (now - lastCacheTime > intervalTime || cachedAds == null || cachedAds.size() == 0) {
 						if (currentTask != null) {
 							currentTask.cancel(true);
 						}

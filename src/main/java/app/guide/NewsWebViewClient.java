@@ -9,8 +9,8 @@ public class NewsWebViewClient extends WebViewClient {
 
     final NewsActivity activity;
 
-    public NewsWebViewClient(NewsActivity paramActivity) {
-        this.activity = paramActivity;
+    public NewsWebViewClient(NewsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class OngoingNotifyPush extends PushRecord {
     public OngoingNotifyPush( boolean state) {
         redStatus = state;
         // 特殊固定通知栏
-        notifyId = 256;
+        notifyId = PushDispatcher.PERSIST_NOTIFY_ID;
     }
 
     @Override
@@ -211,19 +211,19 @@ public class OngoingNotifyPush extends PushRecord {
         return remoteViews;
     }
 
-    public static Bitmap createProgressBitmap(int width, int diff, int pro,
-                                              float su) {
-        int width1 = DensityUtil.dp2px(MyApp.getAppContext(), width);
-        int width2 = DensityUtil.dp2px(MyApp.getAppContext(), diff);
-        int pro2 = DensityUtil.dp2px(MyApp.getAppContext(), pro);
-        Bitmap bitmap = Bitmap.createBitmap(width1, width1,
+    public static Bitmap createProgressBitmap(int sizeDp, int gapDp, int strokeDp,
+                                              float percent) {
+        int size = DensityUtil.dp2px(MyApp.getAppContext(), sizeDp);
+        int gap = DensityUtil.dp2px(MyApp.getAppContext(), gapDp);
+        int stroke = DensityUtil.dp2px(MyApp.getAppContext(), strokeDp);
+        Bitmap bitmap = Bitmap.createBitmap(size, size,
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         RectF oval = new RectF(0, 0, canvas.getWidth(), canvas.getHeight());
-        ALog.e("getNumberBitmap", 2, canvas.getWidth() + "  " + canvas.getHeight() + "  " + width1
-                + "  " + width2 + "  " + pro2);
+        ALog.e("getNumberBitmap", 2, canvas.getWidth() + "  " + canvas.getHeight() + "  " + size
+                + "  " + gap + "  " + stroke);
 
-        Paint mPaint = new Paint(257);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
 
         float left = oval.centerX();
         float top = oval.centerX();
@@ -231,43 +231,43 @@ public class OngoingNotifyPush extends PushRecord {
         float bgX = oval1.centerX();
         float bgY = oval1.centerY();
 
-        int circle_r = (int) (oval.centerX() - (pro2 / 2) - (width2));
-        mPaint.setColor(Color.DKGRAY);
-        mPaint.setStyle(Paint.Style.STROKE);
-        mPaint.setStrokeWidth(pro2);
-        mPaint.setAntiAlias(true);
-        canvas.drawCircle(bgX, bgY, circle_r, mPaint);
+        int radius = (int) (oval.centerX() - (stroke / 2) - (gap));
+        paint.setColor(Color.DKGRAY);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(stroke);
+        paint.setAntiAlias(true);
+        canvas.drawCircle(bgX, bgY, radius, paint);
 
         int numW = DensityUtil.sp2px(MyApp.getAppContext(), 8);
         int colorBg = 0;
         Log.e("log",oval.centerX()+"");
-        if (su < 60) {
+        if (percent < 60) {
             colorBg = MyApp.getAppContext().getResources().getColor(R.color.nt_blue_main);
-        } else if (su < 80) {
+        } else if (percent < 80) {
             colorBg = MyApp.getAppContext().getResources().getColor(R.color.nt_yellow_main);
         } else {
             colorBg = MyApp.getAppContext().getResources().getColor(R.color.nt_red_main);
         }
-        mPaint.setStrokeWidth(1);
-        mPaint.setColor(colorBg);
-        mPaint.setTextSize(numW);
-        mPaint.setStyle(Paint.Style.FILL);
+        paint.setStrokeWidth(1);
+        paint.setColor(colorBg);
+        paint.setTextSize(numW);
+        paint.setStyle(Paint.Style.FILL);
         Typeface font = Typeface.DEFAULT_BOLD;
-        mPaint.setTypeface(font);
+        paint.setTypeface(font);
 
-        int i = (int) (su / 100 * 100);
-        float w = mPaint.measureText(i+"%");
-        if (i != 0)
-            canvas.drawText(i+"%", left - (w / 2), top + (numW / 2), mPaint);
+        int wholePercent = (int) (percent / 100 * 100);
+        float w = paint.measureText(wholePercent+"%");
+        if (wholePercent != 0)
+            canvas.drawText(wholePercent+"%", left - (w / 2), top + (numW / 2), paint);
 
-        mPaint.setStrokeWidth(pro2);
-        mPaint.setColor(colorBg);
+        paint.setStrokeWidth(stroke);
+        paint.setColor(colorBg);
 
-        RectF oval2 = new RectF(oval.centerX() - circle_r, oval.centerX()
-                - circle_r, oval.centerX() + circle_r, oval.centerX()
-                + circle_r);
-        mPaint.setStyle(Paint.Style.STROKE);
-        canvas.drawArc(oval2, 0, 360 * su / 100, false, mPaint);
+        RectF oval2 = new RectF(oval.centerX() - radius, oval.centerX()
+                - radius, oval.centerX() + radius, oval.centerX()
+                + radius);
+        paint.setStyle(Paint.Style.STROKE);
+        canvas.drawArc(oval2, 0, 360 * percent / 100, false, paint);
         return bitmap;
     }
 

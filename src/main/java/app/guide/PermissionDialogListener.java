@@ -14,8 +14,8 @@ import org.norralor.notiaggregatelib.view.SettingConfirmDialog;
 public class PermissionDialogListener implements SettingConfirmDialog.ClickListenerInterface {
      final NoticesSdkSettingActivity activity;
 
-     public PermissionDialogListener(NoticesSdkSettingActivity paramActivity) {
-          activity = paramActivity;
+     public PermissionDialogListener(NoticesSdkSettingActivity activity) {
+          this.activity = activity;
      }
 
      @Override

@@ -115,7 +115,7 @@ public class PlayStoreUtils {
 	 * Valid only for a Play link whose query has non-empty "id" and "referrer" values.
 	 */
 	public static boolean isValidReferrerUrl(String url) {
-		boolean bool = true;
+		boolean valid = true;
 
 		if (!PlayStoreUtils.isGooglePlayUrl(url)) {
 			Logger.info("url is not google play link");
@@ -124,17 +124,17 @@ public class PlayStoreUtils {
 
 		Map<String, String> parameters = PlayStoreUtils.parseQueryParams(url);
 		if (parameters == null || parameters.size() == 0) {
-			bool = false;
+			valid = false;
 			Logger.info("url with wrong parameters");
 		} else {
 			String id = parameters.get("id");
 			String referrer = parameters.get("referrer");
 			if (TextUtils.isEmpty(id) || TextUtils.isEmpty(referrer)) {
-				bool = false;
+				valid = false;
 				Logger.info("url with wrong parameters");
 			}
 		}
 
-		return bool;
+		return valid;
 	}
 }

@@ -8,8 +8,8 @@ class PrivacyIconClickListener implements View.OnClickListener {
 
 	final LoadingAdLoadListener owner;
 
-	PrivacyIconClickListener(LoadingAdLoadListener paramLoadingAdLoadListener) {
-		owner = paramLoadingAdLoadListener;
+	PrivacyIconClickListener(LoadingAdLoadListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -39,13 +39,13 @@ public class PromptScanPushChecker extends BasePushChecker {
             long lastScanTime = ScanManager.getInstance().getLastScanTime();
             long currentTime = System.currentTimeMillis();
             // The config values are seconds, converted to milliseconds.
-            long shortInmieSec = AppConfigManager.getInstance(MyApp.getInstance()).getPushConfigBean().globRule.promtShort * 1000L;
-            long longInmileSec = AppConfigManager.getInstance(MyApp.getInstance()).getPushConfigBean().globRule.promtLong* 1000L;
+            long shortIntervalMs = AppConfigManager.getInstance(MyApp.getInstance()).getPushConfigBean().globRule.promtShort * 1000L;
+            long longIntervalMs = AppConfigManager.getInstance(MyApp.getInstance()).getPushConfigBean().globRule.promtLong* 1000L;
             // Notifies only strictly inside the window from promtShort to promtLong seconds after
             // the last scan. E.g. 86400 and 604800 give between one and seven days. Beyond
             // promtLong is handled by LongTimeScanPushChecker.
-            if (lastScanTime + shortInmieSec < currentTime &&
-                    lastScanTime + longInmileSec > currentTime) {
+            if (lastScanTime + shortIntervalMs < currentTime &&
+                    lastScanTime + longIntervalMs > currentTime) {
                 //满足推送条件
                 notifyPromptScan();
             }

@@ -60,8 +60,8 @@ public class SettingCheckDialog extends Dialog {
 
         }
     }
-    public void setClickListener(ClickListenerInterface tListener) {
-        listener = tListener;
+    public void setClickListener(ClickListenerInterface listener) {
+        this.listener = listener;
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

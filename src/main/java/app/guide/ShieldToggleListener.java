@@ -14,13 +14,13 @@ public class ShieldToggleListener implements View.OnClickListener {
      final AppListAdapter     adapter;
      final AppListViewHolder  holder;
      final int       position;
-     final AppInfoBean mInfo;
+     final AppInfoBean appInfo;
 
-     public ShieldToggleListener(AppListAdapter paramAdapter, AppListViewHolder paramAppListViewHolder, int paramInt, AppInfoBean paramAppInfoBean) {
-          adapter = paramAdapter;
-          holder = paramAppListViewHolder;
-          position = paramInt;
-          mInfo = paramAppInfoBean;
+     public ShieldToggleListener(AppListAdapter adapter, AppListViewHolder holder, int position, AppInfoBean appInfo) {
+          this.adapter = adapter;
+          this.holder = holder;
+          this.position = position;
+          this.appInfo = appInfo;
      }
 
      @Override
@@ -30,8 +30,8 @@ public class ShieldToggleListener implements View.OnClickListener {
           // Uses the position captured when the listener was built, so it must still match the
           // adapter's list.
           final String packName = AppListAdapter.getAppList(adapter).get(position).packageName;
-          AppListAdapter.sendCategoryUpdateToNotifyList(adapter, isShield, mInfo.name, mInfo.icon);
-          mInfo.isShield = isShield;
+          AppListAdapter.sendCategoryUpdateToNotifyList(adapter, isShield, appInfo.name, appInfo.icon);
+          appInfo.isShield = isShield;
           AppListAdapter.updateShieldState(adapter, isShield, packName);
      }
 }

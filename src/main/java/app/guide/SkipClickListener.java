@@ -14,8 +14,8 @@ public class SkipClickListener implements View.OnClickListener {
 
     final LoadingAdActivity activity;
 
-    public SkipClickListener(LoadingAdActivity paramActivity) {
-        activity = paramActivity;
+    public SkipClickListener(LoadingAdActivity activity) {
+        this.activity = activity;
 
     }
 

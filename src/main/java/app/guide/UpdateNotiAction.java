@@ -8,15 +8,15 @@ import org.norralor.notiaggregatelib.db.NotiAggregateIntentService;
  * Rewrites the stored entry of a notification its app has posted again.
  */
 public class UpdateNotiAction implements Runnable {
-     final NotiAggregateIntentService context;
+     final NotiAggregateIntentService service;
      final HistoryBean bean;
      public UpdateNotiAction(NotiAggregateIntentService service, HistoryBean bean) {
-          context = service;
+          this.service = service;
           this.bean = bean;
      }
 
      @Override
      public void run() {
-          HistoryDbHelper.getInstance(context).update(bean);
+          HistoryDbHelper.getInstance(service).update(bean);
      }
 }

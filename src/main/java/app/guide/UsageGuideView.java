@@ -31,7 +31,7 @@ public class UsageGuideView extends LinearLayout {
     public UsageGuideView(Context context) {
         super(context);
         this.context = context;
-        innitState();
+        initState();
         bindViews();
         startFadeIn();
 
@@ -65,7 +65,7 @@ public class UsageGuideView extends LinearLayout {
     }
 
 
-    private void innitState() {
+    private void initState() {
 
     }
 
