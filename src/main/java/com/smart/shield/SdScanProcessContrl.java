@@ -94,14 +94,12 @@ public class SdScanProcessContrl {
 		if (progress >= 100f) {
 			return 0;
 		}
-		int D = duration;
-		if (D <= 0) {
+		if (duration <= 0) {
 			return 0;
 		}
-		int orginStep = D / getInterval();
 		//当seek传了百分点和时间值
 		if (mode == ProcessContrlModel.DURTION) {
-			float S = stepSpeed;
+			float unitSpeed = stepSpeed;
 			if (percent < endPercent) {
 
 					if(progress<endPercent){
@@ -110,11 +108,11 @@ public class SdScanProcessContrl {
 						boundary2 = progress + step * 0.8f;
 						boundary3 = progress + step * 1f;
 						if (progress <= boundary1) {
-							speed = 1.5f * S;
+							speed = 1.5f * unitSpeed;
 						} else if (progress <= boundary2) {
-							speed = 0.5f * S;
+							speed = 0.5f * unitSpeed;
 						} else if (progress <= boundary3) {
-							speed = .2f * S;
+							speed = .2f * unitSpeed;
 						} 
 					}
 					else{
@@ -130,11 +128,11 @@ public class SdScanProcessContrl {
 					boundary2 = progress + step * 0.8f;
 					boundary3 = percent;
 					if (progress <= boundary1) {
-						speed = 3f * S;
+						speed = 3f * unitSpeed;
 					} else if (progress <= boundary2) {
-						speed = 4f * S;
+						speed = 4f * unitSpeed;
 					} else if (progress <= boundary3) {
-						speed = 5f * S;
+						speed = 5f * unitSpeed;
 					} 
 				} else {
 					speed = 0;
@@ -142,7 +140,7 @@ public class SdScanProcessContrl {
 			}
 			LogUtil.log("speed:DURTION" + speed);
 		} else {
-			float S = baseSpeed;
+			float unitSpeed = baseSpeed;
 			// total must be non-zero before a tick here, because long division by zero throws.
 			percent = (int) ((done * 100) / total);
 			if (percent < 100) {
@@ -154,11 +152,11 @@ public class SdScanProcessContrl {
 					boundary2 = progress + step * 0.8f;
 					boundary3 = progress + step * 1.1f;
 					if (progress <= boundary1) {
-						speed = 1.8f * S;
+						speed = 1.8f * unitSpeed;
 					} else if (progress <= boundary2) {
-						speed = .9f * S;
+						speed = .9f * unitSpeed;
 					} else if (progress <= boundary3) {
-						speed = .5f * S;
+						speed = .5f * unitSpeed;
 					} 
 
 				} else {
@@ -173,11 +171,11 @@ public class SdScanProcessContrl {
 					boundary2 = progress + step * 0.8f;
 					boundary3 = percent;
 					if (progress <= boundary1) {
-						speed = 5f * S;
+						speed = 5f * unitSpeed;
 					} else if (progress <= boundary2) {
-						speed = 6f * S;
+						speed = 6f * unitSpeed;
 					} else if (progress <= boundary3) {
-						speed = 7f * S;
+						speed = 7f * unitSpeed;
 					} 
 				} else {
 					speed = 0;

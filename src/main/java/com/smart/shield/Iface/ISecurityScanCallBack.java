@@ -7,9 +7,9 @@ public  interface ISecurityScanCallBack {
 	public void onScanStart();
 
 	public void ScanSingleEnd(int progress, String name, String pkg,
-                              String jiami);
+                              String md5);
 
-	public void ScanSingleIng(String name, String path, String jiami);
+	public void ScanSingleIng(String name, String path, String md5);
 
 	public void onScanStop();
 

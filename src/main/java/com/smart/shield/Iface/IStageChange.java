@@ -20,7 +20,7 @@ public interface IStageChange {
 	public void onCheckRealTimeProtection();
 	public void onProcessing(float process);
 	public void onFindClipboard(String clip);
-	public void onSecurityLevelChange(VirusEntity.SecurityLevel oldLe, VirusEntity.SecurityLevel newLe);
+	public void onSecurityLevelChange(VirusEntity.SecurityLevel oldLevel, VirusEntity.SecurityLevel newLevel);
 	public void onFindGarbage(long size);
-	public void scanSingleIng(String name, String pkg, String jiami);
+	public void scanSingleIng(String name, String pkg, String md5);
 }

@@ -20,9 +20,9 @@ public interface SettingInterface {
 	 * Set specific action for setting item
 	 * 
 	 * @param view
-	 * @param mTitle
+	 * @param item
 	 */
-	public void setItemAction(LinearLayout view, AppEntity.AppSetItem mTitle);
+	public void setItemAction(LinearLayout view, AppEntity.AppSetItem item);
 
 	/**
 	 * init header view

@@ -18,6 +18,6 @@ public interface WifiReceiverActionListener {
 
 	public abstract void onWifiOpenFailed();
 
-	public abstract void onWifiConnected(WifiInfo mWifiInfo);
+	public abstract void onWifiConnected(WifiInfo wifiInfo);
 
 }

@@ -102,10 +102,10 @@ public class AboutSettingActivity extends ThemableActivity implements View.OnCli
 				break;
 			case R.id.tv_policy:
 				/** jump to Privacy Policy interface*/
-				Intent intent2 = new Intent(this, TermsAndPrivacyActivity.class);
-				intent2.putExtra("url", "file:///android_asset/privacy.html");
-				intent2.putExtra("title", getResources().getString(R.string.about_privacy));
-				startActivity(intent2);
+				Intent privacyIntent = new Intent(this, TermsAndPrivacyActivity.class);
+				privacyIntent.putExtra("url", "file:///android_asset/privacy.html");
+				privacyIntent.putExtra("title", getResources().getString(R.string.about_privacy));
+				startActivity(privacyIntent);
 				break;
 			case R.id.layout_item:
 				/** Check version */

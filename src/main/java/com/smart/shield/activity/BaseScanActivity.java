@@ -26,7 +26,7 @@ public class BaseScanActivity extends ThemableActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		handIntentSource(getIntent());
+		handleIntentSource(getIntent());
 		// The source is read first, so subclasses see sourceFromId inside handSelftIntent.
 		handSelftIntent(getIntent());
 	}
@@ -34,7 +34,7 @@ public class BaseScanActivity extends ThemableActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		handIntentSource(intent);
+		handleIntentSource(intent);
 		handSelftIntent(intent);
 	}
 
@@ -42,7 +42,7 @@ public class BaseScanActivity extends ThemableActivity {
 
 	}
 
-	private void handIntentSource(Intent intent){
+	private void handleIntentSource(Intent intent){
 		if (intent != null){
 			// -1 when the extra is absent. A new intent overwrites the earlier value.
 			sourceFromId = intent.getIntExtra(Constant.ProcessKey.ProcessTypeSource,-1);

@@ -89,38 +89,38 @@ public abstract class BaseSettingActivity extends ThemableActivity implements Se
 		// positive.
 		LinearLayout mLayout = (LinearLayout) findViewById (R.id.container);
 		mLayout.setVerticalScrollBarEnabled (false);
-		LinearLayout mInflater = null;
+		LinearLayout row = null;
 		LayoutInflater mLayoutInflater = (LayoutInflater) mContext.getSystemService (Context.LAYOUT_INFLATER_SERVICE);
 		switch (item.mGapType) {
 			case GAPLINE:
-				mInflater = (LinearLayout) mLayoutInflater.inflate (R.layout.div_gap_line, null);
+				row = (LinearLayout) mLayoutInflater.inflate (R.layout.div_gap_line, null);
 				break;
 			case GPAGROUP:
-				mInflater = (LinearLayout) mLayoutInflater.inflate (R.layout.div_gap_group, null);
+				row = (LinearLayout) mLayoutInflater.inflate (R.layout.div_gap_group, null);
 				break;
 			case NONE:
-				mInflater = (LinearLayout) mLayoutInflater.inflate (R.layout.div_gap_none, null);
+				row = (LinearLayout) mLayoutInflater.inflate (R.layout.div_gap_none, null);
 				break;
 
 		}
 		// The gap goes above its row.
-		mLayout.addView(mInflater);
+		mLayout.addView(row);
 		switch (item.mType) {
 			case TOGGLECHECK:{
-				mInflater = (LinearLayout) mLayoutInflater.inflate(R.layout.setting_toggle_check_item, null);
-				mInflater.findViewById (R.id.layout_item).setBackgroundResource (R.drawable.item_bg_selector);
-				TextView mContentTitle = (TextView) mInflater.findViewById(R.id.content_title);
-				TextView mContentMessage = (TextView) mInflater.findViewById(R.id.content_message);
+				row = (LinearLayout) mLayoutInflater.inflate(R.layout.setting_toggle_check_item, null);
+				row.findViewById (R.id.layout_item).setBackgroundResource (R.drawable.item_bg_selector);
+				TextView mContentTitle = (TextView) row.findViewById(R.id.content_title);
+				TextView mContentMessage = (TextView) row.findViewById(R.id.content_message);
 				if (item.mMessage < 0) {
 					mContentMessage.setVisibility(View.GONE);
 				} else {
 					mContentMessage.setText(item.mMessage);
 				}
 				if (item.mIconId < 0) {
-					mInflater.findViewById (R.id.content_img).setVisibility (View.GONE);
+					row.findViewById (R.id.content_img).setVisibility (View.GONE);
 				} else {
-					mInflater.findViewById(R.id.content_img).setVisibility(View.VISIBLE);
-					((ImageView) mInflater.findViewById(R.id.content_img)).setImageResource(item.mIconId);
+					row.findViewById(R.id.content_img).setVisibility(View.VISIBLE);
+					((ImageView) row.findViewById(R.id.content_img)).setImageResource(item.mIconId);
 				}
 				// for EL language
 				String language = JunkUtils.getLanguage(mContext);
@@ -133,16 +133,16 @@ public abstract class BaseSettingActivity extends ThemableActivity implements Se
 			}
 
 			case TOGGLE: {
-				mInflater = (LinearLayout) mLayoutInflater.inflate(R.layout.setting_toggle_item, null);
-				mInflater.findViewById (R.id.layout_item).setBackgroundResource (R.drawable.item_bg_selector);
-				((TextView) mInflater.findViewById(R.id.content_title)).setText(item.mTitleId);
+				row = (LinearLayout) mLayoutInflater.inflate(R.layout.setting_toggle_item, null);
+				row.findViewById (R.id.layout_item).setBackgroundResource (R.drawable.item_bg_selector);
+				((TextView) row.findViewById(R.id.content_title)).setText(item.mTitleId);
 				if (item.mIconId < 0) {
-					mInflater.findViewById (R.id.content_img).setVisibility (View.GONE);
+					row.findViewById (R.id.content_img).setVisibility (View.GONE);
 				} else {
-					mInflater.findViewById(R.id.content_img).setVisibility(View.VISIBLE);
-					((ImageView) mInflater.findViewById(R.id.content_img)).setImageResource(item.mIconId);
+					row.findViewById(R.id.content_img).setVisibility(View.VISIBLE);
+					((ImageView) row.findViewById(R.id.content_img)).setImageResource(item.mIconId);
 				}
-				TextView mContentMessage = (TextView) mInflater.findViewById(R.id.content_message);
+				TextView mContentMessage = (TextView) row.findViewById(R.id.content_message);
 				if (item.mMessage < 0) {
 					mContentMessage.setVisibility(View.GONE);
 				} else {
@@ -156,20 +156,20 @@ public abstract class BaseSettingActivity extends ThemableActivity implements Se
 				break;
 			}
 			case MORE: {
-				mInflater = (LinearLayout) mLayoutInflater.inflate(R.layout.setting_more_item, null);
-				mInflater.findViewById (R.id.layout_item).setBackgroundResource (R.drawable.item_bg_selector);
-				TextView mContentTitle = (TextView) mInflater.findViewById(R.id.content_title);
-				TextView mContentDetail = (TextView) mInflater.findViewById(R.id.content_detail);
+				row = (LinearLayout) mLayoutInflater.inflate(R.layout.setting_more_item, null);
+				row.findViewById (R.id.layout_item).setBackgroundResource (R.drawable.item_bg_selector);
+				TextView mContentTitle = (TextView) row.findViewById(R.id.content_title);
+				TextView mContentDetail = (TextView) row.findViewById(R.id.content_detail);
 				/**
 				 * Set content image
 				 */
 				if(item.mIconId < 0){
-					mInflater.findViewById (R.id.content_img).setVisibility (View.GONE);
+					row.findViewById (R.id.content_img).setVisibility (View.GONE);
 				} else{
-					mInflater.findViewById(R.id.content_img).setVisibility(View.VISIBLE);
-					((ImageView) mInflater.findViewById(R.id.content_img)).setImageResource(item.mIconId);
+					row.findViewById(R.id.content_img).setVisibility(View.VISIBLE);
+					((ImageView) row.findViewById(R.id.content_img)).setImageResource(item.mIconId);
 				}
-				TextView mContentMessage = (TextView) mInflater.findViewById(R.id.content_message);
+				TextView mContentMessage = (TextView) row.findViewById(R.id.content_message);
 				if (item.mMessage < 0) {
 					mContentMessage.setVisibility(View.GONE);
 				} else {
@@ -178,12 +178,12 @@ public abstract class BaseSettingActivity extends ThemableActivity implements Se
 				// A null or empty mDesc hides the detail and arrow. INVISIBLE keeps their space,
 				// so rows stay aligned.
 				if (TextUtils.isEmpty(item.mDesc)) {
-					mInflater.findViewById(R.id.content_detail).setVisibility(View.INVISIBLE);
-					mInflater.findViewById(R.id.action_img).setVisibility(View.INVISIBLE);
+					row.findViewById(R.id.content_detail).setVisibility(View.INVISIBLE);
+					row.findViewById(R.id.action_img).setVisibility(View.INVISIBLE);
 				} else {
-					mInflater.findViewById(R.id.action_img).setVisibility(View.VISIBLE);
-					mInflater.findViewById(R.id.content_detail).setVisibility(View.VISIBLE);
-					((TextView) mInflater.findViewById(R.id.content_detail)).setText(item.mDesc);
+					row.findViewById(R.id.action_img).setVisibility(View.VISIBLE);
+					row.findViewById(R.id.content_detail).setVisibility(View.VISIBLE);
+					((TextView) row.findViewById(R.id.content_detail)).setText(item.mDesc);
 				}
 				// for EL language,
 				String language = JunkUtils.getLanguage(mContext);
@@ -195,31 +195,31 @@ public abstract class BaseSettingActivity extends ThemableActivity implements Se
 			case MIDTEXT: {
 				// MIDTEXT rows get no background selector, icon or message. Only the title below
 				// applies.
-				mInflater = (LinearLayout) mLayoutInflater.inflate(R.layout.setting_mid_text_item, null);
-				View ll = mInflater.findViewById(R.id.layout_item);
-				TextView mContentTitle = (TextView) mInflater.findViewById(R.id.content_title);
+				row = (LinearLayout) mLayoutInflater.inflate(R.layout.setting_mid_text_item, null);
+				View ll = row.findViewById(R.id.layout_item);
+				TextView mContentTitle = (TextView) row.findViewById(R.id.content_title);
 				break;
 			}
 			default:
-				mInflater = null;
+				row = null;
 				break;
 		}//case
 		// The row is attached before the title is set. Every row layout must contain
 		// content_title, and gap_line too when mEnable is false.
-		mLayout.addView(mInflater);
+		mLayout.addView(row);
 		/** Set title */
 		if (item.mTitleId < 0) {
-			mInflater.findViewById(R.id.content_title).setVisibility(View.GONE);
+			row.findViewById(R.id.content_title).setVisibility(View.GONE);
 		} else {
-			mInflater.findViewById(R.id.content_title).setVisibility(View.VISIBLE);
-			((TextView)mInflater.findViewById(R.id.content_title)).setText (item.mTitleId);
+			row.findViewById(R.id.content_title).setVisibility(View.VISIBLE);
+			((TextView)row.findViewById(R.id.content_title)).setText (item.mTitleId);
 		}
 		/** Set gap line */
 		if (! item.mEnable) {
-			mInflater.findViewById (R.id.gap_line).setVisibility (View.GONE);
+			row.findViewById (R.id.gap_line).setVisibility (View.GONE);
 		}
 
-		return mInflater;
+		return row;
 	}//addAppSetItem
 
 	public void initData () {

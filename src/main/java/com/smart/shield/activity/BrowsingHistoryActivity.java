@@ -96,7 +96,7 @@ public class BrowsingHistoryActivity extends ThemableActivity implements View.On
     /**
      * Used only as the result code for setResult, not as a request code; 0x000021 is 33.
      */
-    private final int BROWSING = 0x000021;
+    public static final int BROWSING = 0x000021;
 
     public class BrowsingHistoryAdapter extends RecyclerView.Adapter<BrowsingHistoryAdapter.HistoryViewHolder> {
         @Override
@@ -143,7 +143,7 @@ public class BrowsingHistoryActivity extends ThemableActivity implements View.On
             public HistoryViewHolder(View itemView) {
                 super(itemView);
                 mIcon = (ImageView) itemView.findViewById(R.id.iv_icon);
-                mHistoryContent = (TextView) (TextView) itemView.findViewById(R.id.tv_content);
+                mHistoryContent = (TextView) itemView.findViewById(R.id.tv_content);
 
             }
         }

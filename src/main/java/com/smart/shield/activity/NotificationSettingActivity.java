@@ -16,7 +16,7 @@ public class NotificationSettingActivity extends BaseSettingActivity {
     /**
      * The manager is fetched once per activity instance and shared by every listener below.
      */
-    private ScanManager mScanManger = ScanManager.getInstance();
+    private ScanManager scanManager = ScanManager.getInstance();
 
     @Override
     public String getSettingName() {
@@ -73,65 +73,65 @@ public class NotificationSettingActivity extends BaseSettingActivity {
     public void setItemAction(LinearLayout parent, AppEntity.AppSetItem item) {
         // The cast assumes every TOGGLE row inflates a SwitchCompat with id cb_action. A different
         // widget there throws ClassCastException.
-        SwitchCompat accountSwitch = (SwitchCompat) parent.findViewById(R.id.cb_action);
+        SwitchCompat itemSwitch = (SwitchCompat) parent.findViewById(R.id.cb_action);
         // The case labels must match the title ids built in getSetItem. A row whose title is not
         // listed here gets no checked state and no listener.
         switch (item.mTitleId) {
             case R.string.notification_open_suspicious:
                 // The state is set before the listener is attached, so loading the stored value is
                 // not written straight back through this listener.
-                accountSwitch.setChecked(mScanManger.isRiskPushOn());
-                accountSwitch
+                itemSwitch.setChecked(scanManager.isRiskPushOn());
+                itemSwitch
                         .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                                 // Each toggle is written as soon as it changes. There is no
                                 // separate save step.
-                                mScanManger.setRiskPushOn(isChecked);
+                                scanManager.setRiskPushOn(isChecked);
                             }
                         });
                 break;
 
             case R.string.notification_open_records:
-                accountSwitch.setChecked(mScanManger.isPrivateCleanPushOn());
-                accountSwitch
+                itemSwitch.setChecked(scanManager.isPrivateCleanPushOn());
+                itemSwitch
                         .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                                mScanManger.setPrivateCleanPushOn(isChecked);
+                                scanManager.setPrivateCleanPushOn(isChecked);
                             }
                         });
                 break;
 
             case R.string.notification_open_clean:
-                accountSwitch.setChecked(mScanManger.isJunkPushOn());
-                accountSwitch
+                itemSwitch.setChecked(scanManager.isJunkPushOn());
+                itemSwitch
                         .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                                mScanManger.setJunkPushOn(isChecked);
+                                scanManager.setJunkPushOn(isChecked);
                             }
                         });
                 break;
 
             case R.string.notification_open_memory:
-                accountSwitch.setChecked(mScanManger.isMemoryPushOn());
-                accountSwitch
+                itemSwitch.setChecked(scanManager.isMemoryPushOn());
+                itemSwitch
                         .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                                mScanManger.setMemoryPushOn(isChecked);
+                                scanManager.setMemoryPushOn(isChecked);
                             }
                         });
                 break;
 
             case R.string.notification_open_battery:
-                accountSwitch.setChecked(mScanManger.isLowPowerPushOn());
-                accountSwitch
+                itemSwitch.setChecked(scanManager.isLowPowerPushOn());
+                itemSwitch
                         .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                                mScanManger.setLowPowerPushOn(isChecked);
+                                scanManager.setLowPowerPushOn(isChecked);
                             }
                         });
                 break;

@@ -225,7 +225,7 @@ public class ResultSafetyActivity extends BaseScanActivity implements FastChrage
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == GeneralCard.REQUEST_BROWSING && resultCode == 33) {
+        if (requestCode == GeneralCard.REQUEST_BROWSING && resultCode == BrowsingHistoryActivity.BROWSING) {
             cards.clear();
             addCards();
             showCards();

@@ -103,30 +103,30 @@ public class HlgAdManager {
      * Returns 0 when the config or the entry at this position is missing. An interval of 0 means
      * shouldShowAd never returns true.
      */
-    public int getShowInterval2(int postion) {
-        int i = 0;
+    public int getShowInterval2(int position) {
+        int interval = 0;
         AppConfigBean.AdConfigBean adConfig = AppConfigManager.getConfig(MyApp.getAppContext()).adConfigBean;
         if (adConfig != null) {
             List<AppConfigBean.AdConfigBean.HlgAd> hlgAd = adConfig.hlgAd;
-            if (hlgAd != null && hlgAd.size() > postion) {
-                i = hlgAd.get(postion).getShowInterval();
+            if (hlgAd != null && hlgAd.size() > position) {
+                interval = hlgAd.get(position).getShowInterval();
             }
         }
-        return i;
+        return interval;
     }
 
     /**
      * False when there is no config entry at this position.
      */
-    public boolean isAdAvailable(int postion) {
+    public boolean isAdAvailable(int position) {
         boolean isAvailable = false;
         AppConfigBean.AdConfigBean adConfig = AppConfigManager.getConfig(MyApp.getAppContext()).adConfigBean;
         if (adConfig != null) {
             List<AppConfigBean.AdConfigBean.HlgAd> hlgAd = adConfig.hlgAd;
-            if (hlgAd != null && hlgAd.size() > postion) {
-                AppConfigBean.AdConfigBean.HlgAd hlgAd1 = hlgAd.get(postion);
-                ALog.d("HlgAdManager", 2, "hlgAd:" + hlgAd1.isAvailable());
-                isAvailable = hlgAd1.isAvailable();
+            if (hlgAd != null && hlgAd.size() > position) {
+                AppConfigBean.AdConfigBean.HlgAd entry = hlgAd.get(position);
+                ALog.d("HlgAdManager", 2, "hlgAd:" + entry.isAvailable());
+                isAvailable = entry.isAvailable();
             }
         }
         return isAvailable;

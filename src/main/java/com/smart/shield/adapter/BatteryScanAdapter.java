@@ -40,8 +40,7 @@ public class BatteryScanAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         itemView = mInflater.inflate(R.layout.item_battery_scan, parent, false);
-        RecyclerView.ViewHolder viewHolder = new BatteryViewHolder(itemView);
-        return viewHolder;
+        return new BatteryViewHolder(itemView);
     }
 
     @Override

@@ -25,8 +25,8 @@ public class CoolAppAdapter extends RecyclerView.Adapter<CoolAppAdapter.CoolingA
     private List<AppEntity.ProcessInfoWrapper> mUsingCpuProcesses;
 
 
-    public CoolAppAdapter(Context mContext) {
-        this.mContext = mContext;
+    public CoolAppAdapter(Context context) {
+        this.mContext = context;
     }
 
     /**

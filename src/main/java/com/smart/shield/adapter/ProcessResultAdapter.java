@@ -151,9 +151,9 @@ public class ProcessResultAdapter extends RecyclerView.Adapter {
     /**
      * Both callbacks only reach GeneralCard and FastChrageCard holders created after this call.
      */
-    public void setmCardCallback(FastChrageCard.CardCallback cardCallback, GeneralCard.CardCallback callBack) {
+    public void setmCardCallback(FastChrageCard.CardCallback cardCallback, GeneralCard.CardCallback generalCallback) {
         mCardCallback = cardCallback;
-        mGeneralCallback = callBack;
+        mGeneralCallback = generalCallback;
     }
 
     @Override
@@ -204,23 +204,23 @@ public class ProcessResultAdapter extends RecyclerView.Adapter {
 
     private void setLastItemMarginBottom(View canvasView, int position) {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) canvasView.getLayoutParams();
-        int l = (int) mContext.getResources().getDimension(R.dimen.result_last_item_margin_top);
-        int t = (int) mContext.getResources().getDimension(R.dimen.result_last_item_margin_top);
+        int horizontal = (int) mContext.getResources().getDimension(R.dimen.result_last_item_margin_top);
+        int vertical = (int) mContext.getResources().getDimension(R.dimen.result_last_item_margin_top);
         // Only the last card gets margins. Its left and right use one value and its top and bottom
         // use the other, both read from the same dimension.
         if (position == mCardData.size() - 1)
-            params.setMargins(l, t, l, t);
+            params.setMargins(horizontal, vertical, horizontal, vertical);
         canvasView.setLayoutParams(params);
     }
 
     /**
      * A null list empties the cards.
      */
-    public void upadate(List<BaseCardData> mCardDatas) {
-        ALog.d(TAG, 4, "Ad_DataSet size " + (mCardDatas == null ? 0 : mCardDatas.size()));
+    public void upadate(List<BaseCardData> cardData) {
+        ALog.d(TAG, 4, "Ad_DataSet size " + (cardData == null ? 0 : cardData.size()));
         mCardData.clear();
-        if (mCardDatas != null) {
-            mCardData.addAll(mCardDatas);
+        if (cardData != null) {
+            mCardData.addAll(cardData);
         }
         notifyDataSetChanged();
 

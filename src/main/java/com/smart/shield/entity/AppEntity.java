@@ -93,8 +93,7 @@ public class AppEntity
      */
     public static AppSetItem formatItem(int iconid, AppSetItemType type, GapType gap, int titleId, int message, String desc, boolean enable)
     {
-      AppSetItem setting = new AppSetItem(iconid, type, gap, titleId, message, desc, enable);
-      return setting;
+      return new AppSetItem(iconid, type, gap, titleId, message, desc, enable);
     }
 
   }

@@ -176,7 +176,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         }
 
         @Override
-        public void scanSingleIng(String packageName, String className, String recommend) {
+        public void scanSingleIng(String name, String pkg, String md5) {
 
         }
 
@@ -236,12 +236,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         }
 
         @Override
-        public void onFindClipboard(String md5) {
+        public void onFindClipboard(String clip) {
 
         }
 
         @Override
-        public void onFindVirus(final Map<String, AppInfo> virusSize, Map<String, AppInfo> riskSize, long poscore) {
+        public void onFindVirus(final Map<String, AppInfo> virusApps, Map<String, AppInfo> riskApps, long installSize) {
             if (scanMessageText != null) {
                 scanMessageText.setText(getResources().getText(R.string.message_scanning_privacy));
             }
@@ -252,8 +252,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                     // The shown count adds ScanManager's extra virus count to the map size, while
                     // scanInfo.setVirusSize below stores the map size only. For example, 2 map
                     // entries plus 1 extra shows "3" but logs 2.
-                    int vir = virusSize.size() + ScanManager.getInstance().getExtraVirusCount();
-                    virusText.setText(vir + "");
+                    int virusCount = virusApps.size() + ScanManager.getInstance().getExtraVirusCount();
+                    virusText.setText(virusCount + "");
                     updateScanStatus(ScanType.VIRUS, true);
                     virusIcon.setVisibility(View.GONE);
                     virusText.setVisibility(View.VISIBLE);
@@ -282,15 +282,15 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 }
             });
             // These are map sizes only; the extra virus count shown on screen is not included.
-            scanInfo.setVirusSize(virusSize.size());
-            scanInfo.setRiskSize(riskSize.size());
+            scanInfo.setVirusSize(virusApps.size());
+            scanInfo.setRiskSize(riskApps.size());
             List<String> virusPg = new ArrayList<String>();
             List<String> riskPg = new ArrayList<String>();
             List<String> virusMd5 = new ArrayList<String>();
             List<String> riskNa = new ArrayList<String>();
             // virusMd5 and virusPg are filled from the same entries in map order, so index i in
             // both lists refers to one app.
-            Iterator<Map.Entry<String, AppInfo>> iterator = virusSize.entrySet().iterator();
+            Iterator<Map.Entry<String, AppInfo>> iterator = virusApps.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, AppInfo> mapEntry = iterator.next();
                 virusMd5.add(mapEntry.getKey());
@@ -298,9 +298,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             // riskPg and riskNa are parallel in the same way, one entry per risky app.
-            Iterator<Map.Entry<String, AppInfo>> iterator1 = riskSize.entrySet().iterator();
-            while (iterator1.hasNext()) {
-                Map.Entry<String, AppInfo> next = iterator1.next();
+            Iterator<Map.Entry<String, AppInfo>> riskIterator = riskApps.entrySet().iterator();
+            while (riskIterator.hasNext()) {
+                Map.Entry<String, AppInfo> next = riskIterator.next();
                 riskPg.add(next.getValue().getPackageName());
                 riskNa.add(next.getValue().getAppName());
             }
@@ -311,8 +311,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         }
 
         @Override
-        public void onSecurityLevelChange(SecurityLevel following, SecurityLevel current) {
-            logLevelChange(following, current);
+        public void onSecurityLevelChange(SecurityLevel oldLevel, SecurityLevel newLevel) {
+            logLevelChange(oldLevel, newLevel);
         }
 
         @Override
@@ -509,8 +509,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         ALog.d("logTest", 2, message);
     }
 
-    private void logLevelChange(SecurityLevel following, SecurityLevel current) {
-        logMessage("doSecurityLevelChange:" + following + ":" + current);
+    private void logLevelChange(SecurityLevel oldLevel, SecurityLevel newLevel) {
+        logMessage("doSecurityLevelChange:" + oldLevel + ":" + newLevel);
     }
 
     private List<View> floatViews = new ArrayList<>();
@@ -521,13 +521,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
 
-        long lastScan1 = ScanManager.getInstance().getLastPromptTime();
+        long lastPromptTime = ScanManager.getInstance().getLastPromptTime();
         long currentTime = System.currentTimeMillis();
 
         // The prompt needs both conditions: at least one day (86,400,000 ms) since the last
         // prompt, and activity within the last day. Last prompt 25 h ago with last activity 2 h
         // ago schedules it. Last activity 30 h ago does not.
-        if (currentTime - lastScan1 >= AlarmManager.INTERVAL_DAY && currentTime - ScanManager.getInstance().getLastActiveTime() < AlarmManager.INTERVAL_DAY) {
+        if (currentTime - lastPromptTime >= AlarmManager.INTERVAL_DAY && currentTime - ScanManager.getInstance().getLastActiveTime() < AlarmManager.INTERVAL_DAY) {
             autoScanPending = true;
             startDelayedScan();
         }
@@ -587,7 +587,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         batteryLayout = (RelativeLayout) contentView.findViewById(R.id.rl_battery);
         boosterLayout = (RelativeLayout) contentView.findViewById(R.id.rl_booster);
         cpuLayout = contentView.findViewById(R.id.rl_cpu);
-        phoneBoosterLayout = (View) contentView.findViewById(R.id.rl_phone_booster);
+        phoneBoosterLayout = contentView.findViewById(R.id.rl_phone_booster);
         backView = contentView.findViewById(R.id.rl_back);
         virusCardLayout.setAlpha(0.2f);
         garbageCardLayout.setAlpha(0.2f);
@@ -784,11 +784,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      * the icon is full size when a later scan shows it again.
      */
     public void resetScale(ImageView imageView) {
-        ObjectAnimator scanProgressAnimatorX = ObjectAnimator.ofFloat(imageView, "scaleX", 1.0f);
-        ObjectAnimator scanProgressAnimatorY = ObjectAnimator.ofFloat(imageView, "scaleY", 1.0f);
+        ObjectAnimator iconScaleX = ObjectAnimator.ofFloat(imageView, "scaleX", 1.0f);
+        ObjectAnimator iconScaleY = ObjectAnimator.ofFloat(imageView, "scaleY", 1.0f);
         imageView.setAlpha(1f);
-        scanProgressAnimatorX.start();
-        scanProgressAnimatorY.start();
+        iconScaleX.start();
+        iconScaleY.start();
     }
 
     private void showStatus(String statusTitle, String statusMessage, SecurityLevel level) {
@@ -828,14 +828,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                             SecurityLevel.RISK);
                 } else {
                     long dt = System.currentTimeMillis() - lastScanTime;
-                    // 1000*60*60*24 = 86,400,000 ms (24 h) and 1000*60*60*12 = 43,200,000 ms (12
-                    // h). Both fit in an int. A scan 13 h ago shows the 12-hour text; one 25 h ago
-                    // shows the day text.
-                    if (dt >= (1000 * 60 * 60 * 24)) {
+                    // A scan 13 h ago shows the 12-hour text; one 25 h ago shows the day text.
+                    if (dt >= AlarmManager.INTERVAL_DAY) {
                         showStatus(getResources().getText(R.string.message_title_risky).toString(),
                                 getResources().getText(R.string.message_day).toString(),
                                 SecurityLevel.RISK);
-                    } else if (dt >= (1000 * 60 * 60 * 12)) {
+                    } else if (dt >= AlarmManager.INTERVAL_HALF_DAY) {
                         showStatus(getResources().getText(R.string.message_title_risky).toString(),
                                 getResources().getText(R.string.message_tiem_12).toString(),
                                 SecurityLevel.RISK);
@@ -1012,18 +1010,18 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
     public void startFloatAnimations() {
         animaModel = new AnimaModel();
-        List list = getFloatViews();
+        List<View> views = getFloatViews();
 
 
         // Each float view moves through five x and five y offsets that begin and end at 0,
         // returning to its start every 4000 or 5000 ms.
-        animaModel.animationFloatView((View) list.get(0), new int[]{0, 30, 50, 20, 0}, new int[]{0, 30, 0, -30, 0}, 4000);
-        animaModel.animationFloatView((View) list.get(1), new int[]{0, -20, 0, 20, 0}, new int[]{0, -30, -60, -30, 0}, 5000);
-        animaModel.animationFloatView((View) list.get(2), new int[]{0, 25, 0, -30, 0}, new int[]{0, -25, -50, -25, 0}, 4000);
-        animaModel.animationFloatView((View) list.get(3), new int[]{0, 25, 45, 25, 0}, new int[]{0, 20, 0, -25, 0}, 5000);
-        animaModel.animationFloatView((View) list.get(4), new int[]{0, -30, -50, -20, 0}, new int[]{0, 30, 0, -25, 0}, 5000);
-        animaModel.animationFloatView((View) list.get(5), new int[]{0, 35, 0, -35, 0}, new int[]{0, -25, -50, -25, 0}, 4000);
-        animaModel.animationFloatView((View) list.get(6), new int[]{0, -30, -50, -20, 0}, new int[]{0, 30, 0, -25, 0}, 5000);
+        animaModel.animationFloatView(views.get(0), new int[]{0, 30, 50, 20, 0}, new int[]{0, 30, 0, -30, 0}, 4000);
+        animaModel.animationFloatView(views.get(1), new int[]{0, -20, 0, 20, 0}, new int[]{0, -30, -60, -30, 0}, 5000);
+        animaModel.animationFloatView(views.get(2), new int[]{0, 25, 0, -30, 0}, new int[]{0, -25, -50, -25, 0}, 4000);
+        animaModel.animationFloatView(views.get(3), new int[]{0, 25, 45, 25, 0}, new int[]{0, 20, 0, -25, 0}, 5000);
+        animaModel.animationFloatView(views.get(4), new int[]{0, -30, -50, -20, 0}, new int[]{0, 30, 0, -25, 0}, 5000);
+        animaModel.animationFloatView(views.get(5), new int[]{0, 35, 0, -35, 0}, new int[]{0, -25, -50, -25, 0}, 4000);
+        animaModel.animationFloatView(views.get(6), new int[]{0, -30, -50, -20, 0}, new int[]{0, 30, 0, -25, 0}, 5000);
     }
 
     /**
@@ -1047,21 +1045,21 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         }
         // The ripple grows from the given scale to 1.5 while fading 1→0, repeating forever. Idle
         // uses 1.0 over 1200 ms; scanning uses 1.125 over 800 ms.
-        ObjectAnimator scanProgressAnimatorX = ObjectAnimator.ofFloat(getRipple(), "scaleX", scale, 1.5f);
-        ObjectAnimator scanProgressAnimatorY = ObjectAnimator.ofFloat(getRipple(), "scaleY", scale, 1.5f);
-        ObjectAnimator scanProgressAnimatorAlpha = ObjectAnimator.ofFloat(getRipple(), "alpha", 1f, 0f);
-        scanProgressAnimatorX.setDuration(duration);
-        scanProgressAnimatorY.setDuration(duration);
-        scanProgressAnimatorAlpha.setDuration(duration);
+        ObjectAnimator rippleScaleX = ObjectAnimator.ofFloat(getRipple(), "scaleX", scale, 1.5f);
+        ObjectAnimator rippleScaleY = ObjectAnimator.ofFloat(getRipple(), "scaleY", scale, 1.5f);
+        ObjectAnimator rippleAlpha = ObjectAnimator.ofFloat(getRipple(), "alpha", 1f, 0f);
+        rippleScaleX.setDuration(duration);
+        rippleScaleY.setDuration(duration);
+        rippleAlpha.setDuration(duration);
         //将动画设置为循环
-        scanProgressAnimatorY.setRepeatCount(ValueAnimator.INFINITE);
-        scanProgressAnimatorY.setRepeatMode(ValueAnimator.RESTART);
-        scanProgressAnimatorX.setRepeatCount(ValueAnimator.INFINITE);
-        scanProgressAnimatorX.setRepeatMode(ValueAnimator.RESTART);
-        scanProgressAnimatorAlpha.setRepeatCount(ValueAnimator.INFINITE);
-        scanProgressAnimatorAlpha.setRepeatMode(ValueAnimator.RESTART);
+        rippleScaleY.setRepeatCount(ValueAnimator.INFINITE);
+        rippleScaleY.setRepeatMode(ValueAnimator.RESTART);
+        rippleScaleX.setRepeatCount(ValueAnimator.INFINITE);
+        rippleScaleX.setRepeatMode(ValueAnimator.RESTART);
+        rippleAlpha.setRepeatCount(ValueAnimator.INFINITE);
+        rippleAlpha.setRepeatMode(ValueAnimator.RESTART);
         rippleAnimatorSet = new AnimatorSet();
-        rippleAnimatorSet.play(scanProgressAnimatorX).with(scanProgressAnimatorY).with(scanProgressAnimatorAlpha);
+        rippleAnimatorSet.play(rippleScaleX).with(rippleScaleY).with(rippleAlpha);
         rippleAnimatorSet.start();
     }
 
@@ -1070,9 +1068,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      * reset.
      */
     public void fadeOutAndOpenResult() {
-        ObjectAnimator scanProgressAnimator = ObjectAnimator.ofFloat(threeMainLayout, "alpha", 1, 0);
-        scanProgressAnimator.setDuration(300);
-        scanProgressAnimator.addListener(new Animator.AnimatorListener() {
+        ObjectAnimator cardsFadeOut = ObjectAnimator.ofFloat(threeMainLayout, "alpha", 1, 0);
+        cardsFadeOut.setDuration(300);
+        cardsFadeOut.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -1097,7 +1095,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             }
 
         });
-        scanProgressAnimator.start();
+        cardsFadeOut.start();
     }
 
     /**
@@ -1105,22 +1103,22 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      * 0.2→1. The caller's listener sits on the second stage, so its onAnimationStart runs only
      * after the icon stage ends. Cancelling the icon stage never starts the text stage.
      */
-    public void playResultAnimation(ImageView scan_progress, TextView textView, AnimatorListener listener) {
-        ObjectAnimator scanProgressAnimatorX = ObjectAnimator.ofFloat(scan_progress, "scaleX", 1.0f, 1.3f, 0.5f);
-        ObjectAnimator scanProgressAnimatorY = ObjectAnimator.ofFloat(scan_progress, "scaleY", 1.0f, 1.3f, 0.5f);
-        ObjectAnimator scanProgressAnimatorAlpha = ObjectAnimator.ofFloat(scan_progress, "alpha", 1f, .2f);
-        scanProgressAnimatorX.setDuration(400);
-        scanProgressAnimatorY.setDuration(400);
-        scanProgressAnimatorAlpha.setDuration(400);
-        final AnimatorSet animatorset = new AnimatorSet();
-        animatorset.play(scanProgressAnimatorX).with(scanProgressAnimatorY).with(scanProgressAnimatorAlpha);
+    public void playResultAnimation(ImageView icon, TextView textView, AnimatorListener listener) {
+        ObjectAnimator iconScaleX = ObjectAnimator.ofFloat(icon, "scaleX", 1.0f, 1.3f, 0.5f);
+        ObjectAnimator iconScaleY = ObjectAnimator.ofFloat(icon, "scaleY", 1.0f, 1.3f, 0.5f);
+        ObjectAnimator iconAlpha = ObjectAnimator.ofFloat(icon, "alpha", 1f, .2f);
+        iconScaleX.setDuration(400);
+        iconScaleY.setDuration(400);
+        iconAlpha.setDuration(400);
+        final AnimatorSet iconSet = new AnimatorSet();
+        iconSet.play(iconScaleX).with(iconScaleY).with(iconAlpha);
         ObjectAnimator textViewAlpha = ObjectAnimator.ofFloat(textView, "alpha", 0.2f, 1f);
-        scanProgressAnimatorAlpha.setDuration(400);
-        final AnimatorSet animatorset1 = new AnimatorSet();
-        animatorset1.play(textViewAlpha);
-        animatorset1.addListener(listener);
+        iconAlpha.setDuration(400);
+        final AnimatorSet textSet = new AnimatorSet();
+        textSet.play(textViewAlpha);
+        textSet.addListener(listener);
 
-        animatorset.addListener(new Animator.AnimatorListener() {
+        iconSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -1128,7 +1126,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                animatorset1.start();
+                textSet.start();
             }
 
             @Override
@@ -1141,7 +1139,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
             }
         });
-        animatorset.start();
+        iconSet.start();
     }
 
     private void resetBackgroundAlpha() {
@@ -1161,12 +1159,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
     public void startPulseAnimation() {
         // Scales 1.0→1.07 and back twice in 1200 ms, which is two beats of about 300 ms each way.
-        final ObjectAnimator scanProgressAnimatorX = ObjectAnimator.ofFloat(scanLayout, "scaleX", 1.0f, 1.07f, 1.0f, 1.07f, 1.0f);
-        ObjectAnimator scanProgressAnimatorY = ObjectAnimator.ofFloat(scanLayout, "scaleY", 1.0f, 1.07f, 1.0f, 1.07f, 1.0f);
-        scanProgressAnimatorX.setDuration(1200);
-        scanProgressAnimatorY.setDuration(1200);
+        final ObjectAnimator pulseScaleX = ObjectAnimator.ofFloat(scanLayout, "scaleX", 1.0f, 1.07f, 1.0f, 1.07f, 1.0f);
+        ObjectAnimator pulseScaleY = ObjectAnimator.ofFloat(scanLayout, "scaleY", 1.0f, 1.07f, 1.0f, 1.07f, 1.0f);
+        pulseScaleX.setDuration(1200);
+        pulseScaleY.setDuration(1200);
         pulseAnimatorSet = new AnimatorSet();
-        pulseAnimatorSet.play(scanProgressAnimatorX).with(scanProgressAnimatorY);
+        pulseAnimatorSet.play(pulseScaleX).with(pulseScaleY);
         // The first pulse comes 2000 ms after setup. pulseRunnable keeps it going from then on.
         handler.postDelayed(pulseRunnable, 2000);
     }
@@ -1253,16 +1251,16 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         ObjectAnimator bottomAlphaAnim = ObjectAnimator.ofFloat(progressLayout, "alpha", 0.6f, 1f);
         bottomAlphaAnim.setDuration(200);
 
-        final ObjectAnimator rl_progress_up_animation_x = ObjectAnimator.ofFloat(progressLayout, "scaleX", new float[]{1.3F, 1F});
-        final ObjectAnimator rl_progress_up_animation_y = ObjectAnimator.ofFloat(progressLayout, "scaleY", new float[]{1.3F, 1F});
+        final ObjectAnimator progressScaleX = ObjectAnimator.ofFloat(progressLayout, "scaleX", new float[]{1.3F, 1F});
+        final ObjectAnimator progressScaleY = ObjectAnimator.ofFloat(progressLayout, "scaleY", new float[]{1.3F, 1F});
         bottomSlideAnimation.start();
-        rl_progress_up_animation_x.setDuration(300);// 设置动画运行的时长
-        rl_progress_up_animation_y.setDuration(300);// 设置动画运行的时长
+        progressScaleX.setDuration(300);// 设置动画运行的时长
+        progressScaleY.setDuration(300);// 设置动画运行的时长
 
-        ObjectAnimator rl_textLayout = ObjectAnimator.ofFloat(textLayout, "alpha", 0f, 1f);
-        rl_textLayout.setDuration(400);
-        final AnimatorSet up_Set = new AnimatorSet();
-        up_Set.play(rl_progress_up_animation_x).with(rl_progress_up_animation_y).with(bottomAlphaAnim).with(rl_textLayout);
+        ObjectAnimator textFadeIn = ObjectAnimator.ofFloat(textLayout, "alpha", 0f, 1f);
+        textFadeIn.setDuration(400);
+        final AnimatorSet progressUpSet = new AnimatorSet();
+        progressUpSet.play(progressScaleX).with(progressScaleY).with(bottomAlphaAnim).with(textFadeIn);
 
         scaleInAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -1279,7 +1277,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             }
         });
 
-        up_Set.addListener(new Animator.AnimatorListener() {
+        progressUpSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -1291,7 +1289,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The scan itself starts only here, after the whole entry chain has finished:
-                // scaleInAnimation (300 ms), then animationSet (300 ms), then up_Set (up to 400
+                // scaleInAnimation (300 ms), then animationSet (300 ms), then progressUpSet (up to 400
                 // ms). Stage callbacks therefore arrive only once scanLayout is GONE. Reordering
                 // these listeners would start the scan while the scan button is still shown.
                 ScanManager.getInstance().startScan(stageChangeListener);
@@ -1320,7 +1318,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 scanLayout.setVisibility(View.GONE);
                 scanLayout.setClickable(true);
                 startRippleAnimation(800, 1.125f);
-                up_Set.start();
+                progressUpSet.start();
             }
 
 
@@ -1444,9 +1442,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 // still counts as recent. A missing key defaults to 0, so the first use always
                 // runs.
                 if (System.currentTimeMillis() - PrefStore.getInstance().getLong("CPU_COOLER_LAST_TIME", 0L) > 300000L) {
-                    Intent intent_cpu = new Intent(activity, CpuCoolActivity.class);
-                    intent_cpu.putExtra(ProcessKey.ProcessTypeSource, ProcessTypeFromSource.fromhome);
-                    startActivity(intent_cpu);
+                    Intent coolIntent = new Intent(activity, CpuCoolActivity.class);
+                    coolIntent.putExtra(ProcessKey.ProcessTypeSource, ProcessTypeFromSource.fromhome);
+                    startActivity(coolIntent);
                 } else {
                     Intent intent = new Intent(activity, ResultSafetyActivity.class);
                     intent.putExtra(ProcessKey.ProcessTypeSource, ProcessTypeFromSource.fromhome);
@@ -1463,9 +1461,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 // Same 5-minute (300000 ms) window as CPU cooling, keyed on the phone boost time.
                 // Inside the window, the result page opens with zero cleaned space and memory.
                 if (System.currentTimeMillis() - PrefStore.getInstance().getLong("PHONE_BOOST_LAST_TIME", 0L) > 300000L) {
-                    Intent intent_cpu = new Intent(activity, PhoneBoostActivity.class);
-                    intent_cpu.putExtra(ProcessKey.ProcessTypeSource, ProcessTypeFromSource.fromhome);
-                    startActivity(intent_cpu);
+                    Intent boostIntent = new Intent(activity, PhoneBoostActivity.class);
+                    boostIntent.putExtra(ProcessKey.ProcessTypeSource, ProcessTypeFromSource.fromhome);
+                    startActivity(boostIntent);
                 } else {
                     Intent intent = new Intent(activity, ResultSafetyActivity.class);
                     intent.putExtra(ProcessKey.ProcessTypeSource, ProcessTypeFromSource.fromhome);
@@ -1478,9 +1476,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case R.id.rl_battery:
                 StatsUtils.logHomeClick("2");
-                Intent intent_battery = new Intent(activity, BatteryScanActivity.class);
-                intent_battery.putExtra(ProcessKey.ProcessTypeSource, ProcessTypeFromSource.fromsidebar);
-                startActivity(intent_battery);
+                Intent batteryIntent = new Intent(activity, BatteryScanActivity.class);
+                batteryIntent.putExtra(ProcessKey.ProcessTypeSource, ProcessTypeFromSource.fromsidebar);
+                startActivity(batteryIntent);
                 break;
             case R.id.rl_back:
                 showInterruptDialog();
@@ -1541,7 +1539,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * Redraws the home status from ScanManager's stored level and counts.
      */
-    public void onEventMainThread(HandleDatas cleHandleDatas) {
+    public void onEventMainThread(HandleDatas event) {
         refreshStatus();
     }
 

@@ -181,13 +181,13 @@ public class FileScanHelper {
      * Depth first over the storage root, on the caller's thread; onScanEnd comes last however the
      * walk ends.
      */
-    public void traverse(IRecusiveTraver traver) {
+    public void traverse(IRecusiveTraver visitor) {
         long start = System.currentTimeMillis();
         Deque<File> dirs = new ArrayDeque<File>();
         dirs.push(getRoot());
         while (!dirs.isEmpty()) {
-            if (System.currentTimeMillis() - start > traver.excuteMaxTiem()) {
-                traver.leftOutTimeUnScaned(new ArrayList<File>(dirs));
+            if (System.currentTimeMillis() - start > visitor.excuteMaxTiem()) {
+                visitor.leftOutTimeUnScaned(new ArrayList<File>(dirs));
                 break;
             }
             File[] children = dirs.pop().listFiles();
@@ -198,7 +198,7 @@ public class FileScanHelper {
             for (File child : children) {
                 if (child.isDirectory()) {
                     dirs.push(child);
-                } else if (!traver.isFindFileThenContinue(child)) {
+                } else if (!visitor.isFindFileThenContinue(child)) {
                     goOn = false;
                     break;
                 }
@@ -207,7 +207,7 @@ public class FileScanHelper {
                 break;
             }
         }
-        traver.onScanEnd();
+        visitor.onScanEnd();
     }
 
     /**

@@ -44,11 +44,11 @@ public class BackgroudWorkService extends IntentService {
         context.startService(intent);
     }
 
-    public static void startAppChangeEvent(Context context, int event, String PkgName) {
+    public static void startAppChangeEvent(Context context, int event, String pkgName) {
         Intent intent = new Intent(context, BackgroudWorkService.class);
         intent.setAction("com.smart.shield.service.action.ACTION_APP_CHANGE");
         intent.putExtra("com.smart.shield.service.action.ACTION_APP_CHANGE", event);
-        intent.putExtra("com.smart.shield.service.action.ACTION_APP_CHANGE_PKGNAME", PkgName);
+        intent.putExtra("com.smart.shield.service.action.ACTION_APP_CHANGE_PKGNAME", pkgName);
         context.startService(intent);
     }
 
@@ -137,9 +137,9 @@ public class BackgroudWorkService extends IntentService {
         {
             return;
         }
-        BroadCastNotfyType broadCastNotfyType = BroadCastNotfyType.values()[index];
+        BroadCastNotfyType type = BroadCastNotfyType.values()[index];
         // APP_CONF_FILE_CHANGE has no case and is ignored.
-        switch (broadCastNotfyType) {
+        switch (type) {
             case APP_CONFIG_CHANGE:
                 togglePersistNotify();
                 break;
@@ -157,9 +157,9 @@ public class BackgroudWorkService extends IntentService {
     {
         NavConfigBean newConfBean= ConfigFileUtils.loadNavConfig(this);
 
-        AppEntity.ResourceVerion verion= AssetManager.getInstance().getVersionStore().getVersion(LibConstants.ResourceType.APP_CONF_FILE,false);
+        AppEntity.ResourceVerion storedVersion= AssetManager.getInstance().getVersionStore().getVersion(LibConstants.ResourceType.APP_CONF_FILE,false);
 
-        int oldVersion = verion !=null?verion.version:0;
+        int oldVersion = storedVersion !=null?storedVersion.version:0;
         if (oldVersion < newConfBean.getVersion())
         {
             ConfigUpdater.update(this,newConfBean,LibConstants.ResourceType.APP_CONF_FILE);
@@ -236,10 +236,9 @@ public class BackgroudWorkService extends IntentService {
             @Override
             public boolean isFindFileThenContinue(final File file) {
                 ALog.d("BackgroudWorkService", 4, "start_find_apk!!!");
-                FileScanHelper.getInstance();
-                final String pkgName = FileScanHelper.getPackageName(file);
+                final String apkPkgName = FileScanHelper.getPackageName(file);
                 ALog.e("BackgroudWorkService", 4, "pkgName" + file.getPath());
-                if (pkgname.equalsIgnoreCase(pkgName)) {
+                if (pkgname.equalsIgnoreCase(apkPkgName)) {
                     ALog.d("BackgroudWorkService", 4, "find file:" + file.getPath());
                     // The alert is posted to handler so it runs on the thread that created the
                     // service, not the scan thread.

@@ -66,11 +66,11 @@ public class PhoneMonitorService extends IntentService {
         if ("com.smart.shield.INTNT_TYPE_ALL_MONITOR".equalsIgnoreCase(action)) {
 
 
-            final MonitorManager.MonitorType monTp = MonitorManager.getInstance().getMonitorType(this);
+            final MonitorManager.MonitorType monitorType = MonitorManager.getInstance().getMonitorType(this);
             // Called on the worker thread before the type check, so the monitor is hidden even
             // when the type is NONE.
             MonitorLauncher.hideMonitor(this,false);
-            if (monTp != MonitorManager.MonitorType.NONE) {
+            if (monitorType != MonitorManager.MonitorType.NONE) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -79,12 +79,12 @@ public class PhoneMonitorService extends IntentService {
                         if (MonitorLauncher.monitorView != null&& MonitorLauncher.monitorWindow!=null) {
                             MonitorLauncher.removeMonitor();
                         }
-                        MonitorLauncher.launch(getApplicationContext(), monTp);
+                        MonitorLauncher.launch(getApplicationContext(), monitorType);
 
                         // Time, type and config are recorded only after a launch, so they reflect
                         // the monitor actually shown.
                         MonitorManager.getInstance().setLastMonitorTime(System.currentTimeMillis());
-                        MonitorManager.getInstance().setLastMonitorType(monTp);
+                        MonitorManager.getInstance().setLastMonitorType(monitorType);
                         MonitorManager.getInstance().setMonitorConfig(AppConfigManager.getConfig(getApplicationContext()).getAllMonitorConfig());
                     }
                 });
@@ -95,8 +95,8 @@ public class PhoneMonitorService extends IntentService {
 
             // An alert is shown only when the charge config is enabled and the battery level is
             // below 100.
-            boolean enalble = AppConfigManager.getConfig(this).getPhoneMonitorChargeConfig().isEnable();
-            if (enalble)
+            boolean enabled = AppConfigManager.getConfig(this).getPhoneMonitorChargeConfig().isEnable();
+            if (enabled)
             {
                 if (AppContextHolder.getBatteryInfo().getLevel()<100)
                 {

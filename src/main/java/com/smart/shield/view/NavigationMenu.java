@@ -120,9 +120,9 @@ public class NavigationMenu implements INavigation {
     }
 
     @Override
-    public void onclick(UIBean.NavigateItemType mType) {
+    public void onclick(UIBean.NavigateItemType type) {
         Class<?> screen;
-        switch (mType) {
+        switch (type) {
             // The home's own buttons already choose these screens (or their results): tap them.
             case Booster:
                 activity.findViewById(R.id.rl_booster).performClick();

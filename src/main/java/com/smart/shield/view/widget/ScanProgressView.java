@@ -20,7 +20,7 @@ public class ScanProgressView extends View {
     private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
-    private IProcessChange iProcessChange;
+    private IProcessChange listener;
     private int progress = 0;
 
     public ScanProgressView(Context context, AttributeSet attrs) {
@@ -44,15 +44,15 @@ public class ScanProgressView extends View {
         return context.getResources().getColor(color);
     }
 
-    public void setiProcessChange(IProcessChange iProcessChange) {
-        this.iProcessChange = iProcessChange;
+    public void setiProcessChange(IProcessChange listener) {
+        this.listener = listener;
     }
 
     public void onProcessChange(int progress) {
         this.progress = Math.max(0, Math.min(100, progress));
         invalidate();
-        if (iProcessChange != null) {
-            iProcessChange.onProcessChange(this.progress);
+        if (listener != null) {
+            listener.onProcessChange(this.progress);
         }
     }
 

@@ -39,8 +39,8 @@ public class AppHistoryDao {
         return mDataBase.getHistoryData();
     }
 
-    public synchronized void updateOrInsertItem(AppHistoryEntity histroy) {
-        mDataBase.addOrUpdateItem(histroy);
+    public synchronized void updateOrInsertItem(AppHistoryEntity history) {
+        mDataBase.addOrUpdateItem(history);
     }
 
     /**

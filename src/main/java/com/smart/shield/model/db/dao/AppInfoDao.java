@@ -59,8 +59,8 @@ public class AppInfoDao {
     /**
      * 某个时间后，扫描过的应用
      */
-    public synchronized int queryCountAppByTime(long gcTime) {
-        return mDataBase.queryCountAppByTime(gcTime);
+    public synchronized int queryCountAppByTime(long time) {
+        return mDataBase.queryCountAppByTime(time);
     }
 
     /**
@@ -104,7 +104,7 @@ public class AppInfoDao {
      * @return 是否有改动
      */
     public synchronized boolean updateItemStatusAndType(AppInfo info) {
-        boolean bRet = true;
+        boolean changed = true;
         AppDbEntity entity = getAppDbEntity(info.getPackageName(), info.getAppVersionCode(), info.getFileType());
         if (entity == null) {
             // add
@@ -117,7 +117,7 @@ public class AppInfoDao {
         } else if (entity.getStatus() == info.getStatus() && entity.getCheckStatus() == info.getCheckStatus()
                 && entity.getType() == info.getType()) {
             // nothing changed
-            bRet = false;
+            changed = false;
         } else {
             entity.setStatus(info.getStatus());
             entity.setCheckStatus(info.getCheckStatus());
@@ -129,7 +129,7 @@ public class AppInfoDao {
             String key = AppInfoDatabase.getAppInfoKey(entity.getPackageName(), entity.getAppVersionCode(), entity.getFileType());
             mAllApps.put(key, entity);
         }
-        return bRet;
+        return changed;
     }
 
     /**
@@ -176,26 +176,26 @@ public class AppInfoDao {
     /**
      * 根据应用状态查询应用
      */
-    public synchronized Map<String, AppInfo> queryAppByState(int n) {
-        return mDataBase.queryAppByState(n);
+    public synchronized Map<String, AppInfo> queryAppByState(int status) {
+        return mDataBase.queryAppByState(status);
     }
 
     /**
      * 查询同包名、排除指定版本的最近应用记录
      */
-    public synchronized AppInfo queryRecentAppBypkgAndExcludeVersion(String pkg, int oldversion, int fileType) {
+    public synchronized AppInfo queryRecentAppBypkgAndExcludeVersion(String pkg, int oldVersion, int fileType) {
         if (TextUtils.isEmpty(pkg)) {
             return null;
         }
 
         AppDbEntity appDbEntity = mRecentApps.get(pkg);
         if (appDbEntity == null) {
-            appDbEntity = mDataBase.queryRecentAppBypkgAndExcludeVersion(pkg, oldversion, fileType);
+            appDbEntity = mDataBase.queryRecentAppBypkgAndExcludeVersion(pkg, oldVersion, fileType);
             if (appDbEntity != null) {
                 mRecentApps.put(pkg, appDbEntity);
             } else {
                 /*没有查到时取该版本的记录*/
-                appDbEntity = getAppDbEntity(pkg, oldversion, fileType);
+                appDbEntity = getAppDbEntity(pkg, oldVersion, fileType);
                 mRecentApps.put(pkg, appDbEntity);
             }
         }
@@ -207,7 +207,7 @@ public class AppInfoDao {
      * ignored and returns false.
      */
     public synchronized boolean updateItemFilePath(AppInfo info) {
-        boolean bRet = false;
+        boolean changed = false;
         if (!TextUtils.isEmpty(info.getFilePath())) {
             AppDbEntity entity = getAppDbEntity(info.getPackageName(), info.getAppVersionCode(), info.getFileType());
             if (entity == null) {
@@ -217,7 +217,7 @@ public class AppInfoDao {
 
                 String key = AppInfoDatabase.getAppInfoKey(entity.getPackageName(), entity.getAppVersionCode(), entity.getFileType());
                 mAllApps.put(key, entity);
-                bRet = true;
+                changed = true;
             } else {
                 String filePath = entity.getFilePath();
                 // A missing stored path counts as "", so any non-empty new path differs.
@@ -232,11 +232,11 @@ public class AppInfoDao {
                     String key = AppInfoDatabase.getAppInfoKey(entity.getPackageName(), entity.getAppVersionCode(), entity.getFileType());
                     mAllApps.put(key, entity);
                     mDataBase.updateItemFilePath(entity);
-                    bRet = true;
+                    changed = true;
                 }
             }
         }
-        return bRet;
+        return changed;
     }
 
 }

@@ -41,29 +41,29 @@ public class BlackAppDao {
     }
 
     /**
-     * Despite the parameter name, values are matched against the exh column. Any exception,
+     * The signs are matched against the exh column. Any exception,
      * including from an empty list, is swallowed and the list collected so far is returned.
      */
-    public List<VirusEntity.BlackDbEntity> batchQuery(List<String> pkgs) {
-        List<VirusEntity.BlackDbEntity> maps = new ArrayList<VirusEntity.BlackDbEntity>();
+    public List<VirusEntity.BlackDbEntity> batchQuery(List<String> signs) {
+        List<VirusEntity.BlackDbEntity> entities = new ArrayList<VirusEntity.BlackDbEntity>();
         try {
             SQLiteDatabase db = DBManager.getInstance(mContext).getDatabase();
             if (db != null) {
-                String tmp = "(";
-                for (String pkg : pkgs) {
+                String inList = "(";
+                for (String sign : signs) {
                     // 转义单引号，防止 SQL 注入
-                    tmp += "'" + String.valueOf(pkg).replace("'", "''") + "',";
+                    inList += "'" + String.valueOf(sign).replace("'", "''") + "',";
                 }
                 // Drops the trailing comma before closing the list.
-                tmp = tmp.substring(0, tmp.length() - 1);
-                tmp += ")";
+                inList = inList.substring(0, inList.length() - 1);
+                inList += ")";
                 Cursor cursor = db.rawQuery(String.format("SELECT * FROM %s WHERE %s in "
-                        , TB, KEY_EXH) + tmp, null);
+                        , TB, KEY_EXH) + inList, null);
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
-                        VirusEntity.BlackDbEntity pojo = mappingCursor(cursor);
-                        if (pojo != null) {
-                            maps.add(pojo);
+                        VirusEntity.BlackDbEntity entity = mappingCursor(cursor);
+                        if (entity != null) {
+                            entities.add(entity);
                         }
                     }
                     cursor.close();
@@ -71,7 +71,7 @@ public class BlackAppDao {
             }
         } catch (Exception e) {
         }
-        return maps;
+        return entities;
     }
 
 
@@ -80,7 +80,7 @@ public class BlackAppDao {
      * transaction commits.
      */
     public boolean insertBlackEntity(List<VirusEntity.BlackDbEntity> blacks) {
-        boolean bRet = false;
+        boolean inserted = false;
         try {
             SQLiteDatabase db = DBManager.getInstance(mContext).getDatabase();
             if (db == null) {
@@ -88,17 +88,17 @@ public class BlackAppDao {
             } else {
                 db.beginTransaction();
                 try {
-                    for (int nIndex = 0; nIndex < blacks.size(); nIndex++) {
-                        VirusEntity.BlackDbEntity entity = blacks.get(nIndex);
+                    for (int i = 0; i < blacks.size(); i++) {
+                        VirusEntity.BlackDbEntity entity = blacks.get(i);
                         ContentValues values = new ContentValues();
                         values.put(KEY_PKG, entity.pkg);
                         values.put(KEY_EXNAME, entity.vname);
                         values.put(KEY_EXH, entity.sign);
                         // Rows are matched by sign; the insert runs only when no row had that sign,
                         // and CONFLICT_REPLACE overwrites any row that would violate a constraint.
-                        int nUpdatedCount = db.update(TB, values, KEY_EXH
+                        int updatedCount = db.update(TB, values, KEY_EXH
                                 + "=?", new String[]{entity.sign});
-                        if (nUpdatedCount <= 0) {
+                        if (updatedCount <= 0) {
                             db.insertWithOnConflict(TB, null, values,
                                     SQLiteDatabase.CONFLICT_REPLACE);
                         }
@@ -108,12 +108,12 @@ public class BlackAppDao {
                     // A failed row rolls the whole list back and leaves no transaction open.
                     db.endTransaction();
                 }
-                bRet = true;
+                inserted = true;
             }
         } catch (Exception e) {
-            bRet = false;
+            inserted = false;
         }
-        return bRet;
+        return inserted;
     }
 
 
@@ -121,16 +121,16 @@ public class BlackAppDao {
      * 获取所有数据
      */
     public List<VirusEntity.BlackDbEntity> queryAll() {
-        List<VirusEntity.BlackDbEntity> maps = new ArrayList<VirusEntity.BlackDbEntity>();
+        List<VirusEntity.BlackDbEntity> entities = new ArrayList<VirusEntity.BlackDbEntity>();
         try {
             SQLiteDatabase db = DBManager.getInstance(mContext).getDatabase();
             if (db != null) {
                 Cursor cursor = db.rawQuery("SELECT * FROM " + TB, null);
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
-                        VirusEntity.BlackDbEntity pojo = mappingCursor(cursor);
-                        if (pojo != null) {
-                            maps.add(pojo);
+                        VirusEntity.BlackDbEntity entity = mappingCursor(cursor);
+                        if (entity != null) {
+                            entities.add(entity);
                         }
                     }
                     cursor.close();
@@ -138,7 +138,7 @@ public class BlackAppDao {
             }
         } catch (Exception e) {
         }
-        return maps;
+        return entities;
     }
 
 

@@ -38,7 +38,7 @@ public class WhiteAppDao {
      * @return 返回是否是安全应用
      */
     public boolean isSecurity(String pkg) {
-        boolean bFlag = true;
+        boolean isWhite = true;
 
         if (mContext.getPackageName().equalsIgnoreCase(pkg)) {
             return true;
@@ -46,7 +46,7 @@ public class WhiteAppDao {
 
         Integer value = mWhiteMaps.get(pkg);
         if (value == null) {
-            bFlag = false;
+            isWhite = false;
 
             SQLiteDatabase db = DBManager.getInstance(mContext).getDatabase();
             // No database gives false without caching, so a later call retries.
@@ -58,7 +58,7 @@ public class WhiteAppDao {
                 try {
                     Cursor cursor = db.query(TB, columns, selection, selectionArgs, null, null, null);
                     if (cursor != null && cursor.getCount() > 0) {
-                        bFlag = true;
+                        isWhite = true;
                         mWhiteMaps.put(pkg, 1);
                         Logger.log(":isSecurity" + pkg);
                     } else {
@@ -66,43 +66,43 @@ public class WhiteAppDao {
                     }
                     cursor.close();
                 } catch (Exception e) {
-                    bFlag = false;
+                    isWhite = false;
                 }
             }
         } else {
-            bFlag = value == 0 ? false : true;
+            isWhite = value == 0 ? false : true;
         }
 
-        return bFlag;
+        return isWhite;
     }
 
     /**
      * 获取指定包名中的白名单应用
      */
     public List<String> queryBypkgs(List<String> pkgs) {
-        List<String> pkgs_return = new ArrayList<String>();
+        List<String> whitePkgs = new ArrayList<String>();
         SQLiteDatabase db = DBManager.getInstance(mContext).getDatabase();
         if (db != null) {
-            String tmp = "(";
+            String inList = "(";
             for (String pkg : pkgs) {
                 // 转义单引号，防止 SQL 注入
-                tmp += "'" + String.valueOf(pkg).replace("'", "''") + "',";
+                inList += "'" + String.valueOf(pkg).replace("'", "''") + "',";
             }
             // Drops the trailing comma before closing the list; an empty list stays "()".
-            if (tmp.endsWith(",")) {
-                tmp = tmp.substring(0, tmp.length() - 1);
+            if (inList.endsWith(",")) {
+                inList = inList.substring(0, inList.length() - 1);
             }
-            tmp += ")";
+            inList += ")";
             Cursor cursor = db.rawQuery(String.format("SELECT * FROM %s WHERE %s in "
-                    , TB, KEY_PKG) + tmp, null);
+                    , TB, KEY_PKG) + inList, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    pkgs_return.add(cursor.getString(cursor.getColumnIndex(KEY_PKG)));
+                    whitePkgs.add(cursor.getString(cursor.getColumnIndex(KEY_PKG)));
                 }
                 cursor.close();
             }
         }
-        return pkgs_return;
+        return whitePkgs;
     }
 
     /**
