@@ -55,7 +55,6 @@ public class HistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        int count = getDataCount();
         // Type 0 is the header and 1 is a history row. These values must match the branches in
         // onCreateViewHolder.
         if (headerCount != 0 && position < headerCount) {
@@ -75,12 +74,12 @@ public class HistoryAdapter extends RecyclerView.Adapter {
                 String title = historyBean.title;
                 String content = historyBean.content;
                 Drawable icon = historyBean.getDrawable(activity);
-                long dataTime = historyBean.postTime;
+                long postTime = historyBean.postTime;
                 // postTime is read as epoch milliseconds. Only hour and minute show, such as
                 // 14:05, so the date is dropped.
                 SimpleDateFormat sf = new SimpleDateFormat("HH:mm", Locale.getDefault());
-                String dataStr = sf.format(new Date(dataTime));
-                ((ItemViewHolder) holder).time.setText(dataStr);
+                String timeText = sf.format(new Date(postTime));
+                ((ItemViewHolder) holder).time.setText(timeText);
 
                 // With only one of title and content, it is shown in the title view
                 if (title != null && content != null) {
@@ -109,12 +108,10 @@ public class HistoryAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             View view = inflater.inflate(R.layout.new_clean_head, parent, false);
-            HeadViewHolder holder = new HeadViewHolder(this, view);
-            return holder;
+            return new HeadViewHolder(this, view);
         } else if (viewType == 1) {
             View view = inflater.inflate(R.layout.clean_activity_data_container, parent, false);
-            ItemViewHolder holder = new ItemViewHolder(this, view);
-            return holder;
+            return new ItemViewHolder(this, view);
         }
         return null;
     }

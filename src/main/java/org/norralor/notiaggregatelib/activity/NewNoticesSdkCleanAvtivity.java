@@ -283,10 +283,10 @@ public class NewNoticesSdkCleanAvtivity extends BaseActivity {
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         // The timer uses cleanIndex to step through views, so it restarts at 0 on each clean.
         cleanIndex = 0;
-        int time = 100;
+        int tickMillis = 100;
         // Total time is (rows + 2) × 100 ms with a 100 ms tick. For example, 5 rows run for 700
         // ms.
-        new CleanAnimationTimer(this, (views.size() + 2) * time, time, views).start();
+        new CleanAnimationTimer(this, (views.size() + 2) * tickMillis, tickMillis, views).start();
     }
 
     private void sendCleanBroadcast() {

@@ -97,7 +97,7 @@ public class NoticesSdkSettingActivity extends CleanStatusActivity implements Vi
     }
 
     private void registerDataCallback() {
-        PackageChangeHandler.getInstance().setInitListCallBack((DataMgr.InitListCallBack) this);
+        PackageChangeHandler.getInstance().setInitListCallBack(this);
     }
 
     private void showPermissionDialog() {

@@ -29,13 +29,13 @@ public class PushService extends IntentService {
     }
 
     public static void startPushAction(final Context context, final String action, final Bundle bundle) {
-        final Intent eService = new Intent(context, PushService.class);
+        final Intent serviceIntent = new Intent(context, PushService.class);
         if (bundle != null) {
-            eService.putExtra("pushBunder", bundle);
+            serviceIntent.putExtra("pushBunder", bundle);
         }
-        eService.setAction(action);
-        eService.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startService(eService);
+        serviceIntent.setAction(action);
+        serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startService(serviceIntent);
     }
 
     @Override
