@@ -23,7 +23,7 @@ public class AppInfoPrefs {
     }
 
 
-    public static long getLong2(Context context, String key, long defValue) {
+    public static long getLong(Context context, String key, long defValue) {
 
         return context.getSharedPreferences("inner_sdk", Context.MODE_PRIVATE).getLong(key, defValue);
 

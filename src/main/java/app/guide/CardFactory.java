@@ -28,13 +28,13 @@ public class CardFactory {
         return new FunctionCard(processType);
     }
 
-    public static FastChargerCard createPlaceholderCard() {
+    public static FastChargerCard createFastChargerCard() {
         return new FastChargerCard();
     }
 
     public static BaseCardData createAppListCard(Context context, List<AppInfo> appList) {
 
-        return new AppLockCard2(appList);
+        return new AppLockCardData(appList);
     }
 
 
@@ -71,7 +71,7 @@ public class CardFactory {
 
     }
 
-    public static ScanWeekCard createScanSummaryCard(AppEntity.StatisticResult result) {
+    public static ScanWeekCard createScanWeekCard(AppEntity.StatisticResult result) {
         long scanFiles = ScanManager.getInstance().getScannedFileCount();
         int risk = result.fondProblemNum;
         int daysSinceScan = result.scanNum;
@@ -207,7 +207,7 @@ public class CardFactory {
         return new GeneralCardData(title,content,button,icon,bg,GeneralCardData.GeneralCardType.NOTIFICATION_CLEANER,-1);
     }
 
-    public static  BatteryCard createTextCard(String title,String content,String button){
+    public static  BatteryCard createBatteryCard(String title,String content,String button){
       return new BatteryCard(title,content,button);
     }
 

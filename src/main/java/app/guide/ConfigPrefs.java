@@ -23,7 +23,7 @@ public class ConfigPrefs {
 	}
 
 
-	public static String getString2(Context context, String key, String defValue) {
+	public static String getString(Context context, String key, String defValue) {
 
 		if (context == null) {
 			return "";
@@ -53,7 +53,7 @@ public class ConfigPrefs {
 		if (context == null) {
 			return "";
 		}
-		return getString2(context, "recently_config", "");
+		return getString(context, "recently_config", "");
 	}
 
 

@@ -3,7 +3,7 @@ package app.guide;
 import com.smart.shield.view.card.model.BaseCardData;
 
 /**
- * Card data for an ignore entry: an int type, a title, a package name and a priority, all fixed at
+ * Card data for an ignore entry: a count, a title, a content text and an icon resource, all fixed at
  * construction.
  */
 public class IgnoreCard extends BaseCardData {
@@ -12,32 +12,32 @@ public class IgnoreCard extends BaseCardData {
     /**
      * This int is separate from getCardType, which always returns IgnoreCard.
      */
-    public int getType() {
-        return type;
+    public int getCount() {
+        return count;
     }
 
-    private int type;
+    private int count;
     private String title;
-    private String packageName;
-    private int priority;
+    private String content;
+    private int iconRes;
 
-    public IgnoreCard(int type,String title, String packageName, int priority) {
-        this.type=type;
+    public IgnoreCard(int count,String title, String content, int iconRes) {
+        this.count=count;
         this.title = title;
-        this.packageName = packageName;
-        this.priority = priority;
+        this.content = content;
+        this.iconRes = iconRes;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public String getPackageName() {
-        return packageName;
+    public String getContent() {
+        return content;
     }
 
-    public int getPriority() {
-        return priority;
+    public int getIconRes() {
+        return iconRes;
     }
 
     @Override

@@ -35,15 +35,15 @@ public class IgnoreCardPresenter extends CardHolder<IgnoreCard>{
     }
 
     /**
-     * The icon is set from getPriority, so that value must be a drawable resource id. ig_num shows
+     * The icon is set from getIconRes, so that value must be a drawable resource id. ig_num shows
      * getType as text.
      */
     @Override
     public void bind() {
         ((TextView)view.findViewById(R.id.title)).setText(data.getTitle());
-        ((TextView)view.findViewById(com.smart.shield.R.id.content)).setText(data.getPackageName());
-        ((ImageView)view.findViewById(R.id.icon)).setImageResource(data.getPriority());
-        ((TextView)view.findViewById(com.smart.shield.R.id.ig_num)).setText(""+data.getType());
+        ((TextView)view.findViewById(com.smart.shield.R.id.content)).setText(data.getContent());
+        ((ImageView)view.findViewById(R.id.icon)).setImageResource(data.getIconRes());
+        ((TextView)view.findViewById(com.smart.shield.R.id.ig_num)).setText(""+data.getCount());
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

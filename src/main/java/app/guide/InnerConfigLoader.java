@@ -46,7 +46,7 @@ public class InnerConfigLoader {
         StringBuilder fullPath = new StringBuilder();
 
         fullPath.append(GiftUrlUtil.buildRequestUrl(context, configUrl)).append(
-                "&file_ver=").append(ConfigPrefs.getString2(context, "config_file_ver", "0"));
+                "&file_ver=").append(ConfigPrefs.getString(context, "config_file_ver", "0"));
         InnerSDKLog.d(InnerSDKLog.TAG, "inner sdk requeset fullpath:" + fullPath.toString());
         try {
 

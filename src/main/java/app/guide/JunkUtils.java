@@ -115,7 +115,7 @@ public class JunkUtils {
      * Whether the ongoing notification should show its red dot now: no scan within the push
      * config's short prompt time.
      */
-    public static boolean getState() {
+    public static boolean isScanOverdue() {
         long promptShort = AppConfigManager.getInstance(MyApp.getInstance()).getPushConfigBean().globRule.promtShort * 1000L;
         return ScanManager.getInstance().getLastScanTime() + promptShort < System.currentTimeMillis();
     }
@@ -134,7 +134,7 @@ public class JunkUtils {
     /**
      * The stored red-dot state of the ongoing notification.
      */
-    public static boolean getNotificationType() {
+    public static boolean isPersistRed() {
         return PrefStore.getInstance().getBoolean(KEY_PERSIST_RED, false);
     }
 

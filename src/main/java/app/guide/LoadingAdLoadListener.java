@@ -23,14 +23,14 @@ public class LoadingAdLoadListener implements OnAdLoadListener {
         if (LoadingAdActivity.getCoverImageView(activity) != null) {
             InnerSDKLog.d(InnerSDKLog.TAG, "loadurl:" + iAd.getNativeAd().getCoverImageUrl());
 
-            ImageLoader.getInstance().displayImage(iAd.getNativeAd().getCoverImageUrl(),
+            ImageLoadManager.getInstance().displayImage(iAd.getNativeAd().getCoverImageUrl(),
                     LoadingAdActivity.getCoverImageView(activity));
         }
 
 
-        iAd.setOnAdClickListener(new AdClickListener2(this));
+        iAd.setOnAdClickListener(new LoadingAdClickListener(this));
         iAd.setOnCancelAdListener(
-                new AdCancelListener2(this));
+                new LoadingAdCancelListener(this));
         iAd.setOnPrivacyIconClickListener(
                 new PrivacyIconClickListener(this));
     }

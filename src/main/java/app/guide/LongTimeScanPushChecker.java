@@ -19,7 +19,7 @@ public class LongTimeScanPushChecker extends BasePushChecker{
 
     private void notifyLongTimeScan() {
         // Only ever writes true; a false state is left unchanged.
-        if (JunkUtils.getState()) {
+        if (JunkUtils.isScanOverdue()) {
             JunkUtils.saveState(MyApp.getInstance(), true);
         }
         PushConfigBean.PushRuleItem item = AppConfigManager.getInstance(MyApp.getInstance()).getPushConfigBean().getRuleItemByName(getRuleName());

@@ -61,7 +61,7 @@ public class MemoryPushChecker extends BasePushChecker {
     @Override
     public void runCheck() {
         // The state is saved on every run, whether or not a notification follows.
-        JunkUtils.saveState(MyApp.getInstance(), JunkUtils.getState());
+        JunkUtils.saveState(MyApp.getInstance(), JunkUtils.isScanOverdue());
 
         if (shouldCheck()) {
             notifyMemory();

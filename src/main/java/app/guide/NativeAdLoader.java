@@ -130,8 +130,8 @@ public class NativeAdLoader implements AdLoadTrigger, AdFetchListener, AdCacheLi
 
 	private void preloadImages(List<AdItem> ads) {
 		for (AdItem ad : ads) {
-			ImageLoader2.getInstance().preload(context, ad.iconUrl);
-			ImageLoader2.getInstance().preload(context, ad.imageUrl);
+			ImageLoadManager.getInstance().preload(context, ad.iconUrl);
+			ImageLoadManager.getInstance().preload(context, ad.imageUrl);
 		}
 	}
 

@@ -61,7 +61,7 @@ public class OngoingNotifyPush extends PushRecord {
 
     @Override
     public void onShow(Context ctx){
-        LogUtil2.log("" + notifyId,tag);
+        Logger.debug(tag, "" + notifyId);
         PushDispatcher.getInstance(ctx).refresh();
 
     }

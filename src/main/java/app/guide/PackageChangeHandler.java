@@ -42,7 +42,7 @@ public class PackageChangeHandler {
     /** Loads the app list off the main thread and hands it to the callback while registered. */
     public void register(Context context) {
         registered = true;
-        TaskRunner.execute2(new AppListLoadTask(this, context.getApplicationContext()));
+        TaskRunner.execute(new AppListLoadTask(this, context.getApplicationContext()));
     }
 
     public void unregister(Context context) {

@@ -143,7 +143,7 @@ public class PushDispatcher {
     public void notifyRiskFound(String pkgName) {
         String label = AppIconLoader.loadLabel(context, pkgName);
         PushConfigBean.PushRuleItem item = AppConfigManager.getInstance(context).getPushConfigBean().getRuleItemByName("PUSH_RISK_FOND");
-        new RiskFondPushChecker(new RiskFoundPush(context.getString(R.string.push_risk_found_title),
+        new RiskFoundPushChecker(new RiskFoundPush(context.getString(R.string.push_risk_found_title),
                 context.getString(R.string.push_risk_found_desc, label), context.getString(R.string.push_risk_found_button),
                 appIcon(pkgName), pkgName, 112, item)).runCheck();
     }

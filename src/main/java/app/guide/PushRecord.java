@@ -51,7 +51,7 @@ public abstract class PushRecord extends PushBase {
     }
 
     public void onShow(Context ctx) {
-        LogUtil2.log("show " + getPushType() + " " + notifyId, tag);
+        Logger.debug(tag, "show " + getPushType() + " " + notifyId);
     }
 
     public boolean show(Context ctx) {

@@ -13,7 +13,7 @@ public class TaskRunner {
     /**
      * 在第一个池里执行任务
      */
-    public static void execute2(Runnable task) {
+    public static void execute(Runnable task) {
         // Tasks run one at a time, in submission order, on a single shared thread.
         getExecutor().execute(task);
     }

@@ -50,7 +50,7 @@ public class MyApp extends Application {
         // The push alarms, and the ongoing notification when the push config allows it.
         PushScheduler.reschedule(this, false);
         if (PushDispatcher.isPersistNotifyEnabled(this)) {
-            JunkUtils.showPersistNotification(this, JunkUtils.getNotificationType());
+            JunkUtils.showPersistNotification(this, JunkUtils.isPersistRed());
         }
         // The inner SDK: its config, the gift icon, the loading and exit pages.
         InnerSdk.getInstance().init(this, LibConstants.ServerUrls.innerConfigUrl);

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.smart.shield.Iface.IProcessChange;
 
-import app.guide.LogUtil;
+import app.guide.Logger;
 
 /**
  * Mainly to set the sdcard scanning progress control.
@@ -138,7 +138,7 @@ public class SdScanProcessContrl {
 					speed = 0;
 				}
 			}
-			LogUtil.log("speed:DURTION" + speed);
+			Logger.log("speed:DURTION" + speed);
 		} else {
 			float unitSpeed = baseSpeed;
 			// total must be non-zero before a tick here, because long division by zero throws.
@@ -180,7 +180,7 @@ public class SdScanProcessContrl {
 				} else {
 					speed = 0;
 				}
-				LogUtil.log("speed:process" + speed);
+				Logger.log("speed:process" + speed);
 			}
 		}
 		// No single tick adds more than 3.

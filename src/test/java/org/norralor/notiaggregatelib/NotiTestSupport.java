@@ -53,7 +53,7 @@ final class NotiTestSupport {
     /** Waits until the task thread has run everything handed to it, then runs the main looper. */
     static void drain() throws InterruptedException {
         final CountDownLatch latch = new CountDownLatch(1);
-        TaskRunner.execute2(new Runnable() {
+        TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
                 latch.countDown();

@@ -180,7 +180,7 @@ public class ResultSafetyActivity extends BaseScanActivity implements FastChrage
             cards.add(CardFactory.createNotificationCleanerCard(this));
         }
         if (!ChargerSdk.isLockerEnabled()) {
-            cards.add(CardFactory.createPlaceholderCard());
+            cards.add(CardFactory.createFastChargerCard());
         }
         if (!PrefUtil.getBoolean(MyApp.getContext(), Constant.Pref.IS_ALREADY_SCORE, false)) {
             cards.add(new ScoreCard());
@@ -200,7 +200,7 @@ public class ResultSafetyActivity extends BaseScanActivity implements FastChrage
     private void addScanCards(AppEntity.StatisticResult result) {
         cards.add(CardFactory.createVirusSummaryCard(result));
         cards.add(new PagerCard(new ArrayList<BaseCardData>(Arrays.asList(
-                CardFactory.createJunkSummaryCard(result), CardFactory.createScanSummaryCard(result)))));
+                CardFactory.createJunkSummaryCard(result), CardFactory.createScanWeekCard(result)))));
         if (result.ignoreRiskNum + result.ignoreVirusNum > 0) {
             cards.add(CardFactory.createIgnoreCard(this, result));
         }

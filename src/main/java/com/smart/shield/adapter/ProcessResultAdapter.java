@@ -25,7 +25,7 @@ import org.dragonboy.alog.ALog;
 
 import app.guide.AdCard;
 import app.guide.AdHolder;
-import app.guide.AppLockCard2;
+import app.guide.AppLockCardData;
 import app.guide.BatteryCard;
 import app.guide.BatteryHolder;
 import app.guide.CardHolder;
@@ -124,7 +124,7 @@ public class ProcessResultAdapter extends RecyclerView.Adapter {
                 card = new FastChrageCard(mContext, (FastChargerCard) data, mCardCallback);
                 break;
             case AppLock:
-                card = new AppLockCard(mContext, (AppLockCard2) data);
+                card = new AppLockCard(mContext, (AppLockCardData) data);
                 break;
             case SimpleCard:
                 card = new SimpleHolder(mContext, (SimpleCardData) data);

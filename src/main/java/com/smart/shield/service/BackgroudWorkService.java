@@ -102,7 +102,7 @@ public class BackgroudWorkService extends IntentService {
 
         } else if ("com.smart.shield.service.action.ACTION_FLASH_LIGHT".equalsIgnoreCase(action)) {
 
-            JunkUtils.showPersistNotification(MyApp.getContext(), JunkUtils.getNotificationType());
+            JunkUtils.showPersistNotification(MyApp.getContext(), JunkUtils.isPersistRed());
 
         } else if (action.equalsIgnoreCase("com.smart.shield.service.action.ACTION_APP_START")) {
             scheduleTasks();
@@ -176,7 +176,7 @@ public class BackgroudWorkService extends IntentService {
             PushDispatcher.cancelPersistNotify(MyApp.getContext());
             ALog.d("BackgroudWorkService", 4, "cancel persist nt");
         } else {
-            JunkUtils.showPersistNotification(MyApp.getContext(), JunkUtils.getNotificationType());
+            JunkUtils.showPersistNotification(MyApp.getContext(), JunkUtils.isPersistRed());
             ALog.d("BackgroudWorkService", 4, "reopen persist nt");
         }
 

@@ -32,7 +32,7 @@ import org.norralor.notiaggregatelib.util.CacheManager;
 import org.norralor.notiaggregatelib.util.LogUtil;
 import org.norralor.notiaggregatelib.view.WrapContentLinearLayoutManager;
 
-import app.guide.ActivityFinishReceiver;
+import app.guide.NewNotificationReceiver;
 import app.guide.AggregatePrefs;
 import app.guide.CleanActionListener;
 import app.guide.CleanAnimationTimer;
@@ -85,7 +85,7 @@ public class NewNoticesSdkCleanAvtivity extends BaseActivity {
      * Registered in setupReceivers during super.onCreate and unregistered in onDestroy, both on
      * the same LocalBroadcastManager.
      */
-    BroadcastReceiver cleanReceiver = new ActivityFinishReceiver(this);
+    BroadcastReceiver cleanReceiver = new NewNotificationReceiver(this);
 
     private Handler handler = new CleanHandler(this, Looper.getMainLooper());
 

@@ -18,7 +18,7 @@ import app.guide.TaskRunner;
 import app.guide.UpdateNotiAction;
 
 /**
- * Receives database actions by intent. Every handler passes the work to TaskRunner.execute2
+ * Receives database actions by intent. Every handler passes the work to TaskRunner.execute
  * instead of doing it on this service's worker thread.
  */
 public class NotiAggregateIntentService extends 
@@ -28,43 +28,43 @@ IntentService {
     }
 
     private void cleanAll() {
-        TaskRunner.execute2(new CleanAllAction(this));
+        TaskRunner.execute(new CleanAllAction(this));
     }
 
     /**
      * Static entry points for other components. Each wraps its arguments in a request object for
-     * TaskRunner.execute2 and builds no intent.
+     * TaskRunner.execute and builds no intent.
      */
     public static void requestCleanAll(Context context) {
-        TaskRunner.execute2(new CleanDataRequest(context));
+        TaskRunner.execute(new CleanDataRequest(context));
     }
 
     public static void requestRemovePackage(Context context, String packageName) {
-        TaskRunner.execute2(new RemovePackageRequest(context, packageName));
+        TaskRunner.execute(new RemovePackageRequest(context, packageName));
     }
 
     public static void requestDeleteItem(Context context, String appName, int id) {
-        TaskRunner.execute2(new DeleteItemRequest(context, appName, id));
+        TaskRunner.execute(new DeleteItemRequest(context, appName, id));
     }
 
     public static void requestAddNoti(Context context, HistoryBean historyBean) {
-        TaskRunner.execute2(new AddNotiRequest(context, historyBean));
+        TaskRunner.execute(new AddNotiRequest(context, historyBean));
     }
 
     private void removePackageData(String packageName) {
-        TaskRunner.execute2(new RemovePackageAction(this, packageName));
+        TaskRunner.execute(new RemovePackageAction(this, packageName));
     }
 
     private void deleteItem(String appName, int id) {
-        TaskRunner.execute2(new DeleteItemAction(this, appName, id));
+        TaskRunner.execute(new DeleteItemAction(this, appName, id));
     }
 
     private void addNoti(HistoryBean historyBean) {
-        TaskRunner.execute2(new AddNotiAction(this, historyBean));
+        TaskRunner.execute(new AddNotiAction(this, historyBean));
     }
 
     private void updateNoti(HistoryBean bean) {
-        TaskRunner.execute2(new UpdateNotiAction(this, bean));
+        TaskRunner.execute(new UpdateNotiAction(this, bean));
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import com.android.mobi.inner.InnerSdk;
 
 import app.guide.EmptyClickListener;
-import app.guide.ExitAdLoadListener2;
-import app.guide.ExitCancelClickListener2;
-import app.guide.ExitYesClickListener2;
+import app.guide.ExitDialogAdLoadListener;
+import app.guide.ExitDialogCancelClickListener;
+import app.guide.ExitDialogYesClickListener;
 import app.guide.FinishClickListener;
 import inner.android.mobi.innersdk.R;
 import mobi.android.adlibrary.internal.ad.AdError;
@@ -30,11 +30,11 @@ public class ExitAppDialogActivity extends Activity {
         setContentView(R.layout.inner_activity_exit_dialog);
         exitButton = findViewById(R.id.inner_exit_dialog_yes);
         cancelButton = findViewById(R.id.inner_exit_dialog_cancel);
-        exitButton.setOnClickListener(new ExitYesClickListener2(this));
-        cancelButton.setOnClickListener(new ExitCancelClickListener2(this));
+        exitButton.setOnClickListener(new ExitDialogYesClickListener(this));
+        cancelButton.setOnClickListener(new ExitDialogCancelClickListener(this));
         findViewById(R.id.inner_exit_dialog_outside).setOnClickListener(new FinishClickListener(this));
         findViewById(R.id.inner_exit_dialog_card).setOnClickListener(new EmptyClickListener(this));
-        InnerSdk.loadAd(this, (ViewGroup) findViewById(R.id.inner_exit_dialog_ad_container), new ExitAdLoadListener2(this) {
+        InnerSdk.loadAd(this, (ViewGroup) findViewById(R.id.inner_exit_dialog_ad_container), new ExitDialogAdLoadListener(this) {
             @Override
             public void onLoadFailed(AdError adError) {
                 // Not when the user closed the dialog first: then the host stays.

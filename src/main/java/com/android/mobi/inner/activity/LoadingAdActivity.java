@@ -15,7 +15,7 @@ import app.guide.BackgroundImageLoadListener;
 import app.guide.ConfigManager;
 import app.guide.CountdownCallback;
 import app.guide.CountdownListener;
-import app.guide.ImageLoader;
+import app.guide.ImageLoadManager;
 import app.guide.LoadingAdLoadListener;
 import app.guide.LoadingParams;
 import app.guide.SkipClickListener;
@@ -55,7 +55,7 @@ public class LoadingAdActivity extends Activity {
             params = new LoadingParams();
         }
         if (!TextUtils.isEmpty(params.enterAppUrl)) {
-            ImageLoader.getInstance().loadImage(params.enterAppUrl, new BackgroundImageLoadListener(this));
+            ImageLoadManager.getInstance().loadImage(params.enterAppUrl, new BackgroundImageLoadListener(this));
         }
         InnerSdk.loadAd(this, adContainer, new LoadingAdLoadListener(this));
 

@@ -15,17 +15,17 @@ import com.supo.applock.entity.AppInfo;
 
 import java.util.List;
 
-import app.guide.AppLockCard2;
+import app.guide.AppLockCardData;
 import app.guide.CardHolder;
 
 /**
  * Result-page card offering to lock the card's apps: their icons, and a button opening the app lock screen.
  */
-public class AppLockCard extends CardHolder<AppLockCard2> {
+public class AppLockCard extends CardHolder<AppLockCardData> {
 
     private static final int MAX_ICONS = 5;
 
-    public AppLockCard(Context context, AppLockCard2 card) {
+    public AppLockCard(Context context, AppLockCardData card) {
         super(context, card);
     }
 

@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
 import mobi.norlevio.browserlibrary.push.PushConstants;
 
 import app.guide.NotificationStats;
-import app.guide.LogUtil2;
+import app.guide.Logger;
 import app.guide.PushDispatcher;
 import app.guide.FlashLightManager;
 import app.guide.StringUtil;
@@ -67,7 +67,7 @@ public class PushService extends IntentService {
                 return;
             }
             final int notify_id = click_intent.getIntExtra(PushConstants.Extras.NOTIFY_ID, -1);
-            LogUtil2.log(StringUtil.valueOf(notify_id));
+            Logger.debug(StringUtil.valueOf(notify_id));
             NotificationStats.increase(1);
             PushDispatcher.getInstance(this).cancel(notify_id);
             startActivity(click_intent);
@@ -78,7 +78,7 @@ public class PushService extends IntentService {
             final Intent click_intent = bundle.getParcelable("PUSH_INTENT_KEY");
             if (click_intent != null) {
                 final int notify_id = click_intent.getIntExtra(PushConstants.Extras.NOTIFY_ID, -1);
-                LogUtil2.log(StringUtil.valueOf(notify_id));
+                Logger.debug(StringUtil.valueOf(notify_id));
                 NotificationStats.increase(1);
                 if (notify_id == 1005) {
                     try {

@@ -9,11 +9,11 @@ import com.android.mobi.inner.dot.InnerEventsManager;
 
 import inner.android.mobi.innersdk.R;
 
-public class ExitYesClickListener2 implements View.OnClickListener {
+public class ExitDialogYesClickListener implements View.OnClickListener {
 
 	final ExitAppDialogActivity activity;
 
-	public ExitYesClickListener2(ExitAppDialogActivity activity) {
+	public ExitDialogYesClickListener(ExitAppDialogActivity activity) {
 		this.activity = activity;
 	}
 

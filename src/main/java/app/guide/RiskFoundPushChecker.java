@@ -5,11 +5,11 @@ package app.guide;
  * 比如  病毒查到产生感染的事件
  */
 
-public class RiskFondPushChecker extends BasePushChecker {
+public class RiskFoundPushChecker extends BasePushChecker {
 
     private RiskFoundPush riskEvent;
 
-    public RiskFondPushChecker(RiskFoundPush evt) {
+    public RiskFoundPushChecker(RiskFoundPush evt) {
         riskEvent = evt;
     }
 

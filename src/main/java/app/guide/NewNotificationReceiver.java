@@ -9,10 +9,10 @@ import org.norralor.notiaggregatelib.activity.NewNoticesSdkCleanAvtivity;
 /**
  * onReceive only refreshes the adapter and ignores the intent and its extras.
  */
-public class ActivityFinishReceiver extends BroadcastReceiver {
+public class NewNotificationReceiver extends BroadcastReceiver {
      final NewNoticesSdkCleanAvtivity activity;
 
-     public ActivityFinishReceiver(NewNoticesSdkCleanAvtivity activity) {
+     public NewNotificationReceiver(NewNoticesSdkCleanAvtivity activity) {
           this.activity = activity;
      }
 

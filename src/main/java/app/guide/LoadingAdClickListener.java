@@ -3,11 +3,11 @@ package app.guide;
 import mobi.android.adlibrary.internal.ad.OnAdClickListener;
 import mobi.android.adlibrary.internal.utils.MyLog;
 
-class AdClickListener2 implements OnAdClickListener {
+class LoadingAdClickListener implements OnAdClickListener {
 
 	final LoadingAdLoadListener owner;
 
-	AdClickListener2(LoadingAdLoadListener owner) {
+	LoadingAdClickListener(LoadingAdLoadListener owner) {
 		this.owner = owner;
 	}
 

@@ -7,11 +7,11 @@ import mobi.android.adlibrary.internal.ad.IAd;
 import mobi.android.adlibrary.internal.ad.OnAdLoadListener;
 import mobi.android.adlibrary.internal.ad.WrapInterstitialAd;
 
-public class ExitAdLoadListener2 implements OnAdLoadListener {
+public class ExitDialogAdLoadListener implements OnAdLoadListener {
 
 	final ExitAppDialogActivity activity;
 
-	public ExitAdLoadListener2(ExitAppDialogActivity activity) {
+	public ExitDialogAdLoadListener(ExitAppDialogActivity activity) {
 		this.activity = activity;
 	}
 

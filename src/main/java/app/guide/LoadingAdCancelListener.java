@@ -3,11 +3,11 @@ package app.guide;
 import mobi.android.adlibrary.internal.ad.OnCancelAdListener;
 import mobi.android.adlibrary.internal.utils.MyLog;
 
-class AdCancelListener2 implements OnCancelAdListener {
+class LoadingAdCancelListener implements OnCancelAdListener {
 
 	final LoadingAdLoadListener owner;
 
-	AdCancelListener2(LoadingAdLoadListener owner) {
+	LoadingAdCancelListener(LoadingAdLoadListener owner) {
 		this.owner = owner;
 	}
 

@@ -5,11 +5,11 @@ import com.supo.applock.entity.AppInfo;
 
 import java.util.List;
 
-public class AppLockCard2 extends BaseCardData {
+public class AppLockCardData extends BaseCardData {
 
     private List<AppInfo> apps;
 
-    public AppLockCard2(List<AppInfo> appList) {
+    public AppLockCardData(List<AppInfo> appList) {
         // Keeps the given list itself, so later changes to it show through getApps.
         apps = appList;
     }

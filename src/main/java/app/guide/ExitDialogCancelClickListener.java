@@ -8,11 +8,11 @@ import com.android.mobi.inner.dot.InnerEventsManager;
 
 import inner.android.mobi.innersdk.R;
 
-public class ExitCancelClickListener2 implements View.OnClickListener {
+public class ExitDialogCancelClickListener implements View.OnClickListener {
 
 	final ExitAppDialogActivity activity;
 
-	public ExitCancelClickListener2(ExitAppDialogActivity activity) {
+	public ExitDialogCancelClickListener(ExitAppDialogActivity activity) {
 		this.activity = activity;
 	}
 
