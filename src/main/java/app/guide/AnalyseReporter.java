@@ -10,8 +10,4 @@ public class AnalyseReporter {
     public static void reportDealResult(LibConstants.AnalyseDealResultEnum result) {
         StatsRecorder.getInstance().record("deal_result", result.name());
     }
-
-    public static void report(LibConstants.AnalyseDealResultEnum result) {
-        reportDealResult(result);
-    }
 }

@@ -3,17 +3,14 @@ package app.guide;
 import android.content.Context;
 
 /**
- * The application context, set once by MyApp.onCreate. Some callers read it as appContext,
- * others as context: both hold the same object.
+ * The application context, set once by MyApp.onCreate.
  */
 public class AppContextHolder {
 
     public static Context appContext;
-    public static Context context;
 
     public static void init(Context ctx) {
         appContext = ctx.getApplicationContext();
-        context = appContext;
     }
 
     /**

@@ -38,7 +38,7 @@ public class AppLockerSnooperPush extends BasePushChecker {
         String title = MyApp.getAppContext().getResources().getString(R.string.push_locker_app_guid_title);
         String text = MyApp.getAppContext().getResources().getString(R.string.push_locker_app_guid_tips);
         String linkText = MyApp.getAppContext().getResources().getString(R.string.push_locker_protected);
-        Bitmap notificationBitmap = ImageUtil.drawableToBitmap(appInfo.getAppIcon(MyApp.getAppContext()));
+        Bitmap notificationBitmap = BitmapUtils.drawableToBitmap(appInfo.getAppIcon(MyApp.getAppContext()));
         LockerNoticeItem record = new LockerNoticeItem(title,text,linkText,notificationBitmap,113, pushRuleItem);
         record.appLabel = appInfo.getAppLabel();
         sendNotification(record);
@@ -54,15 +54,15 @@ public class AppLockerSnooperPush extends BasePushChecker {
         long now = System.currentTimeMillis();
         long showcount = PushShowHistory.getShowCount(MyApp.getAppContext(), item);
         if(showcount == 0){
-            PushDispatcher.getInstance(AppContextHolder.context);
+            PushDispatcher.getInstance(AppContextHolder.appContext);
             long lastDispatchTime = PushDispatcher.getLastDispatchTime(MyApp.getAppContext());
-            if(lastDispatchTime + ((AppConfigManager.getInstance(AppContextHolder.context).getPushConfigBean().getFistApplockInteval()) * 1000L)  > now){
+            if(lastDispatchTime + ((AppConfigManager.getInstance(AppContextHolder.appContext).getPushConfigBean().getFistApplockInteval()) * 1000L)  > now){
                 ALog.d("PushManager", 2,"doCheck:" + getPushType() + " not allow, need 2 days later");
                 return;
             }
         }else if(showcount % 2 == 0){
             if(showcount > 0){
-                if(PushShowHistory.getLastShowTime(MyApp.getAppContext(), item)+ ((AppConfigManager.getInstance(AppContextHolder.context).getPushConfigBean().getSnooperApplockInteval()) * 1000L)   > now){
+                if(PushShowHistory.getLastShowTime(MyApp.getAppContext(), item)+ ((AppConfigManager.getInstance(AppContextHolder.appContext).getPushConfigBean().getSnooperApplockInteval()) * 1000L)   > now){
                     ALog.d("PushManager", 2,"doCheck:" + getPushType() + " not allow, need 3 days later");
                     return;
                 }

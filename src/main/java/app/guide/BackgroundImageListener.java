@@ -6,11 +6,12 @@ import android.view.View;
 
 import com.android.mobi.inner.activity.AppGiftAdActivity;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * appgift  图片加载后的处理
  */
-public class BackgroundImageListener implements ImageLoadingCallback{
+public class BackgroundImageListener implements ImageLoadingListener{
 
     final AppGiftAdActivity activity;
 

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.android.mobi.inner.activity.LoadingAdActivity;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 public class BackgroundImageLoadListener implements ImageLoadingListener {
 

@@ -4,8 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.android.mobi.inner.activity.AppGiftAdActivity;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-public class CoverImageListener extends SimpleImageLoadingCallback {
+public class CoverImageListener extends SimpleImageLoadingListener {
     final AppGiftAdActivity activity;
 
     public CoverImageListener(AppGiftAdActivity activity) {

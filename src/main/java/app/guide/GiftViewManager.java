@@ -14,7 +14,9 @@ import com.android.mobi.inner.InnerSdk;
 import com.android.mobi.inner.activity.AppGiftAdActivity;
 import com.android.mobi.inner.activity.NewsActivity;
 import com.android.mobi.inner.app.InnerSDKLog;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import inner.android.mobi.innersdk.R;
 
@@ -54,7 +56,7 @@ public class GiftViewManager {
      */
     private boolean preloadSkipped;//随机数未命中预加载概率时为true
 
-    private DisplayOptions displayOptions;
+    private DisplayImageOptions displayOptions;
 
     public GiftViewManager(Context context) {
         this.context = context;
@@ -122,14 +124,14 @@ public class GiftViewManager {
         // Icons are cached on disk only, decoded as ARGB_4444 and sampled down by powers of 2 to
         // keep memory low. new Handler() binds to the calling thread's Looper, so the constructor
         // must run on a thread that has one.
-        displayOptions = new DisplayOptions.Builder()
+        displayOptions = new DisplayImageOptions.Builder()
                 .resetViewBeforeLoading(false)
                 .delayBeforeLoading(0)
                 .cacheInMemory(false)
                 .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .bitmapConfig(Bitmap.Config.ARGB_4444)
-                .displayer(new SimpleDisplayer())
+                .displayer(new SimpleBitmapDisplayer())
                 .handler(new Handler())
                 .build();
     }

@@ -4,10 +4,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 /**
  * Puts a loaded icon on its view and shows the icon's layout. A failed load leaves the icon hidden.
  */
-class IconLoadListener extends SimpleImageLoadingCallback {
+class IconLoadListener extends SimpleImageLoadingListener {
 
     private final ImageView iconView;
     private final View iconLayout;

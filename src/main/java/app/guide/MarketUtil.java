@@ -10,8 +10,4 @@ public class MarketUtil {
     public static void openMarket(Context context, String packageName) {
         PlayStoreUtils.openInPlayStore(context, PlayStoreUtils.buildPlayStoreUrl(packageName));
     }
-
-    public static void openAppPage(Context context, String packageName) {
-        openMarket(context, packageName);
-    }
 }

@@ -111,7 +111,7 @@ public class ScanSummaryHolder extends CardHolder<ScanSummaryCard> {
             @Override
             public void onClick(View v) {
                 // Tapping the card only reports an analytics event.
-                AnalyseReporter.report(LibConstants.AnalyseDealResultEnum.PHONE_STATUE);
+                AnalyseReporter.reportDealResult(LibConstants.AnalyseDealResultEnum.PHONE_STATUE);
             }
         });
     }

@@ -43,7 +43,7 @@ public class ScanWeekHolder extends CardHolder<ScanWeekCard> {
             @Override
             public void onClick(View v) {
                 // Tapping the card only reports the SUMMARISE event.
-                AnalyseReporter.report(LibConstants.AnalyseDealResultEnum.SUMMARISE);
+                AnalyseReporter.reportDealResult(LibConstants.AnalyseDealResultEnum.SUMMARISE);
             }
         });
     }

@@ -35,7 +35,7 @@ public class ShareHolder extends CardHolder<ShareCard> {
 
             @Override
             public void onClick(View v) {
-                AnalyseReporter.report(LibConstants.AnalyseDealResultEnum.SHARE);
+                AnalyseReporter.reportDealResult(LibConstants.AnalyseDealResultEnum.SHARE);
                 // Only the button starts sharing, not the whole card. The shared image is
                 // share_app.png from the asset store.
                 CommonUtil.share(context, AssetManager.getManager().getStore().loadImage("share_app.png"), context.getString(R.string.share_message), context.getString(R.string.app_name), context.getString(R.string.share_subject), context.getString(R.string.share_title));

@@ -111,7 +111,7 @@ public class AboutSettingActivity extends ThemableActivity implements View.OnCli
 				/** Check version */
 				if (UpgradeManager.getInstance(this).hasNewVersion ()) {
 					// Open the app's market page
-					MarketUtil.openAppPage(this, MyApp.getInstance().getPackageName());
+					MarketUtil.openMarket(this, MyApp.getInstance().getPackageName());
 				} else {
 					// Tip there is no update version 
 					Toast toast = Toast.makeText(this, getResources().getString(R.string.upgrade_no_update), Toast.LENGTH_LONG);

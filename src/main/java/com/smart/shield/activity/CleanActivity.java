@@ -25,7 +25,7 @@ import app.guide.FileUtils;
 import app.guide.JunkInfo;
 import app.guide.JunkUtils;
 import app.guide.ScanState;
-import app.guide.ThreadUtils;
+import app.guide.TaskRunner;
 
 /**
  * Junk clean: the junk the last scan found, in groups (cache, residual files, installer APKs),
@@ -115,7 +115,7 @@ public class CleanActivity extends BaseScanActivity implements View.OnClickListe
         cleanButton.setEnabled(false);
         cleanButton.setText(R.string.junk_clean_cleaning);
         final List<JunkInfo> cleaning = new ArrayList<>(selected);
-        ThreadUtils.execute(new Runnable() {
+        TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
                 long freed = 0;

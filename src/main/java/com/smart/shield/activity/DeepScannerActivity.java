@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.guide.AppIconLoader;
-import app.guide.ThreadUtils;
+import app.guide.TaskRunner;
 
 /**
  * Deep scan: judges the installed apps and the installer APKs on storage against the virus
@@ -47,7 +47,7 @@ public class DeepScannerActivity extends BaseScanActivity implements View.OnClic
         doneButton.setOnClickListener(this);
         list = (RecyclerView) findViewById(R.id.rv_process);
         list.setLayoutManager(new LinearLayoutManager(this));
-        ThreadUtils.execute(new Runnable() {
+        TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
                 final List<AppInfo> threats = ScanManager.getInstance().deepScan(DeepScannerActivity.this);

@@ -45,7 +45,7 @@ import app.guide.FileUtils;
 import app.guide.JunkInfo;
 import app.guide.PrefStore;
 import app.guide.ScanState;
-import app.guide.ThreadUtils;
+import app.guide.TaskRunner;
 
 /**
  * The one-tap scan (viruses, then privacy, then junk) with its last results, and the stored
@@ -165,7 +165,7 @@ public class ScanManager {
             callback.onStageChange(IStageChange.StageType.STAET);
             callback.onStageChange(IStageChange.StageType.START_VIRUSES);
             progress.startWithTotal(100);
-            ThreadUtils.execute(this);
+            TaskRunner.execute(this);
         }
 
         void stop() {
@@ -548,7 +548,7 @@ public class ScanManager {
      * hands it to ScanState for the clean screen and reports its size.
      */
     public void scanJunk(final JunkCallBack callBack) {
-        ThreadUtils.execute(new Runnable() {
+        TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
                 FileScanHelper.JunkScan scan = new FileScanHelper.JunkScan(MyApp.getContext(), JUNK_MAX_TIME);

@@ -17,7 +17,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 
 import app.guide.PathUtils;
-import app.guide.ThreadUtils;
+import app.guide.TaskRunner;
 import mobi.norlevio.browserlibrary.LibConstants;
 
 /**
@@ -80,7 +80,7 @@ public class VirusDataManager {
      */
     public static void checkUpdate(Context context, final ICallBack callBack) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        ThreadUtils.execute(new Runnable() {
+        TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
                 String body = null;

@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.guide.ThreadUtils;
+import app.guide.TaskRunner;
 
 /**
  * mAllApps caches entities by getAppInfoKey(pkg, version, fileType); mRecentApps caches one entity
@@ -137,7 +137,7 @@ public class AppInfoDao {
      * thread. The caller must not modify the map until the task finishes iterating.
      */
     public synchronized void updateAllStatusAndType(final Map<String, AppInfo> appInfos) {
-        ThreadUtils.execute(new Runnable() {
+        TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
                 Iterator<AppInfo> it = appInfos.values().iterator();
@@ -153,7 +153,7 @@ public class AppInfoDao {
      * Runs on a worker thread and returns at once; the list must not change while it is iterated.
      */
     public void updateAppState(final List<AppInfo> appInfos) {
-        ThreadUtils.execute(new Runnable() {
+        TaskRunner.execute(new Runnable() {
 
             @Override
             public void run() {
