@@ -19,13 +19,13 @@ public class AdConfigTask  implements TaskEvent{
     }
 
     @Override
-    public boolean excute(Context context) {
+    public boolean execute(Context context) {
         long thisTime = System.currentTimeMillis();
         long lastTime = PrefUtil.getLong(context, "AD_INTERVAL");
         long intervalTime = thisTime - lastTime;
         // Inside the two-minute window it returns true without doing anything. Once the window has
         // passed, being offline returns false and leaves the stamp, so the next run tries again.
-        if (intervalTime >= getExcuteInterval()) {
+        if (intervalTime >= getExecuteInterval()) {
             if(!NetworkUtil.isConnected(context))
                 return false;
             PrefUtil.putLong(context, "AD_INTERVAL", thisTime);
@@ -34,7 +34,7 @@ public class AdConfigTask  implements TaskEvent{
     }
 
     @Override
-    public long getExcuteInterval() {
+    public long getExecuteInterval() {
         // 120,000 ms, two minutes.
         return 60 * 1000 * 2;
     }

@@ -23,12 +23,12 @@ public class AppConfFileCheckTask implements TaskEvent{
     }
 
     @Override
-    public boolean excute(Context context) {
+    public boolean execute(Context context) {
         long thisTime = System.currentTimeMillis();
         long lastTime = PrefUtil.getLong(context,
                 "APP_CONF_FILE_INTERVAL");
         long intervalTime = thisTime - lastTime;
-        if(intervalTime>=getExcuteInterval()){
+        if(intervalTime>=getExecuteInterval()){
             if (!NetworkUtil.isConnected(context))
                 return false;
 
@@ -42,7 +42,7 @@ public class AppConfFileCheckTask implements TaskEvent{
     }
 
     @Override
-    public long getExcuteInterval() {
+    public long getExecuteInterval() {
         // 10,000 ms, ten seconds.
         return 10*1000;
     }

@@ -112,7 +112,7 @@ public class AppConfigManager {
             context.sendBroadcast(new Intent(ACTION_APP_PUSH_CONFIG_CHANGE).setPackage(context.getPackageName()));
         }
         context.sendBroadcast(new Intent(ACTION_APP_CONFIG_CHANGE).setPackage(context.getPackageName()));
-        BackgroudWorkService.startBroadcastNotify(context, BackgroudWorkService.BroadCastNotfyType.APP_CONFIG_CHANGE);
+        BackgroudWorkService.startBroadcastNotify(context, BackgroudWorkService.BroadcastNotifyType.APP_CONFIG_CHANGE);
     }
 
     /**

@@ -43,7 +43,7 @@ public class CardFactory {
         // + 2 + 0 + 1 = 4.
         int virusNum = result.uninstallVirusNum + result.ignoreVirusNum;
         int privacyRisk = result.resolveRiskNum + result.browserHistoryNum + result.searchHistoryNum + result.clipboard;
-        int risk = result.fondProblemNum;
+        int risk = result.foundProblemNum;
         long junkSize = result.junkSize;
         return new VirusSummaryCard(virusNum, privacyRisk, junkSize, risk);
     }
@@ -52,7 +52,7 @@ public class CardFactory {
     public static ScanSummaryCard createJunkSummaryCard(AppEntity.StatisticResult result) {
         // Two is taken off the problem count, e.g. 5 gives 3. A count below 2 gives a negative
         // number.
-        int junkNum = result.fondProblemNum - 2;
+        int junkNum = result.foundProblemNum - 2;
         int resolveRiskNum = result.resolveRiskNum;
         // Example: resolveRiskNum 2, searchHistoryNum 1, browserHistoryNum 3, clipboard 1 gives 2
         // + 1 + 1 = 4.
@@ -73,7 +73,7 @@ public class CardFactory {
 
     public static ScanWeekCard createScanWeekCard(AppEntity.StatisticResult result) {
         long scanFiles = ScanManager.getInstance().getScannedFileCount();
-        int risk = result.fondProblemNum;
+        int risk = result.foundProblemNum;
         int daysSinceScan = result.scanNum;
         return new ScanWeekCard(daysSinceScan, scanFiles, risk);
 
@@ -227,7 +227,7 @@ public class CardFactory {
     public static GeneralCardData createPayOpenedCard(Context context){
          long time = ScanManager.getInstance().getPayOpenedTime();
          // whole days since opening, counted from one
-         long day = (System.currentTimeMillis()-time-10000)/Constant.DAY_TIME_MILIS+1;
+         long day = (System.currentTimeMillis()-time-10000)/Constant.DAY_TIME_MILLIS+1;
         // Every "###" in the title becomes the day count.
         String title = context.getResources().getString(R.string.card_pay_opened_title)
                 .replace("###",day+"");

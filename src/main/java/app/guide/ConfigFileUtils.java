@@ -57,7 +57,7 @@ public class ConfigFileUtils {
             return;
         }
         if (writeFile(new File(context.getFilesDir(), NAV_CONFIG_FILE), json)) {
-            BackgroudWorkService.startBroadcastNotify(context, BackgroudWorkService.BroadCastNotfyType.APP_CONF_FILE_CONFIG_CHANGE);
+            BackgroudWorkService.startBroadcastNotify(context, BackgroudWorkService.BroadcastNotifyType.APP_CONF_FILE_CONFIG_CHANGE);
         }
     }
 

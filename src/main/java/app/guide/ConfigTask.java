@@ -18,12 +18,12 @@ public class ConfigTask implements TaskEvent {
     }
 
     @Override
-    public boolean excute(Context context) {
+    public boolean execute(Context context) {
         long thisTime = System.currentTimeMillis();
         long lastTime = PrefUtil.getLong(context,
                 getTaskName());
         long intervalTime = thisTime - lastTime;
-        if(intervalTime>=this.getExcuteInterval()){
+        if(intervalTime>=this.getExecuteInterval()){
             if(!NetworkUtil.isConnected(context))
                 return false;
 
@@ -37,7 +37,7 @@ public class ConfigTask implements TaskEvent {
     }
 
     @Override
-    public long getExcuteInterval() {
+    public long getExecuteInterval() {
         // 120,000 ms, two minutes.
         return 60*1000*2;
     }

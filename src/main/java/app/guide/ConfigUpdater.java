@@ -49,7 +49,7 @@ public class ConfigUpdater {
         } finally {
             tmp.delete();
         }
-        AppEntity.ResourceVerion version = new AppEntity.ResourceVerion();
+        AppEntity.ResourceVersion version = new AppEntity.ResourceVersion();
         version.version = (int) bean.getVersion();
         AssetManager.getInstance().getVersionStore().setVersion(type, version);
         return true;

@@ -40,7 +40,7 @@ public class DangerousInstallPush extends PushRecord {
 
         Intent intent = new Intent(ctx, MyApp.getHomeComponent().getHomeActivityClass());
         intent.putExtra(Constant.ProcessKey.ProcessTypeSource, Constant.ProcessKey.ProcessTypeFromSource.frompush);
-        intent.putExtra(Constant.IntentAction.INTNT_TYPE, "com.smart.shield.INTNT_TYPE_RESCAN");
+        intent.putExtra(Constant.IntentAction.INTENT_TYPE, "com.smart.shield.INTNT_TYPE_RESCAN");
         return intent;
     }
 }

@@ -133,7 +133,7 @@ public class FunctionCardPresenter extends CardHolder<FunctionCard> implements V
         // 如果当前时间与上次加速时间小于5分钟，那么第二次点击加速按钮，直接进入结果页
         if (currentTime - lastBoostTime > 300000) {
             Intent intent = new Intent(context, PhoneBoostActivity.class);
-            intent.putExtra(Constant.IntentAction.INTNT_TYPE, "com.smart.shield.INTNT_TYPE_CARD_CLICK");
+            intent.putExtra(Constant.IntentAction.INTENT_TYPE, "com.smart.shield.INTNT_TYPE_CARD_CLICK");
             intent.putExtra(Constant.ProcessKey.ProcessTypeSource, Constant.ProcessKey.ProcessTypeFromSource.fromFunctionCard);
             context.startActivity(intent);
         } else {
@@ -169,7 +169,7 @@ public class FunctionCardPresenter extends CardHolder<FunctionCard> implements V
 
         Intent intent = new Intent(context, BatteryScanActivity.class);
         intent.putExtra(Constant.ProcessKey.ProcessTypeSource, Constant.ProcessKey.ProcessTypeFromSource.fromFunctionCard);
-        intent.putExtra(Constant.IntentAction.INTNT_TYPE, "com.smart.shield.INTNT_TYPE_CARD_CLICK");
+        intent.putExtra(Constant.IntentAction.INTENT_TYPE, "com.smart.shield.INTNT_TYPE_CARD_CLICK");
         context.startActivity(intent);
 
     }
@@ -177,7 +177,7 @@ public class FunctionCardPresenter extends CardHolder<FunctionCard> implements V
     private void openDeepScan() {
 
         Intent intent = new Intent(context, DeepScannerActivity.class);
-        intent.putExtra(Constant.IntentAction.INTNT_TYPE, "com.smart.shield.INTNT_TYPE_CARD_CLICK");
+        intent.putExtra(Constant.IntentAction.INTENT_TYPE, "com.smart.shield.INTNT_TYPE_CARD_CLICK");
         intent.putExtra(Constant.ProcessKey.ProcessTypeSource, Constant.ProcessKey.ProcessTypeFromSource.fromFunctionCard);
         context.startActivity(intent);
     }
@@ -192,7 +192,7 @@ public class FunctionCardPresenter extends CardHolder<FunctionCard> implements V
         if (currentTime - lastCoolerTime > 300000) {
 
             Intent intent = new Intent(context, CpuCoolActivity.class);
-            intent.putExtra(Constant.IntentAction.INTNT_TYPE, "com.smart.shield.INTNT_TYPE_CARD_CLICK");
+            intent.putExtra(Constant.IntentAction.INTENT_TYPE, "com.smart.shield.INTNT_TYPE_CARD_CLICK");
             intent.putExtra(Constant.ProcessKey.ProcessTypeSource, Constant.ProcessKey.ProcessTypeFromSource.fromFunctionCard);
             context.startActivity(intent);
             // Passing 0, 0 turns off the switch animation. This needs an Activity; any other
@@ -208,8 +208,8 @@ public class FunctionCardPresenter extends CardHolder<FunctionCard> implements V
             // The temperature is read now, and the drop is reported as 0 because no cooling ran.
             int temperature = CpuUtils.getCpuTemperature();
             resultIntent
-                    .putExtra(Constant.ProcessKey.CpuClean.CPUTempRature, temperature);
-            resultIntent.putExtra(Constant.ProcessKey.CpuClean.CPUDropedTempRature, 0);
+                    .putExtra(Constant.ProcessKey.CpuClean.CPUTemperature, temperature);
+            resultIntent.putExtra(Constant.ProcessKey.CpuClean.CPUDroppedTemperature, 0);
             resultIntent.putExtra(Constant.ProcessKey.DoneWithType, Constant.DoneWithType.EMPTY);
             context.startActivity(resultIntent);
             if (context instanceof Activity) {

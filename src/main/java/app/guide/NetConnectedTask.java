@@ -18,7 +18,7 @@ public class NetConnectedTask implements TaskEvent {
     }
 
     @Override
-    public boolean excute(Context context) {
+    public boolean execute(Context context) {
         long thisTime = System.currentTimeMillis();
         long lastTime = PrefUtil.getLong(context, getTaskName(), 0L);
         //两分钟内只处理一次
@@ -33,7 +33,7 @@ public class NetConnectedTask implements TaskEvent {
     }
 
     @Override
-    public long getExcuteInterval() {
+    public long getExecuteInterval() {
         return 10*1000;
     }
 

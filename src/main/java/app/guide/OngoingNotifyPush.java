@@ -118,7 +118,7 @@ public class OngoingNotifyPush extends PushRecord {
             i = new Intent(Settings.ACTION_SETTINGS);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             requestCode = 1004;
-            i.putExtra(Constant.IntentAction.INTNT_TYPE,
+            i.putExtra(Constant.IntentAction.INTENT_TYPE,
                     "com.smart.shield.INTNT_TYPE_OPEN_RECENT");
         } else if (type == R.id.ly_fifth) {
             i = new Intent(MyApp.getAppContext(), BackgroudWorkService.class);

@@ -31,7 +31,7 @@ public class PrivateCleanPushItem extends PushRecord {
     @Override
     public Intent createIntent(Context ctx) {
         Intent intent = new Intent(ctx, MyApp.getHomeComponent().getHomeActivityClass());
-        intent.putExtra(Constant.IntentAction.INTNT_TYPE, Constant.IntentAction.INTNT_TYPE_RESCAN);
+        intent.putExtra(Constant.IntentAction.INTENT_TYPE, Constant.IntentAction.INTENT_TYPE_RESCAN);
         intent.putExtra(Constant.ProcessKey.ProcessTypeSource, Constant.ProcessKey.ProcessTypeFromSource.frompush);
         return intent;
     }

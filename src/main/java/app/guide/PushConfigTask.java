@@ -23,13 +23,13 @@ public class PushConfigTask implements TaskEvent{
     }
 
     @Override
-    public boolean excute(Context context) {
+    public boolean execute(Context context) {
         // Always reports success without doing any work.
         return true;
     }
 
     @Override
-    public long getExcuteInterval() {
+    public long getExecuteInterval() {
         //300 秒
         return 60 * 1000 * 5;
     }

@@ -49,7 +49,7 @@ public class RiskFoundPush extends PushRecord{
         intent.putExtra("PKG_KEY", packageName);
         intent.putExtra(Constant.ProcessKey.ProcessType, AppEntity.ProcessType.NOTIFY);
         intent.putExtra("TYPE_KEY",
-                AppEntity.PermissonActivitySourceType.NOTIFYCHECK);
+                AppEntity.PermissionActivitySourceType.NOTIFYCHECK);
 
         return intent;
     }

@@ -14,7 +14,7 @@ import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * Runs each scheduled task's excute on one worker thread, now and then every getExcuteInterval ms.
+ * Runs each scheduled task's execute on one worker thread, now and then every getExecuteInterval ms.
  * Scheduling a type again replaces its earlier run.
  */
 public class TaskScheduler implements AssetManager.NetListener {
@@ -74,7 +74,7 @@ public class TaskScheduler implements AssetManager.NetListener {
                 synchronized (TaskScheduler.this) {
                     for (TaskRun run : runs.values()) {
                         if (run.task.getTaskType() != AppEntity.TaskType.NET_CONNETED) {
-                            run.excute();
+                            run.execute();
                         }
                     }
                 }
@@ -91,9 +91,9 @@ public class TaskScheduler implements AssetManager.NetListener {
             this.task = task;
         }
 
-        void excute() {
+        void execute() {
             try {
-                boolean done = task.excute(context);
+                boolean done = task.execute(context);
                 ALog.d("TaskScheduler", 2, task.getTaskName() + " excute:" + done);
             } catch (RuntimeException e) {
                 ALog.e("TaskScheduler", 4, task.getTaskName() + " failed: " + e);
@@ -102,8 +102,8 @@ public class TaskScheduler implements AssetManager.NetListener {
 
         @Override
         public void run() {
-            excute();
-            handler.postDelayed(this, task.getExcuteInterval());
+            execute();
+            handler.postDelayed(this, task.getExecuteInterval());
         }
     }
 }

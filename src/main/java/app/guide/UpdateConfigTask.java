@@ -23,13 +23,13 @@ public class UpdateConfigTask implements TaskEvent {
     }
 
     @Override
-    public boolean excute(Context context) {
+    public boolean execute(Context context) {
         long thisTime = System.currentTimeMillis();
         long lastTime = PrefUtil.getLong(context, "UPDATE_INTERVAL");
         long intervalTime = thisTime - lastTime;
         // Only stamps the time. It fails only when the task is due and the device is offline.
         // Within 10 s of the last stamp it returns true.
-        if (intervalTime >= getExcuteInterval()) {
+        if (intervalTime >= getExecuteInterval()) {
             if (!NetworkUtil.isConnected(context))
                 return false;
             PrefUtil.putLong(context, "UPDATE_INTERVAL", thisTime);
@@ -38,7 +38,7 @@ public class UpdateConfigTask implements TaskEvent {
     }
 
     @Override
-    public long getExcuteInterval() {
+    public long getExecuteInterval() {
         return 10 * 1000;
     }
 }

@@ -21,13 +21,13 @@ public class VersionStore {
     /**
      * Null when nothing is stored, unless orEmpty asks for a version 0 in its place.
      */
-    public AppEntity.ResourceVerion getVersion(LibConstants.ResourceType type, boolean orEmpty) {
+    public AppEntity.ResourceVersion getVersion(LibConstants.ResourceType type, boolean orEmpty) {
         String json = PrefUtil.getString(context, "RES_VER_" + type.name(), null);
-        AppEntity.ResourceVerion version = json == null ? null : new Gson().fromJson(json, AppEntity.ResourceVerion.class);
-        return version == null && orEmpty ? new AppEntity.ResourceVerion() : version;
+        AppEntity.ResourceVersion version = json == null ? null : new Gson().fromJson(json, AppEntity.ResourceVersion.class);
+        return version == null && orEmpty ? new AppEntity.ResourceVersion() : version;
     }
 
-    public void setVersion(LibConstants.ResourceType type, AppEntity.ResourceVerion version) {
+    public void setVersion(LibConstants.ResourceType type, AppEntity.ResourceVersion version) {
         PrefUtil.putString(context, "RES_VER_" + type.name(), new Gson().toJson(version));
     }
 }

@@ -32,7 +32,7 @@ public class VirusUpdatePush extends PushRecord {
     public Intent createIntent(Context ctx) {
         Intent intent = new Intent(ctx, MyApp.getHomeComponent().getHomeActivityClass());
         intent.putExtra(Constant.ProcessKey.ProcessTypeSource, Constant.ProcessKey.ProcessTypeFromSource.frompush);
-        intent.putExtra(Constant.IntentAction.INTNT_TYPE, "com.smart.shield.INTNT_TYPE_RESCAN");
+        intent.putExtra(Constant.IntentAction.INTENT_TYPE, "com.smart.shield.INTNT_TYPE_RESCAN");
         return intent;
     }
 }

@@ -22,7 +22,7 @@ public class CardFactoryTest {
 
     private static AppEntity.StatisticResult scan() {
         AppEntity.StatisticResult r = new AppEntity.StatisticResult();
-        r.fondProblemNum = 5;
+        r.foundProblemNum = 5;
         r.uninstallVirusNum = 2;
         r.ignoreVirusNum = 1;
         r.resolveRiskNum = 2;
@@ -53,7 +53,7 @@ public class CardFactoryTest {
     @Test
     public void payOpenedCardCountsTheDaysFromOne() {
         Context context = RuntimeEnvironment.getApplication();
-        PrefStore.getInstance().putLong(Constant.AppPrefKey.APP_SCAN_PAY_TIME, System.currentTimeMillis() - 3 * Constant.DAY_TIME_MILIS);
+        PrefStore.getInstance().putLong(Constant.AppPrefKey.APP_SCAN_PAY_TIME, System.currentTimeMillis() - 3 * Constant.DAY_TIME_MILLIS);
         assertEquals("Payment protection has guarded you for 3 days", CardFactory.createPayOpenedCard(context).getTitle());
         PrefStore.getInstance().putLong(Constant.AppPrefKey.APP_SCAN_PAY_TIME, System.currentTimeMillis());
         assertEquals("Payment protection has guarded you for 1 days", CardFactory.createPayOpenedCard(context).getTitle());

@@ -86,7 +86,7 @@ public class ResultCardsTest {
         shortcut(page, 2).performClick();
         Intent boost = next(page);
         assertEquals(PhoneBoostActivity.class.getName(), boost.getComponent().getClassName());
-        assertEquals("com.smart.shield.INTNT_TYPE_CARD_CLICK", boost.getStringExtra(Constant.IntentAction.INTNT_TYPE));
+        assertEquals("com.smart.shield.INTNT_TYPE_CARD_CLICK", boost.getStringExtra(Constant.IntentAction.INTENT_TYPE));
         assertTrue(reported("FUNCTION_CARD"));
 
         PrefStore.getInstance().putLong("PHONE_BOOST_LAST_TIME", System.currentTimeMillis());

@@ -199,10 +199,10 @@ public class HomeTest {
     @Test
     public void pushRescanStartsScanAndBackAsksToStop() {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class)
-                .putExtra(Constant.IntentAction.INTNT_TYPE, Constant.IntentAction.INTNT_TYPE_RESCAN)
+                .putExtra(Constant.IntentAction.INTENT_TYPE, Constant.IntentAction.INTENT_TYPE_RESCAN)
                 .putExtra(Constant.ProcessKey.ProcessTypeSource, Constant.ProcessKey.ProcessTypeFromSource.frompush);
         NewMainActivity activity = launch(push);
-        assertEquals(Constant.ProcessKey.ProcessTypeFromSource.frompush, activity.getSourcId());
+        assertEquals(Constant.ProcessKey.ProcessTypeFromSource.frompush, activity.getSourceId());
         idle(1500);
         assertEquals(View.GONE, activity.findViewById(R.id.rl_scan).getVisibility());
 

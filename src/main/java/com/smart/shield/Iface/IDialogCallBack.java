@@ -5,7 +5,7 @@ package com.smart.shield.Iface;
  */
 public interface IDialogCallBack {
 
-	void onPostive();
+	void onPositive();
 
-	void onNegePostive();
+	void onNegative();
 }

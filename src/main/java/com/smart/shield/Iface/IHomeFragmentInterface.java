@@ -14,6 +14,6 @@ public interface IHomeFragmentInterface {
 	public void changeColor(Integer primary);
 	public void jumpToPayResult(boolean isSuccess);
 	public void jumpToUsageSetting(boolean isSettingCome);
-	public int getSourcId();
+	public int getSourceId();
 	
 }

@@ -10,5 +10,5 @@ public interface INavigation {
     /**
      * Called when a navigation item has been clicked.
      */
-    void onclick(UIBean.NavigateItemType type);
+    void onNavigate(UIBean.NavigateItemType type);
 }

@@ -1,7 +1,7 @@
 package com.smart.shield.Iface;
 
 /**
- * SdScanProcessContrl calls this on the main thread with values capped at 100.
+ * SdScanProgressController calls this on the main thread with values capped at 100.
  */
 public interface IProcessChange {
 	

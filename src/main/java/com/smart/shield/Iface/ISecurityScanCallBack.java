@@ -6,10 +6,10 @@ package com.smart.shield.Iface;
 public  interface ISecurityScanCallBack {
 	public void onScanStart();
 
-	public void ScanSingleEnd(int progress, String name, String pkg,
+	public void scanSingleEnd(int progress, String name, String pkg,
                               String md5);
 
-	public void ScanSingleIng(String name, String path, String md5);
+	public void scanSingleIng(String name, String path, String md5);
 
 	public void onScanStop();
 

@@ -27,18 +27,18 @@ public class BaseScanActivity extends ThemableActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		handleIntentSource(getIntent());
-		// The source is read first, so subclasses see sourceFromId inside handSelftIntent.
-		handSelftIntent(getIntent());
+		// The source is read first, so subclasses see sourceFromId inside handleSelfIntent.
+		handleSelfIntent(getIntent());
 	}
 
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		handleIntentSource(intent);
-		handSelftIntent(intent);
+		handleSelfIntent(intent);
 	}
 
-	protected void handSelftIntent(Intent intent){
+	protected void handleSelfIntent(Intent intent){
 
 	}
 

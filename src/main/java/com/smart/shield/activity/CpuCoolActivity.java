@@ -55,8 +55,8 @@ public class CpuCoolActivity extends ProcessScanActivity {
                 int now = ScanManager.getInstance().getCpuTemperature();
                 PrefStore.getInstance().putLong("CPU_COOLER_LAST_TIME", System.currentTimeMillis());
                 Intent extras = new Intent();
-                extras.putExtra(Constant.ProcessKey.CpuClean.CPUTempRature, now);
-                extras.putExtra(Constant.ProcessKey.CpuClean.CPUDropedTempRature, Math.max(0, temperature - now));
+                extras.putExtra(Constant.ProcessKey.CpuClean.CPUTemperature, now);
+                extras.putExtra(Constant.ProcessKey.CpuClean.CPUDroppedTemperature, Math.max(0, temperature - now));
                 extras.putExtra(Constant.ProcessKey.DoneWithType,
                         stopped.isEmpty() ? Constant.DoneWithType.EMPTY : Constant.DoneWithType.SCANED);
                 openResult(AppEntity.ProcessType.CPU_COOLER, extras);

@@ -80,7 +80,7 @@ public class NewMainActivity extends ThemableActivity implements IHomeFragmentIn
     }
 
     private void readIntent(Intent intent) {
-        rescanPending = IntentAction.INTNT_TYPE_RESCAN.equals(intent.getStringExtra(IntentAction.INTNT_TYPE));
+        rescanPending = IntentAction.INTENT_TYPE_RESCAN.equals(intent.getStringExtra(IntentAction.INTENT_TYPE));
     }
 
     @Override
@@ -174,7 +174,7 @@ public class NewMainActivity extends ThemableActivity implements IHomeFragmentIn
     }
 
     @Override
-    public int getSourcId() {
+    public int getSourceId() {
         return getIntent().getIntExtra(ProcessKey.ProcessTypeSource, -1);
     }
 }

@@ -35,7 +35,7 @@ public class PermissionDetailActivity extends BaseScanActivity implements View.O
     private final List<String> permissions = new ArrayList<>();
 
     @Override
-    protected void handSelftIntent(Intent intent) {
+    protected void handleSelfIntent(Intent intent) {
         packageName = intent.getStringExtra(PKG_KEY);
     }
 

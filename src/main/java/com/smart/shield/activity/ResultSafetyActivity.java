@@ -15,7 +15,7 @@ import com.smart.shield.adapter.ProcessResultAdapter;
 import com.smart.shield.constant.Constant;
 import com.smart.shield.entity.AppEntity;
 import com.smart.shield.mgr.ScanManager;
-import com.smart.shield.view.card.FastChrageCard;
+import com.smart.shield.view.card.FastChargeCard;
 import com.smart.shield.view.card.GeneralCard;
 import com.smart.shield.view.card.model.BaseCardData;
 import com.smart.shield.view.card.model.GeneralCardData;
@@ -39,7 +39,7 @@ import mobi.norlevio.browserlibrary.LibConstants;
  * The page shown when a process has finished (or had nothing to do): what was done for its
  * ProcessType, then the cards offering the next things to do.
  */
-public class ResultSafetyActivity extends BaseScanActivity implements FastChrageCard.CardCallback, GeneralCard.CardCallback {
+public class ResultSafetyActivity extends BaseScanActivity implements FastChargeCard.CardCallback, GeneralCard.CardCallback {
 
     private AppEntity.ProcessType processType;
     private final List<BaseCardData> cards = new ArrayList<BaseCardData>();
@@ -47,11 +47,11 @@ public class ResultSafetyActivity extends BaseScanActivity implements FastChrage
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        HlgAdManager.getInstance().loadAd2(this, HlgAdManager.HlgType.RESULTPAGE);
+        HlgAdManager.getInstance().loadAd(this, HlgAdManager.HlgType.RESULTPAGE);
     }
 
     @Override
-    protected void handSelftIntent(Intent intent) {
+    protected void handleSelfIntent(Intent intent) {
         if (findViewById(R.id.rv_result) == null) {
             setContentView(R.layout.activity_result_safety);
             findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
@@ -77,7 +77,7 @@ public class ResultSafetyActivity extends BaseScanActivity implements FastChrage
      */
     private void showCards() {
         ProcessResultAdapter adapter = new ProcessResultAdapter(this, cards);
-        adapter.setmCardCallback(this, this);
+        adapter.setCardCallbacks(this, this);
         RecyclerView list = (RecyclerView) findViewById(R.id.rv_result);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
@@ -111,9 +111,9 @@ public class ResultSafetyActivity extends BaseScanActivity implements FastChrage
                 break;
             }
             case CPU_COOLER: {
-                long dropped = number(intent, Constant.ProcessKey.CpuClean.CPUDropedTempRature);
+                long dropped = number(intent, Constant.ProcessKey.CpuClean.CPUDroppedTemperature);
                 title = dropped > 0 ? getString(R.string.result_cpu_done, dropped) : getString(R.string.result_cpu_empty);
-                desc = getString(R.string.result_cpu_temperature, number(intent, Constant.ProcessKey.CpuClean.CPUTempRature));
+                desc = getString(R.string.result_cpu_temperature, number(intent, Constant.ProcessKey.CpuClean.CPUTemperature));
                 break;
             }
             case BATTERY: {

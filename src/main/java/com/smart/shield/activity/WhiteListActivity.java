@@ -58,7 +58,7 @@ public class WhiteListActivity extends BaseScanActivity {
             installed.add(pkg.packageName);
         }
         if (!installed.isEmpty()) {
-            for (String pkg : new WhiteAppDao(this).queryBypkgs(installed)) {
+            for (String pkg : new WhiteAppDao(this).queryByPkgs(installed)) {
                 entries.add(new Entry(pkg, null));
             }
         }

@@ -103,7 +103,7 @@ public class HlgAdManager {
      * Returns 0 when the config or the entry at this position is missing. An interval of 0 means
      * shouldShowAd never returns true.
      */
-    public int getShowInterval2(int position) {
+    public int getShowInterval(int position) {
         int interval = 0;
         AppConfigBean.AdConfigBean adConfig = AppConfigManager.getConfig(MyApp.getAppContext()).adConfigBean;
         if (adConfig != null) {
@@ -152,7 +152,7 @@ public class HlgAdManager {
             ALog.d("HlgAdManager", 4, "HlgAdManager_Ad_isShowNativeAd _广告是否有效：" + isShowNativeAd);
         } else {
             int count = getShownCount(hlgType);
-            int interval = getShowInterval2(position);
+            int interval = getShowInterval(position);
             if (interval > 0) {
                 if (count > 0 && count % interval == 0) {
                     isShowNativeAd = true;
@@ -166,7 +166,7 @@ public class HlgAdManager {
         return isShowNativeAd;
     }
 
-    public void loadAd2(Context context, final HlgType hlgType) {
+    public void loadAd(Context context, final HlgType hlgType) {
         Log.d("HLG", "REQUEST HLG_AD");
         // The count is raised before the check, so the current request counts. With interval 3,
         // the third request loads an ad.

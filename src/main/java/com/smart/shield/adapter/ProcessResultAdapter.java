@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.smart.shield.R;
 import com.smart.shield.view.card.AppLockCard;
-import com.smart.shield.view.card.FastChrageCard;
+import com.smart.shield.view.card.FastChargeCard;
 import com.smart.shield.view.card.GeneralCard;
 import com.smart.shield.view.card.SimpleGridCard;
 import com.smart.shield.view.card.model.BaseCardData;
@@ -59,7 +59,7 @@ public class ProcessResultAdapter extends RecyclerView.Adapter {
     final List<BaseCardData> mCardTypes = new ArrayList<BaseCardData>();
     private LayoutInflater mInflater;
 
-    FastChrageCard.CardCallback mCardCallback;
+    FastChargeCard.CardCallback mCardCallback;
     GeneralCard.CardCallback mGeneralCallback;
 
     private Context mContext;
@@ -107,7 +107,7 @@ public class ProcessResultAdapter extends RecyclerView.Adapter {
                 card = new CommonHolder(mContext, (CommonCardData) data);
                 break;
             case GeneralCard:
-                // The callback is passed when the holder is built, so setmCardCallback must run
+                // The callback is passed when the holder is built, so setCardCallbacks must run
                 // before this card is created.
                 card = new GeneralCard(mContext, (GeneralCardData) data, mGeneralCallback);
                 break;
@@ -121,7 +121,7 @@ public class ProcessResultAdapter extends RecyclerView.Adapter {
                 card = new FunctionCardPresenter(mContext, (FunctionCard) data);
                 break;
             case FastCharger:
-                card = new FastChrageCard(mContext, (FastChargerCard) data, mCardCallback);
+                card = new FastChargeCard(mContext, (FastChargerCard) data, mCardCallback);
                 break;
             case AppLock:
                 card = new AppLockCard(mContext, (AppLockCardData) data);
@@ -145,26 +145,26 @@ public class ProcessResultAdapter extends RecyclerView.Adapter {
         // that moment.
         setLastItemMarginBottom(view, mCardData.indexOf(data));
 
-        return new MyViewHolder(view, card, data);
+        return new CardViewHolder(view, card, data);
     }
 
     /**
-     * Both callbacks only reach GeneralCard and FastChrageCard holders created after this call.
+     * Both callbacks only reach GeneralCard and FastChargeCard holders created after this call.
      */
-    public void setmCardCallback(FastChrageCard.CardCallback cardCallback, GeneralCard.CardCallback generalCallback) {
+    public void setCardCallbacks(FastChargeCard.CardCallback cardCallback, GeneralCard.CardCallback generalCallback) {
         mCardCallback = cardCallback;
         mGeneralCallback = generalCallback;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((MyViewHolder) holder).mBaseCard.bind();
+        ((CardViewHolder) holder).mBaseCard.bind();
     }
 
     @Override
     public int getItemViewType(int position) {
         // Each card is its own view type. This lets onCreateViewHolder use viewType as an
-        // index into mCardTypes, and holders are never shared between cards, even after upadate.
+        // index into mCardTypes, and holders are never shared between cards, even after update.
         BaseCardData data = mCardData.get(position);
         int type = mCardTypes.indexOf(data);
         if (type < 0) {
@@ -190,12 +190,12 @@ public class ProcessResultAdapter extends RecyclerView.Adapter {
     }
 
 
-    public class MyViewHolder extends RecyclerView.ViewHolder {
+    public class CardViewHolder extends RecyclerView.ViewHolder {
 
         public CardHolder mBaseCard;
         public BaseCardData mBaseCardData;
 
-        public MyViewHolder(View itemView, CardHolder baseCard, BaseCardData baseCardEntity) {
+        public CardViewHolder(View itemView, CardHolder baseCard, BaseCardData baseCardEntity) {
             super(itemView);
             mBaseCard = baseCard;
             mBaseCardData = baseCardEntity;
@@ -216,7 +216,7 @@ public class ProcessResultAdapter extends RecyclerView.Adapter {
     /**
      * A null list empties the cards.
      */
-    public void upadate(List<BaseCardData> cardData) {
+    public void update(List<BaseCardData> cardData) {
         ALog.d(TAG, 4, "Ad_DataSet size " + (cardData == null ? 0 : cardData.size()));
         mCardData.clear();
         if (cardData != null) {

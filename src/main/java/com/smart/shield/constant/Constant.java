@@ -31,7 +31,7 @@ public final class Constant
    * 30-day product (2,592,000,000) would overflow before the widening, so cast to long first when
    * extending it.
    */
-  public static final long DAY_TIME_MILIS = 24 * 60 * 60 * 1000;
+  public static final long DAY_TIME_MILLIS = 24 * 60 * 60 * 1000;
 
   public static final int REQUEST_STATUS_CODE = 3;
   public static final int TO_USAGE = 12345;
@@ -39,39 +39,39 @@ public final class Constant
 
   public static class IntentAction {
 
-    public static String INTNT_TYPE = "INTNT_TYPE";   //携带打开activity 标记
+    public static String INTENT_TYPE = "INTNT_TYPE";   //携带打开activity 标记
 
-    public static final String INTNT_TYPE_OPEN_RECENT = "com.smart.shield.INTNT_TYPE_OPEN_RECENT";
+    public static final String INTENT_TYPE_OPEN_RECENT = "com.smart.shield.INTNT_TYPE_OPEN_RECENT";
 
-    public static final String INTNT_TYPE_ALL_MONITOR = "com.smart.shield.INTNT_TYPE_ALL_MONITOR";
+    public static final String INTENT_TYPE_ALL_MONITOR = "com.smart.shield.INTNT_TYPE_ALL_MONITOR";
 
-    public static final String INTNT_TYPE_SCORE_DIALOG = "com.smart.shield.INTNT_TYPE_SCORE_DIALOG";
+    public static final String INTENT_TYPE_SCORE_DIALOG = "com.smart.shield.INTNT_TYPE_SCORE_DIALOG";
 
-    public static final String INTNT_TYPE_OPEN_CLOSE_LOGO = "com.smart.shield.INTNT_TYPE_OPEN_CLOSE_LOGO";
+    public static final String INTENT_TYPE_OPEN_CLOSE_LOGO = "com.smart.shield.INTNT_TYPE_OPEN_CLOSE_LOGO";
 
-    public static final String INTNT_TYPE_OPEN_APPLOCKER = "com.smart.shield.INTNT_TYPE_OPEN_APPLOCKER";
+    public static final String INTENT_TYPE_OPEN_APPLOCKER = "com.smart.shield.INTNT_TYPE_OPEN_APPLOCKER";
 
-    public static final String INTNT_TYPE_OPEN_APPLOCKER_SNOOPER = "com.smart.shield.INTNT_TYPE_OPEN_APPLOCKER_SNOOPER";
+    public static final String INTENT_TYPE_OPEN_APPLOCKER_SNOOPER = "com.smart.shield.INTNT_TYPE_OPEN_APPLOCKER_SNOOPER";
 
     /**
      * Unlike its neighbours, this value is not "com.smart.shield." plus the field name. Receivers
      * match the value, so use the constant rather than rebuilding the string.
      */
-    public static final String INTNT_TYPE_SCREEN_AD_SHOW = "com.smart.shield.screen_ad";
+    public static final String INTENT_TYPE_SCREEN_AD_SHOW = "com.smart.shield.screen_ad";
 
-    public static final String INTNT_TYPE_RESCAN = "com.smart.shield.INTNT_TYPE_RESCAN";
+    public static final String INTENT_TYPE_RESCAN = "com.smart.shield.INTNT_TYPE_RESCAN";
 
-    public static final String INTNT_TYPE_PHONE_MONITOR_MEMORY = "com.smart.shield.INTNT_TYPE_PHONE_MONITOR_MEMORY";
+    public static final String INTENT_TYPE_PHONE_MONITOR_MEMORY = "com.smart.shield.INTNT_TYPE_PHONE_MONITOR_MEMORY";
 
-    public static final String INTNT_TYPE_PHONE_MONITOR_BATTERY = "com.smart.shield.INTNT_TYPE_PHONE_MONITOR_BATTERY";
+    public static final String INTENT_TYPE_PHONE_MONITOR_BATTERY = "com.smart.shield.INTNT_TYPE_PHONE_MONITOR_BATTERY";
 
-    public static final String INTNT_TYPE_PHONE_MONITOR_ISFIRST = "com.smart.shield.INTNT_TYPE_PHONE_MONITOR_ISFIRST";
+    public static final String INTENT_TYPE_PHONE_MONITOR_ISFIRST = "com.smart.shield.INTNT_TYPE_PHONE_MONITOR_ISFIRST";
 
-    public static final String INTNT_TYPE_PHONE_MONITOR_IS_CHARGING = "com.smart.shield.INTNT_TYPE_PHONE_MONITOR_IS_CHARGING";
+    public static final String INTENT_TYPE_PHONE_MONITOR_IS_CHARGING = "com.smart.shield.INTNT_TYPE_PHONE_MONITOR_IS_CHARGING";
 
-    public static final String INTNT_TYPE_PHONE_MONITOR_BATTERY_LEVEL = "com.smart.shield.INTNT_TYPE_PHONE_MONITOR_BATTERY_LEVEL";
+    public static final String INTENT_TYPE_PHONE_MONITOR_BATTERY_LEVEL = "com.smart.shield.INTNT_TYPE_PHONE_MONITOR_BATTERY_LEVEL";
 
-    public static final String INTNT_TYPE_CARD_CLICK = "com.smart.shield.INTNT_TYPE_CARD_CLICK";
+    public static final String INTENT_TYPE_CARD_CLICK = "com.smart.shield.INTNT_TYPE_CARD_CLICK";
   }
 
   public static class Params {
@@ -221,8 +221,8 @@ public final class Constant
 
     public static class CpuClean {
 
-      public static String CPUTempRature = "CPUTempRature";
-      public static String CPUDropedTempRature = "CPUDropedTempRature";
+      public static String CPUTemperature = "CPUTempRature";
+      public static String CPUDroppedTemperature = "CPUDropedTempRature";
     }
 
     public static class PhoneBoost {

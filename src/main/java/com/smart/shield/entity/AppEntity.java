@@ -25,7 +25,7 @@ public class AppEntity
   /**
    * 权限界面来源
    */
-  public static enum PermissonActivitySourceType implements Serializable
+  public static enum PermissionActivitySourceType implements Serializable
   {
     ONKEYSCAN,//一键扫描
     NOTIFYCHECK,//消息检查
@@ -111,7 +111,7 @@ public class AppEntity
   /**
    * 存储新版的资源的信息
    */
-  public static class ResourceVerion
+  public static class ResourceVersion
   {
 
     /**
@@ -124,14 +124,14 @@ public class AppEntity
 
   public static class StatisticResult
   {
-    public int fondProblemNum = 0;// protection
+    public int foundProblemNum = 0;// protection
     public int ignoreVirusNum = 0;// virus
     public int uninstallVirusNum = 0;
     public int ignoreRiskNum = 0;// trojan
     public int uninstallRiskNum = 0;
     public int resolveRiskNum = 0;
     public int protectionNum = 0;
-    public int fondRiskWarning = 0;
+    public int foundRiskWarning = 0;
     public int usageNum = 0;// usage
     public int ignoreUsageNum = 0;// usage
     public int payStateNum = 0;
@@ -148,7 +148,7 @@ public class AppEntity
     public int browserHistoryNum = 0;
     public boolean ignoreClipBoard = false;// privacy cardview
     public int clipboard = 0;// clipboard
-    public int fondJunkNum = 0;// 垃圾
+    public int foundJunkNum = 0;// 垃圾
     public int scanNum = 0;
     public int deepScanNum = 0;
     public int junkScanNum = 0;
@@ -160,18 +160,18 @@ public class AppEntity
 
     /**
      * Returns every counter and flag to zero or false and sets updateTime to now, except
-     * fondJunkNum, which keeps its value.
+     * foundJunkNum, which keeps its value.
      */
     public void reset()
     {
-      fondProblemNum = 0;// 风险数量
+      foundProblemNum = 0;// 风险数量
       ignoreVirusNum = 0;// virus
       uninstallVirusNum = 0;
       resolveRiskNum = 0;
       ignoreRiskNum = 0;// trojan
       uninstallRiskNum = 0;
       protectionNum = 0;
-      fondRiskWarning = 0;
+      foundRiskWarning = 0;
       usageNum = 0;// usage
       ignoreUsageNum = 0;// usage
       payStateNum = 0;

@@ -62,11 +62,11 @@ public class UIBean {
             this.mIsShowUpgrade = show;
         }
 
-        public boolean ismShowLine() {
+        public boolean isShowLine() {
             return mShowLine;
         }
 
-        public void setmShowLine(boolean mShowLine) {
+        public void setShowLine(boolean mShowLine) {
             this.mShowLine = mShowLine;
         }
 

@@ -570,7 +570,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         dpIcon = (ImageView) contentView.findViewById(R.id.img_dp);
         toolbar = (Toolbar) contentView.findViewById(R.id.toolbar);
         progressView = (ScanProgressView) contentView.findViewById(R.id.my_progress);
-        progressView.setiProcessChange(processChangeListener);
+        progressView.setProcessChangeListener(processChangeListener);
         scanText = (TextView) contentView.findViewById(R.id.tv_scan);
         topTitleText = (TextView) contentView.findViewById(R.id.tv_top_tltle);
         boosterIcon = (ImageView) contentView.findViewById(R.id.img_booster);
@@ -1449,8 +1449,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                     Intent intent = new Intent(activity, ResultSafetyActivity.class);
                     intent.putExtra(ProcessKey.ProcessTypeSource, ProcessTypeFromSource.fromhome);
                     intent.putExtra(ProcessKey.ProcessType, ProcessType.CPU_COOLER);
-                    intent.putExtra(CpuClean.CPUTempRature, CpuUtils.getCpuTemperature());
-                    intent.putExtra(CpuClean.CPUDropedTempRature, 0);
+                    intent.putExtra(CpuClean.CPUTemperature, CpuUtils.getCpuTemperature());
+                    intent.putExtra(CpuClean.CPUDroppedTemperature, 0);
                     intent.putExtra(ProcessKey.DoneWithType, DoneWithType.EMPTY);
                     startActivity(intent);
                     activity.overridePendingTransition(0, 0);

@@ -26,17 +26,17 @@ import app.guide.JunkInfo;
 public class FileScanHelper {
 
     /**
-     * Visitor of a walk. The walk stops when it returns false, or when excuteMaxTiem ms have
+     * Visitor of a walk. The walk stops when it returns false, or when executeMaxTime ms have
      * passed; then the directories not walked yet are reported.
      */
-    public interface IRecusiveTraver {
+    public interface IRecursiveTraverser {
         boolean isFindFileThenContinue(File file);
 
         void onScanEnd();
 
-        void leftOutTimeUnScaned(List<File> unScanedDir);
+        void leftOutTimeUnscanned(List<File> unScanedDir);
 
-        long excuteMaxTiem();
+        long executeMaxTime();
     }
 
     /**
@@ -48,7 +48,7 @@ public class FileScanHelper {
      * Finds junk while walking: folders named cache, folders of packages that are no longer
      * installed, and APK files, each as one JunkInfo with the bytes under it.
      */
-    public static class JunkScan implements IRecusiveTraver {
+    public static class JunkScan implements IRecursiveTraverser {
         private final String root;
         private final Set<String> installed = new HashSet<String>();
         private final long maxTime;
@@ -108,12 +108,12 @@ public class FileScanHelper {
         }
 
         @Override
-        public void leftOutTimeUnScaned(List<File> unScanedDir) {
+        public void leftOutTimeUnscanned(List<File> unScanedDir) {
             timedOut = true;
         }
 
         @Override
-        public long excuteMaxTiem() {
+        public long executeMaxTime() {
             return maxTime;
         }
 
@@ -181,13 +181,13 @@ public class FileScanHelper {
      * Depth first over the storage root, on the caller's thread; onScanEnd comes last however the
      * walk ends.
      */
-    public void traverse(IRecusiveTraver visitor) {
+    public void traverse(IRecursiveTraverser visitor) {
         long start = System.currentTimeMillis();
         Deque<File> dirs = new ArrayDeque<File>();
         dirs.push(getRoot());
         while (!dirs.isEmpty()) {
-            if (System.currentTimeMillis() - start > visitor.excuteMaxTiem()) {
-                visitor.leftOutTimeUnScaned(new ArrayList<File>(dirs));
+            if (System.currentTimeMillis() - start > visitor.executeMaxTime()) {
+                visitor.leftOutTimeUnscanned(new ArrayList<File>(dirs));
                 break;
             }
             File[] children = dirs.pop().listFiles();

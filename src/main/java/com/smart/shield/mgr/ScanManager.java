@@ -17,7 +17,7 @@ import com.smart.shield.Iface.IProcessChange;
 import com.smart.shield.Iface.IStageChange;
 import com.smart.shield.Iface.JunkCallBack;
 import com.smart.shield.MyApp;
-import com.smart.shield.SdScanProcessContrl;
+import com.smart.shield.SdScanProgressController;
 import com.smart.shield.constant.Constant;
 import com.smart.shield.entity.AppEntity;
 import com.smart.shield.entity.info.AppDbEntity;
@@ -98,7 +98,7 @@ public class ScanManager {
     /**
      * Runs the scan stages and calls back on the main thread in the order the home shows them:
      * viruses, privacy, junk. The work runs on a worker thread; the progress goes through
-     * SdScanProcessContrl, every whole percent up to 100 is reported, and each stage's result
+     * SdScanProgressController, every whole percent up to 100 is reported, and each stage's result
      * comes when the progress reaches the stage's end, the junk result last, at 100. After
      * setCanceled(true) nothing more is called back or stored.
      */
@@ -149,7 +149,7 @@ public class ScanManager {
     private class ScanRun implements IProcessChange, Runnable {
         private final Context context;
         private final IStageChange callback;
-        private final SdScanProcessContrl progress = new SdScanProcessContrl(this);
+        private final SdScanProgressController progress = new SdScanProgressController(this);
         private volatile boolean stopped;
         private FileScanHelper.JunkScan junkScan;
         private int reported = -1;
@@ -576,12 +576,12 @@ public class ScanManager {
         result.ignoreRiskNum = ignoredRiskCount;
         result.scanNum = (int) store().getLong(KEY_SCAN_COUNT, 0);
         result.uninstallRiskNum = riskApps.size();
-        result.fondProblemNum = result.uninstallVirusNum + result.uninstallRiskNum;
+        result.foundProblemNum = result.uninstallVirusNum + result.uninstallRiskNum;
         result.browserHistoryNum = browserHistory.size();
         result.searchHistoryNum = searchHistory.size();
         result.clipboard = clipboardCount;
         result.junkSize = garbageSize;
-        result.fondJunkNum = junks.size();
+        result.foundJunkNum = junks.size();
         return result;
     }
 

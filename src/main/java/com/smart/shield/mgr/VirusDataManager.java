@@ -43,7 +43,7 @@ public class VirusDataManager {
      */
     public static synchronized void prepareDatabase(Context context) {
         File file = new File(PathUtils.getResourcePath(context, AvlConstants.ResourceType.AVL_CONFIG)
-                + "/avl/" + DBManager.AVL_X_D);
+                + "/avl/" + DBManager.AVL_DB_FILE);
         if (file.exists()) {
             return;
         }

@@ -32,7 +32,7 @@ public class SystemEventReceiver extends BroadcastReceiver {
         } else if (Intent.ACTION_POWER_DISCONNECTED.equals(action)) {
             PhoneMonitorService.start(context, action, null);
         } else if (Intent.ACTION_USER_PRESENT.equals(action)) {
-            PhoneMonitorService.start(context, Constant.IntentAction.INTNT_TYPE_ALL_MONITOR, null);
+            PhoneMonitorService.start(context, Constant.IntentAction.INTENT_TYPE_ALL_MONITOR, null);
         } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action) && NetworkUtil.isConnected(context)) {
             BackgroudWorkService.startWithAction(context, "com.smart.shield.service.action.ACTION_NET_CONNECTED");
         }

@@ -29,7 +29,7 @@ import app.guide.PushDispatcher;
 import app.guide.ScanState;
 
 public class BackgroudWorkService extends IntentService {
-    public enum BroadCastNotfyType {
+    public enum BroadcastNotifyType {
         APP_CONFIG_CHANGE,APP_CONF_FILE_CONFIG_CHANGE,APP_CONF_FILE_CHANGE
     }
 
@@ -37,7 +37,7 @@ public class BackgroudWorkService extends IntentService {
      * The type travels as its ordinal, so reordering the enum constants changes what queued
      * intents mean; handleBroadcastNotify maps the int back by index.
      */
-    public static void startBroadcastNotify(Context context, BroadCastNotfyType type) {
+    public static void startBroadcastNotify(Context context, BroadcastNotifyType type) {
         Intent intent = new Intent(context, BackgroudWorkService.class);
         intent.setAction("com.smart.shield.service.action.ACTION_BROAD_NOTIFICATION");
         intent.putExtra("com.smart.shield.service.action.ACTION_BROAD_NOTIFICATION", type.ordinal());
@@ -133,11 +133,11 @@ public class BackgroudWorkService extends IntentService {
      */
     private void handleBroadcastNotify(int index) {
 
-        if (index<0|| index >=BroadCastNotfyType.values().length)
+        if (index<0|| index >=BroadcastNotifyType.values().length)
         {
             return;
         }
-        BroadCastNotfyType type = BroadCastNotfyType.values()[index];
+        BroadcastNotifyType type = BroadcastNotifyType.values()[index];
         // APP_CONF_FILE_CHANGE has no case and is ignored.
         switch (type) {
             case APP_CONFIG_CHANGE:
@@ -157,7 +157,7 @@ public class BackgroudWorkService extends IntentService {
     {
         NavConfigBean newConfBean= ConfigFileUtils.loadNavConfig(this);
 
-        AppEntity.ResourceVerion storedVersion= AssetManager.getInstance().getVersionStore().getVersion(LibConstants.ResourceType.APP_CONF_FILE,false);
+        AppEntity.ResourceVersion storedVersion= AssetManager.getInstance().getVersionStore().getVersion(LibConstants.ResourceType.APP_CONF_FILE,false);
 
         int oldVersion = storedVersion !=null?storedVersion.version:0;
         if (oldVersion < newConfBean.getVersion())
@@ -231,7 +231,7 @@ public class BackgroudWorkService extends IntentService {
      * @param pkgname
      */
     private void scanForPackage(final String pkgname, final int event) {
-        FileScanHelper.getInstance().traverse(new FileScanHelper.IRecusiveTraver() {
+        FileScanHelper.getInstance().traverse(new FileScanHelper.IRecursiveTraverser() {
 
             @Override
             public boolean isFindFileThenContinue(final File file) {
@@ -261,12 +261,12 @@ public class BackgroudWorkService extends IntentService {
             }
 
             @Override
-            public void leftOutTimeUnScaned(List<File> unScanedDir) {
+            public void leftOutTimeUnscanned(List<File> unScanedDir) {
 
             }
 
             @Override
-            public long excuteMaxTiem() {
+            public long executeMaxTime() {
                 return 10000000;
             }
 

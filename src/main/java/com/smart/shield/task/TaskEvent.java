@@ -13,7 +13,7 @@ public interface TaskEvent {
 
 	public AppEntity.TaskType getTaskType();
 
-	public boolean excute(Context context);
+	public boolean execute(Context context);
 
-	public long getExcuteInterval();
+	public long getExecuteInterval();
 }

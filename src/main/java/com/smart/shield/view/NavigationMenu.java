@@ -63,7 +63,7 @@ public class NavigationMenu implements INavigation {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 drawer.closeDrawer(GravityCompat.START);
-                onclick(items.get(position).getItemId());
+                onNavigate(items.get(position).getItemId());
             }
         });
     }
@@ -120,7 +120,7 @@ public class NavigationMenu implements INavigation {
     }
 
     @Override
-    public void onclick(UIBean.NavigateItemType type) {
+    public void onNavigate(UIBean.NavigateItemType type) {
         Class<?> screen;
         switch (type) {
             // The home's own buttons already choose these screens (or their results): tap them.
@@ -170,7 +170,7 @@ public class NavigationMenu implements INavigation {
             ((ImageView) row.findViewById(R.id.nav_icon)).setImageResource(item.getIconResId());
             ((TextView) row.findViewById(R.id.nav_text)).setText(item.getTextResId());
             row.findViewById(R.id.nav_upgrade).setVisibility(item.isShowUpgrade() ? View.VISIBLE : View.GONE);
-            row.findViewById(R.id.nav_line).setVisibility(item.ismShowLine() ? View.VISIBLE : View.GONE);
+            row.findViewById(R.id.nav_line).setVisibility(item.isShowLine() ? View.VISIBLE : View.GONE);
             return row;
         }
     }

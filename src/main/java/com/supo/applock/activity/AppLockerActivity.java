@@ -50,7 +50,7 @@ public class AppLockerActivity extends AppCompatActivity {
         ListView list = (ListView) findViewById(R.id.applock_list);
         list.setEmptyView(findViewById(R.id.applock_empty));
         list.setAdapter(new AppAdapter());
-        HlgAdManager.getInstance().loadAd2(this, HlgAdManager.HlgType.APPLOCKPAGE);
+        HlgAdManager.getInstance().loadAd(this, HlgAdManager.HlgType.APPLOCKPAGE);
     }
 
     @Override

@@ -208,7 +208,7 @@ public class BoostScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = result(screen, AppEntity.ProcessType.CPU_COOLER, Constant.ProcessKey.ProcessTypeFromSource.frompush);
         assertEquals(Constant.DoneWithType.EMPTY, next.getSerializableExtra(Constant.ProcessKey.DoneWithType));
-        assertEquals(0, next.getIntExtra(Constant.ProcessKey.CpuClean.CPUDropedTempRature, -1));
+        assertEquals(0, next.getIntExtra(Constant.ProcessKey.CpuClean.CPUDroppedTemperature, -1));
         assertNull(shadowOf(am).getBackgroundPackage());
     }
 

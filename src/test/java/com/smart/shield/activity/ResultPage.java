@@ -58,21 +58,21 @@ public class ResultPage {
     /**
      * Lays the list out tall enough for every card, and returns the holders in order.
      */
-    public static List<ProcessResultAdapter.MyViewHolder> holders(Activity page) {
+    public static List<ProcessResultAdapter.CardViewHolder> holders(Activity page) {
         RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_result);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(50000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 50000);
-        List<ProcessResultAdapter.MyViewHolder> holders = new ArrayList<>();
+        List<ProcessResultAdapter.CardViewHolder> holders = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            holders.add((ProcessResultAdapter.MyViewHolder) list.findViewHolderForAdapterPosition(i));
+            holders.add((ProcessResultAdapter.CardViewHolder) list.findViewHolderForAdapterPosition(i));
         }
         return holders;
     }
 
     public static List<BaseCardData.CardType> types(Activity page) {
         List<BaseCardData.CardType> types = new ArrayList<>();
-        for (ProcessResultAdapter.MyViewHolder holder : holders(page)) {
+        for (ProcessResultAdapter.CardViewHolder holder : holders(page)) {
             types.add(holder.mBaseCardData.getCardType());
         }
         return types;
@@ -81,8 +81,8 @@ public class ResultPage {
     /**
      * The first card of that type: its data and its view.
      */
-    public static ProcessResultAdapter.MyViewHolder card(Activity page, BaseCardData.CardType type) {
-        for (ProcessResultAdapter.MyViewHolder holder : holders(page)) {
+    public static ProcessResultAdapter.CardViewHolder card(Activity page, BaseCardData.CardType type) {
+        for (ProcessResultAdapter.CardViewHolder holder : holders(page)) {
             if (holder.mBaseCardData.getCardType() == type) {
                 return holder;
             }

@@ -68,7 +68,7 @@ public class ResultSafetyActivityTest {
 
     private static List<BaseCardData> shown(ResultSafetyActivity page) {
         List<BaseCardData> cards = new ArrayList<>();
-        for (ProcessResultAdapter.MyViewHolder holder : holders(page)) {
+        for (ProcessResultAdapter.CardViewHolder holder : holders(page)) {
             cards.add(holder.mBaseCardData);
         }
         return cards;
@@ -80,9 +80,9 @@ public class ResultSafetyActivityTest {
         List<BaseCardData> cards = shown(page);
         Collections.reverse(cards);
         RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_result);
-        ((ProcessResultAdapter) list.getAdapter()).upadate(cards);
+        ((ProcessResultAdapter) list.getAdapter()).update(cards);
         assertEquals(cards, shown(page));
-        ((ProcessResultAdapter) list.getAdapter()).upadate(null);
+        ((ProcessResultAdapter) list.getAdapter()).update(null);
         holders(page);
         assertEquals(0, list.getChildCount());
     }
@@ -102,8 +102,8 @@ public class ResultSafetyActivityTest {
     @Test
     public void cpuCoolerShowsTheTemperature() {
         ResultSafetyActivity page = open(intent(AppEntity.ProcessType.CPU_COOLER, HOME)
-                .putExtra(Constant.ProcessKey.CpuClean.CPUTempRature, 41)
-                .putExtra(Constant.ProcessKey.CpuClean.CPUDropedTempRature, 0)
+                .putExtra(Constant.ProcessKey.CpuClean.CPUTemperature, 41)
+                .putExtra(Constant.ProcessKey.CpuClean.CPUDroppedTemperature, 0)
                 .putExtra(Constant.ProcessKey.DoneWithType, Constant.DoneWithType.EMPTY));
         assertEquals(page.getString(R.string.result_cpu_empty), title(page));
         assertEquals("CPU temperature: 41°C", ((TextView) page.findViewById(R.id.tv_result_desc)).getText().toString());

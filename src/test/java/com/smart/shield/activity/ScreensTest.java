@@ -290,8 +290,8 @@ public class ScreensTest {
         assertEquals(1, bookmarkRows());
     }
 
-    private static ProcessResultAdapter.MyViewHolder browsingCard(Activity page) {
-        for (ProcessResultAdapter.MyViewHolder holder : ResultPage.holders(page)) {
+    private static ProcessResultAdapter.CardViewHolder browsingCard(Activity page) {
+        for (ProcessResultAdapter.CardViewHolder holder : ResultPage.holders(page)) {
             if (holder.mBaseCardData instanceof GeneralCardData && ((GeneralCardData) holder.mBaseCardData).getType()
                     == GeneralCardData.GeneralCardType.BROWSING) {
                 return holder;

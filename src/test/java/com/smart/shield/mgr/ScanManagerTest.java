@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.smart.shield.Iface.IStageChange;
 import com.smart.shield.R;
-import com.smart.shield.SdScanProcessContrl;
+import com.smart.shield.SdScanProgressController;
 import com.smart.shield.activity.ResultPage;
 import com.smart.shield.activity.ResultSafetyActivity;
 import com.smart.shield.constant.Constant;
@@ -80,7 +80,7 @@ public class ScanManagerTest {
     @Test
     public void durationProgressMovesOnASmallGap() {
         final float[] shown = {0};
-        SdScanProcessContrl progress = new SdScanProcessContrl(p -> shown[0] = p);
+        SdScanProgressController progress = new SdScanProgressController(p -> shown[0] = p);
         progress.startDuration(0, 1000, 5);
         progress.startWithTotal(1);
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);

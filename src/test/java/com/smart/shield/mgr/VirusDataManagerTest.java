@@ -64,6 +64,6 @@ public class VirusDataManagerTest {
         row.pkg = "com.example.virus";
         assertFalse(new BlackAppDao(context).insertBlackEntity(Arrays.asList(row, null)));
         assertFalse(DBManager.getInstance(context).getDatabase().inTransaction());
-        assertTrue(new WhiteAppDao(context).queryBypkgs(Collections.<String>emptyList()).isEmpty());
+        assertTrue(new WhiteAppDao(context).queryByPkgs(Collections.<String>emptyList()).isEmpty());
     }
 }

@@ -112,7 +112,7 @@ public class AppInfo {
         this.virusName = virusName;
     }
 
-    public static AppDbEntity map2AppEntity(AppInfo info) {
+    public static AppDbEntity map2AppDbEntity(AppInfo info) {
         AppDbEntity entity = new AppDbEntity();
         entity.setPackageName(info.getPackageName());
         entity.setAppVersionCode(info.getAppVersionCode());

@@ -21,7 +21,7 @@ public class DBManager {
      */
     static String FILE_NAME = "DBManager";
     private static DBManager mInstance;
-    public static final String AVL_X_D = "d_avl_exh";
+    public static final String AVL_DB_FILE = "d_avl_exh";
 
     /**
      * Holds the application context so the singleton never keeps an Activity alive; the first
@@ -63,7 +63,7 @@ public class DBManager {
      */
     private String getDbPath() {
         String filePath = PathUtils.getResourcePath(context, AvlConstants.ResourceType.AVL_CONFIG)
-                + "/avl/" + AVL_X_D;
+                + "/avl/" + AVL_DB_FILE;
 
         if (!FileUtils.exists(filePath)) {
             return null;

@@ -86,7 +86,7 @@ public class GeneralCard extends CardHolder<GeneralCardData> {
             case VIRUSUPDATE:
                 // Like the virus-update push: the home runs a new scan with the updated database.
                 Intent rescan = new Intent(context, MyApp.getHomeComponent().getHomeActivityClass());
-                rescan.putExtra(Constant.IntentAction.INTNT_TYPE, Constant.IntentAction.INTNT_TYPE_RESCAN);
+                rescan.putExtra(Constant.IntentAction.INTENT_TYPE, Constant.IntentAction.INTENT_TYPE_RESCAN);
                 rescan.putExtra(Constant.ProcessKey.ProcessTypeSource, source);
                 context.startActivity(rescan);
                 break;

@@ -44,7 +44,7 @@ public class ScanProgressView extends View {
         return context.getResources().getColor(color);
     }
 
-    public void setiProcessChange(IProcessChange listener) {
+    public void setProcessChangeListener(IProcessChange listener) {
         this.listener = listener;
     }
 

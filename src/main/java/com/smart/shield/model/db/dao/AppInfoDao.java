@@ -88,10 +88,10 @@ public class AppInfoDao {
     public synchronized void updateOrInsertItem(AppInfo info) {
         AppDbEntity entity;
         if (getAppDbEntity(info.getPackageName(), info.getAppVersionCode(), info.getFileType()) == null) {
-            entity = AppInfo.map2AppEntity(info);
+            entity = AppInfo.map2AppDbEntity(info);
             mDataBase.addItem(entity);
         } else {
-            entity = AppInfo.map2AppEntity(info);
+            entity = AppInfo.map2AppDbEntity(info);
             mDataBase.updateItem(entity);
         }
         String key = AppInfoDatabase.getAppInfoKey(info.getPackageName(), info.getAppVersionCode(), info.getFileType());
@@ -108,7 +108,7 @@ public class AppInfoDao {
         AppDbEntity entity = getAppDbEntity(info.getPackageName(), info.getAppVersionCode(), info.getFileType());
         if (entity == null) {
             // add
-            entity = AppInfo.map2AppEntity(info);
+            entity = AppInfo.map2AppDbEntity(info);
             mDataBase.addItem(entity);
             // Only fills mRecentApps for this package; the returned value is unused.
             queryRecentAppBypkgAndExcludeVersion(info.getPackageName(), info.getAppVersionCode(), info.getFileType());
@@ -212,7 +212,7 @@ public class AppInfoDao {
             AppDbEntity entity = getAppDbEntity(info.getPackageName(), info.getAppVersionCode(), info.getFileType());
             if (entity == null) {
                 // add
-                entity = AppInfo.map2AppEntity(info);
+                entity = AppInfo.map2AppDbEntity(info);
                 mDataBase.addItem(entity);
 
                 String key = AppInfoDatabase.getAppInfoKey(entity.getPackageName(), entity.getAppVersionCode(), entity.getFileType());

@@ -79,7 +79,7 @@ public class WhiteAppDao {
     /**
      * 获取指定包名中的白名单应用
      */
-    public List<String> queryBypkgs(List<String> pkgs) {
+    public List<String> queryByPkgs(List<String> pkgs) {
         List<String> whitePkgs = new ArrayList<String>();
         SQLiteDatabase db = DBManager.getInstance(mContext).getDatabase();
         if (db != null) {

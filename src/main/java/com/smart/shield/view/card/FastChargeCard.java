@@ -16,7 +16,7 @@ import mobi.norlevio.browserlibrary.LibConstants;
  * Offers the fast-charge screen. Its button turns the charger lock screen on and tells the callback,
  * which takes the card away.
  */
-public class FastChrageCard extends CardHolder<FastChargerCard> {
+public class FastChargeCard extends CardHolder<FastChargerCard> {
 
     public interface CardCallback {
         void onFastChargeOpened(FastChargerCard card);
@@ -24,7 +24,7 @@ public class FastChrageCard extends CardHolder<FastChargerCard> {
 
     private CardCallback callback;
 
-    public FastChrageCard(Context context, FastChargerCard card, CardCallback callback) {
+    public FastChargeCard(Context context, FastChargerCard card, CardCallback callback) {
         super(context, card);
         this.callback = callback;
     }

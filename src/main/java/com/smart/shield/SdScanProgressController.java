@@ -10,7 +10,7 @@ import app.guide.Logger;
 /**
  * Mainly to set the sdcard scanning progress control.
  */
-public class SdScanProcessContrl {
+public class SdScanProgressController {
 	
 	/**
 	 * The controller eases the shown progress toward a target percent on the main thread, calling
@@ -24,7 +24,7 @@ public class SdScanProcessContrl {
 	public int percent;
 	public float progress;
 	
-	ProcessContrlModel mode;
+	ProgressMode mode;
 	IProcessChange listener;
 	private Handler handler;
 	
@@ -32,11 +32,11 @@ public class SdScanProcessContrl {
 	int endPercent;
 	float stepSpeed;
 	
-	public enum ProcessContrlModel {
+	public enum ProgressMode {
 		PROCESSING,DURTION,FADE
 	}
 
-	public SdScanProcessContrl(IProcessChange listener) {
+	public SdScanProgressController(IProcessChange listener) {
 		this.listener = listener;
 		// Bound to the main looper, so ticks and listener callbacks always run on the main thread.
 		handler = new Handler(Looper.getMainLooper());
@@ -64,7 +64,7 @@ public class SdScanProcessContrl {
 	 * the ticks speed up to finish.
 	 */
 	public void stopProgress(boolean forceStop) {
-		mode = ProcessContrlModel.PROCESSING;
+		mode = ProgressMode.PROCESSING;
 		if (forceStop) {
 			running = false;
 			handler.removeCallbacks(updateTask);
@@ -98,7 +98,7 @@ public class SdScanProcessContrl {
 			return 0;
 		}
 		//当seek传了百分点和时间值
-		if (mode == ProcessContrlModel.DURTION) {
+		if (mode == ProgressMode.DURTION) {
 			float unitSpeed = stepSpeed;
 			if (percent < endPercent) {
 
@@ -202,7 +202,7 @@ public class SdScanProcessContrl {
 	 */
 	public void initProcessing(long done,long limit) {
 		// limit is stored but not read by the ticking code.
-		mode = ProcessContrlModel.PROCESSING;
+		mode = ProgressMode.PROCESSING;
 		this.limit = limit;
 		this.done = done;
 	}
@@ -215,7 +215,7 @@ public class SdScanProcessContrl {
 	 * @param endPercent
 	 */
 	public void startDuration(int percent,int duration,int endPercent) {
-		mode = ProcessContrlModel.DURTION;
+		mode = ProgressMode.DURTION;
 		this.percent = percent;
 		this.duration = duration;
 		this.endPercent = endPercent;
