@@ -224,7 +224,7 @@ public class GiftViewManager {
             return;
         }
         //设置按钮，看情况是否加载appwall
-        if (!InnerSdk.getInstance().isContainAppWll()) {
+        if (!InnerSdk.getInstance().hasAppWall()) {
             InnerSDKLog.d(InnerSDKLog.TAG, "不包含APPwall的包，没法进入APPwall");
             return;
         }
@@ -348,7 +348,7 @@ public class GiftViewManager {
         InnerSDKLog.d(LOG_TAG, "进入广告墙界面");
 
         String sourceid = AppInfoPrefs.getString(context, "inner_market_source_id", "");
-        if (InnerSdk.getInstance().isContainAppWll() && !TextUtils.isEmpty(sourceid)) {
+        if (InnerSdk.getInstance().hasAppWall() && !TextUtils.isEmpty(sourceid)) {
             AppWallLauncher.open(context);
         } else {
             InnerSDKLog.d(InnerSDKLog.TAG, "没有appwall包或者sourdid ，不能进入广告墙");

@@ -3,13 +3,12 @@ package app.guide;
 import android.view.WindowManager;
 
 import org.norralor.notiaggregatelib.activity.NoticesSdkGuideAvtivity;
-import org.norralor.notiaggregatelib.view.UsageGudieView;
 
 /**
  * Takes the floating guide off the screen. BACK and MENU call it for both key down and key up, so
  * a second call finds the view gone and does nothing.
  */
-public class GuideDismissListener implements UsageGudieView.OnPopViewDismssListener {
+public class GuideDismissListener implements UsageGuideView.OnPopViewDismissListener {
      final WindowManager wm;
      final UsageGuideView view;
 

@@ -125,7 +125,7 @@ public class NativeAdLoader implements AdLoadTrigger, AdFetchListener, AdCacheLi
 	}
 
 	private void saveCache(List<AdItem> ads) {
-		CacheManager2.getInstance(context).saveAds(sdkKey, ads);
+		AdCacheManager.getInstance(context).saveAds(sdkKey, ads);
 	}
 
 	private void preloadImages(List<AdItem> ads) {

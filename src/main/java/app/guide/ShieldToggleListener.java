@@ -30,7 +30,7 @@ public class ShieldToggleListener implements View.OnClickListener {
           // Uses the position captured when the listener was built, so it must still match the
           // adapter's list.
           final String packName = AppListAdapter.getAppList(adapter).get(position).packageName;
-          AppListAdapter.sendCategoryUpdateToNotifyList(adapter, isShield, appInfo.name, appInfo.icon);
+          AppListAdapter.showShieldToast(adapter, isShield, appInfo.name, appInfo.icon);
           appInfo.isShield = isShield;
           AppListAdapter.updateShieldState(adapter, isShield, packName);
      }

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import org.norralor.notiaggregatelib.R;
-import org.norralor.notiaggregatelib.view.UsageGudieView.OnPopViewDismssListener;
 
 /**
  * Guide overlay. It fades in, then loops a hand sliding over a switch that toggles between open
@@ -41,7 +40,11 @@ public class UsageGuideView extends LinearLayout {
 
     }
 
-    private OnPopViewDismssListener dismissListener;
+    public interface OnPopViewDismissListener {
+        void dismiss();
+    }
+
+    private OnPopViewDismissListener dismissListener;
     private View contentView;
     ImageView handView;
     ImageView toggleView;
@@ -120,7 +123,7 @@ public class UsageGuideView extends LinearLayout {
     }
 
     /**
-     * setOnPopViewDimissListener must be called first; dismissal itself is up to the listener.
+     * setOnPopViewDismissListener must be called first; dismissal itself is up to the listener.
      */
     final void dismiss() {
         dismissListener.dismiss();
@@ -159,7 +162,7 @@ public class UsageGuideView extends LinearLayout {
     }
 
 
-    public void setOnPopViewDimissListener(OnPopViewDismssListener listener) {
+    public void setOnPopViewDismissListener(OnPopViewDismissListener listener) {
         this.dismissListener = listener;
 
     }

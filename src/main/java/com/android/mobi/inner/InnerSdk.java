@@ -93,7 +93,7 @@ public class InnerSdk {
     }
 
     /** Whether the app-wall SDK is in the app. */
-    public boolean isContainAppWll() {
+    public boolean hasAppWall() {
         try {
             Class.forName("app.guide.AppWallLauncher");
             return true;

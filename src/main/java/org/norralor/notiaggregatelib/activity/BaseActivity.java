@@ -11,7 +11,7 @@ import org.norralor.notiaggregatelib.R;
 
 import app.guide.CloseClickListener;
 import app.guide.NoticeExtraKeys;
-import app.guide.StatusBarTintHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Common toolbar shell. Subclasses put their views into centerContainer and rightContainer inside
@@ -36,7 +36,7 @@ public abstract class BaseActivity extends CleanStatusActivity {
         // The translucent status bar and its tint color are applied only above API 19.
         if (Build.VERSION.SDK_INT > 19) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            StatusBarTintHelper statusBarTintHelper = new StatusBarTintHelper(this);
+            SystemBarTintManager statusBarTintHelper = new SystemBarTintManager(this);
             statusBarTintHelper.setStatusBarTintEnabled(true);
 			/* 设置状态栏的背景颜色 */
             statusBarTintHelper.setStatusBarTintColor(getResources().getColor(R.color.status_bar_theme_bg));

@@ -165,7 +165,7 @@ public class NoticesSdkGuideAvtivity extends BaseActivity implements View.OnClic
         lp.gravity = Gravity.CENTER;
         UsageGuideView view = new UsageGuideView(this);
         // The listener receives the same window manager and view that are added on the next line.
-        view.setOnPopViewDimissListener(new GuideDismissListener(this, wm, view));
+        view.setOnPopViewDismissListener(new GuideDismissListener(this, wm, view));
         wm.addView(view, lp);
     }
 

@@ -28,7 +28,7 @@ import app.guide.AppListHandler;
 import app.guide.PackageChangeHandler;
 import app.guide.PermissionDialogListener;
 import app.guide.SettingCheckDialog;
-import app.guide.StatusBarTintHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * 应用通知栏清理设置界面
@@ -89,7 +89,7 @@ public class NoticesSdkSettingActivity extends CleanStatusActivity implements Vi
     private void setupStatusBar() {
         if (Build.VERSION.SDK_INT > 19) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            StatusBarTintHelper statusBarTintHelper = new StatusBarTintHelper(this);
+            SystemBarTintManager statusBarTintHelper = new SystemBarTintManager(this);
             statusBarTintHelper.setStatusBarTintEnabled(true);
 			/* 设置状态栏的背景颜色 */
             statusBarTintHelper.setStatusBarTintColor(getResources().getColor(R.color.status_bar_theme_bg));

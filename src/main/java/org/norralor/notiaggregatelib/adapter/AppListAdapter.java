@@ -57,7 +57,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListViewHolder> {
     }
 
     /** Tells the user what the switch now does for the app. */
-    public static void sendCategoryUpdateToNotifyList(AppListAdapter adapter, boolean isShield, String name, Drawable icon) {
+    public static void showShieldToast(AppListAdapter adapter, boolean isShield, String name, Drawable icon) {
         String text = adapter.context.getString(isShield ? R.string.noti_app_shield_on : R.string.noti_app_shield_off, name);
         Toast.makeText(adapter.context, text, Toast.LENGTH_SHORT).show();
     }

@@ -7,16 +7,16 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-public class CacheManager2 {
+public class AdCacheManager {
 
     private final Context context;
 
-    private CacheManager2(Context context) {
+    private AdCacheManager(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static CacheManager2 getInstance(Context context) {
-        return new CacheManager2(context);
+    public static AdCacheManager getInstance(Context context) {
+        return new AdCacheManager(context);
     }
 
     public void saveAds(String sdkKey, List<AdItem> ads) {
