@@ -46,10 +46,10 @@ public class GiftUrlUtil {
      * 获取图片的后缀名
      */
     public static String getFileSuffix(String fileUrl) {
-        String str[] = fileUrl.split("\\.");
-        if (str != null) {
-            if (str.length != 0) {
-                return str[str.length - 1];
+        String[] parts = fileUrl.split("\\.");
+        if (parts != null) {
+            if (parts.length != 0) {
+                return parts[parts.length - 1];
             }
         }
         return "";
@@ -76,10 +76,10 @@ public class GiftUrlUtil {
      * 获取图片名称
      */
     public static String getFileName(String fileUrl) {
-        String str[] = fileUrl.split("/");
-        if (str != null) {
-            if (str.length != 0) {
-                return str[str.length - 1];
+        String[] parts = fileUrl.split("/");
+        if (parts != null) {
+            if (parts.length != 0) {
+                return parts[parts.length - 1];
             }
         }
         return "";

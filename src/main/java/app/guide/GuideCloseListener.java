@@ -10,8 +10,8 @@ import org.norralor.notiaggregatelib.activity.NoticesSdkGuideAvtivity;
 public class GuideCloseListener implements View.OnClickListener {
      final NoticesSdkGuideAvtivity activity;
 
-     public GuideCloseListener(NoticesSdkGuideAvtivity paramNoticesSdkGuideAvtivity) {
-          activity = paramNoticesSdkGuideAvtivity;
+     public GuideCloseListener(NoticesSdkGuideAvtivity activity) {
+          this.activity = activity;
      }
 
      @Override
